@@ -1,0 +1,5 @@
+package ael.institution.Principal;
+
+public class PrincipalDeptView {
+
+}
