@@ -5,6 +5,8 @@ import ael.security.datasource.CommonValues;
 import ael.security.datasource.CommonVariables;
 import ael.utilities.FXOptionPane;
 
+import java.util.ArrayList;
+
 public class CancelDownload {
 
     private CommonVariables cvs;
@@ -37,11 +39,10 @@ public class CancelDownload {
 
     private void calcelAlldownloading() {
         if (cvs.downloadingAL.size() != 0) {
-            for (int i = 0; i < cvs.downloadingAL.size(); i++) {
-                DownloadingNode downloadNode = cvs.downloadingAL.get(i);
-                String q = "update COLLECTION_BOOKS set DOWNLOADED=0 where BOOK_ID ='" + cvs.downloadingAL.get(i).getBookID()
+            // A copy is walked: each cancelled task's handler removes its node from downloadingAL.
+            for (DownloadingNode downloadNode : new ArrayList<DownloadingNode>(cvs.downloadingAL)) {
+                String q = "update COLLECTION_BOOKS set DOWNLOADED=0 where BOOK_ID ='" + downloadNode.getBookID()
                         + "'and USER_ID='" + CommonValues.userid + "'and DOWNLOADED='2'";
-                cvs.downloadingAL.clear();
                 mv.dbCon.insertQuery(q);
                 if (downloadNode != null) {
 
@@ -51,6 +52,7 @@ public class CancelDownload {
                 }
 
             }
+            cvs.downloadingAL.clear();
         }
     }
     

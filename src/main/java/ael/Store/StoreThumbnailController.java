@@ -181,6 +181,10 @@ public class StoreThumbnailController extends NewStoreThumbnailView {
 						// succeeds.
 						boolean isFlag = userAddLibrary();
 						if (isFlag) {
+							// the book joins the local library too, as "Trial" does
+							addBk = new AddBookToLibrary(mv);
+							addBk.downloadUserBooks(bean.getStoreBkObj());
+							addBk.downloadAssesments(assAry);
 							getDetailVBX().getChildren().clear();
 							getAddedCartHBX().getChildren().clear();
 							getAddedCartHBX().getChildren().addAll(getAddedToCartLBL(), getAddcartLBL());

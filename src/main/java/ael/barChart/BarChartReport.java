@@ -227,7 +227,6 @@ public class BarChartReport extends VBox {
 	 							query = "SELECT BOOK_ID FROM LIBRARY_BOOKS WHERE USER_ID='"+userId+"' AND SUB_CODE ='"+((String) d.getXValue()).trim().replace("'", "''")+"'";
 	 						}
 	 						ResultSet rss= mv.dbCon.executeSelectQuery(query);
-	 						rss.getString(1);
 	 						while(rss.next()){
 	 							String bookid =rss.getString(1);
 	 							call_McqView(bookid);

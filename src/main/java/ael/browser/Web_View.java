@@ -281,7 +281,7 @@ public class Web_View {
 		if(isLocalSettings){
 			path="file:///"+System.getProperty("user.home")+"/AppData/Local/EbookReader/Icon/";
 		}else{
-			path="file:///"+rescPath.getIconPath()+CommonValues.fSeprator;
+			path="file:///"+rescPath.getIconPath()+"Icon"+CommonValues.fSeprator;
 		}
 		// File URLs need forward slashes; for example, C:\a\Icon\ becomes C:/a/Icon/.
 		path=path.replaceAll("\\\\","/");

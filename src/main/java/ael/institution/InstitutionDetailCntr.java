@@ -198,6 +198,10 @@ public class InstitutionDetailCntr {
 		    		 mv.cv.aptTestType = "Language";
 		    		 new AptitudeView(mv, true, "Language");
 		    	 }
+		    	 else if( obj.equals(instDetailview.getSkillSP())){//Open the aptitude tests
+		    		 mv.cv.aptTestType = "Aptitude";
+		    		 new AptitudeView(mv, true, "Aptitude");
+		    	 }
 		    	 else if( obj.equals(instDetailview.getProfileSP())){
 		    		 if  (CommonValues.roleId.equals("11")) {
 		    			 if (!CommonValues.userid.equals(instDetailview.getParentID())) {
@@ -341,6 +345,7 @@ return null;
 	    	instDetailview.getProfileSP().addEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    	instDetailview.getAptitudeSP().addEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    	instDetailview.getLanguageSP().addEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+	    	instDetailview.getSkillSP().addEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    }
 	    
 	    /** Removing a MouseListener for All the Stackpane.
@@ -360,6 +365,7 @@ return null;
 	    	instDetailview.getStoreSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    	instDetailview.getAptitudeSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    	instDetailview.getLanguageSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+	    	instDetailview.getSkillSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	    }
 
 	    public void dispose() {

@@ -38,7 +38,7 @@ public class InstitutionDetailView {
 	private ScrollPane sp;
 
 	private VBox libVBX, calendarVBX, departmentVBX, assmentVBX, reportVBX, announcementVBX, vBox, logoutVBX, storeVBX,	profileVBX, asseinedVBX, languageVBX,		skillVBX, entireVBX, totVBX;
-	private StackPane libSP, calendarSP, departmentSP, assmentSP, reportSP, announcementSP, logoutSP, storeSP, 		profileSP,assinedSP,languageSP;
+	private StackPane libSP, calendarSP, departmentSP, assmentSP, reportSP, announcementSP, logoutSP, storeSP, 		profileSP,assinedSP,languageSP,skillSP;
 	private DashBoardData brdData;
 	private HashMap<String, Integer> dashCnt;
 	private DropShadow ds;
@@ -127,7 +127,7 @@ public class InstitutionDetailView {
 		assmentSP= new StackPane(); 	reportSP= new StackPane();
 		announcementSP= new StackPane();storeSP = new StackPane();
 		profileSP= new StackPane();assinedSP = new StackPane();
-		languageSP= new StackPane();
+		languageSP= new StackPane();skillSP= new StackPane();
 
 		tilepane = new TilePane(Orientation.HORIZONTAL);
 		
@@ -138,15 +138,15 @@ public class InstitutionDetailView {
 libVBX.setCursor(Cursor.HAND);calendarVBX.setCursor(Cursor.HAND);departmentVBX.setCursor(Cursor.HAND);
 assmentVBX.setCursor(Cursor.HAND); reportVBX.setCursor(Cursor.HAND);announcementVBX.setCursor(Cursor.HAND);
 logoutVBX.setCursor(Cursor.HAND); storeVBX.setCursor(Cursor.HAND); profileVBX.setCursor(Cursor.HAND);
-asseinedVBX.setCursor(Cursor.HAND);languageVBX.setCursor(Cursor.HAND);
+asseinedVBX.setCursor(Cursor.HAND);languageVBX.setCursor(Cursor.HAND);skillVBX.setCursor(Cursor.HAND);
 libSP.setCursor(Cursor.HAND);calendarSP.setCursor(Cursor.HAND);departmentSP.setCursor(Cursor.HAND);
 assmentSP.setCursor(Cursor.HAND);reportSP.setCursor(Cursor.HAND);announcementSP.setCursor(Cursor.HAND);
 logoutSP.setCursor(Cursor.HAND);storeSP.setCursor(Cursor.HAND);profileSP.setCursor(Cursor.HAND);
-assinedSP.setCursor(Cursor.HAND);languageSP.setCursor(Cursor.HAND);
+assinedSP.setCursor(Cursor.HAND);languageSP.setCursor(Cursor.HAND);skillSP.setCursor(Cursor.HAND);
 libVBX.setStyle("-fx-background-color:#ae60ce");		calendarVBX.setStyle("-fx-background-color:#2eb6aa");				departmentVBX.setStyle("-fx-background-color:#2eb6aa;");
 assmentVBX.setStyle("-fx-background-color:#6bbe65"); 	reportVBX.setStyle("-fx-background-color:#d8a32f;");				announcementVBX.setStyle("-fx-background-color:#00afe4");
 logoutVBX.setStyle("-fx-background-color:#4a5974");		storeVBX.setStyle("-fx-background-color:#2eb6aa"); 					profileVBX.setStyle("-fx-background-color:#f35c6f");
-asseinedVBX.setStyle("-fx-background-color:#4a5974");	languageVBX.setStyle("-fx-background-color:#ac7339");
+asseinedVBX.setStyle("-fx-background-color:#4a5974");	languageVBX.setStyle("-fx-background-color:#ac7339");	skillVBX.setStyle("-fx-background-color:#6bbe65");
 sp.setStyle("-fx-background-color:transparent;-fx-background:white;");
 	}
 
@@ -161,6 +161,7 @@ sp.setStyle("-fx-background-color:transparent;-fx-background:white;");
 		setReportVBX();
 		setAssmentVBX();
 		setLanguageVBX();
+		setSkillVBX();
 		setAnnouncementVBX();
 		setLogOutVBX();
 		setProfileVBX();
@@ -473,14 +474,27 @@ sp.setStyle("-fx-background-color:transparent;-fx-background:white;");
 		languageSP.getChildren().addAll(languageVBX);
 		
 	}
+
+	// The APTITUDE tile, built like the LANGUAGE one on the skill box.
+	private void setSkillVBX() {
+		Label nameLBL = new Label("APTITUDE");
+		Label imgLBL = new Label();
+		nameLBL.setPrefSize(310, 30);
+		nameLBL.setAlignment(Pos.CENTER);
+		txtSetting.setLabelStyle(nameLBL,15, "white",3);
+		txtSetting.setImageInLabel(imgLBL, "aptitude_image_1.png",58, 58,true);
+		skillVBX.getChildren().clear();
+		skillVBX.getChildren().addAll(imgLBL, nameLBL);
+		skillSP.getChildren().addAll(skillVBX);
+	}
 	
 
 	/**
 	 * The branches are checked in order, so the personal library view wins over any role. Role "3"
 	 * in that view gets only profile and library. The assigned students tile appears only for role
 	 * "3" outside that view, and the department and logout tiles only for role "6". The store tile
-	 * appears only in the personal library view for roles other than "3". The language tile is
-	 * never added.
+	 * appears only in the personal library view for roles other than "3". The aptitude and
+	 * language tiles appear where the store tile does and in the last (student) branch.
 	 */
 	private void setData() {
 		// Clearing drops the previous role's tiles before the new set is added.
@@ -493,7 +507,7 @@ sp.setStyle("-fx-background-color:transparent;-fx-background:white;");
 				tilepane.getChildren().addAll(profileSP, 	libSP);
 			}else
 			{
-				tilepane.getChildren().addAll(profileSP, 	libSP, assmentSP, storeSP, announcementSP, reportSP);
+				tilepane.getChildren().addAll(profileSP, 	libSP, assmentSP, storeSP, announcementSP, reportSP, skillSP, languageSP);
 			}
 			
 		}
@@ -512,7 +526,7 @@ sp.setStyle("-fx-background-color:transparent;-fx-background:white;");
 		else
 		{
 			System.out.println("instuti");
-			tilepane.getChildren().addAll(profileSP, 	libSP, assmentSP, calendarSP, announcementSP, reportSP);
+			tilepane.getChildren().addAll(profileSP, 	libSP, assmentSP, calendarSP, announcementSP, reportSP, skillSP, languageSP);
 		}
 		// Tracks the window width minus 290, e.g. 1366 gives 1076. This is 10 wider than the role
 		// "6" vBox limit.
@@ -834,6 +848,10 @@ setMouseEvent_HoverEffect();
 
 	public StackPane getLanguageSP() {
 		return languageSP;
+	}
+
+	public StackPane getSkillSP() {
+		return skillSP;
 	}
 
 	public void setLanguageSP(StackPane languageSP) {

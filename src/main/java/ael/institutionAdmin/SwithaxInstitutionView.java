@@ -115,6 +115,7 @@ public  SwithaxInstitutionView(InstAdminMainView admin)
             
             // Indexes follow the select list: 1 id, 3 name, 4 logo, 5 address, 7 city, 8 URL, 9
             // type. Columns 2 and 6 are selected but not stored.
+            if (rss.next()) {
             instid = rss.getString(1);
             instName = rss.getString(3);
             logo = rss.getString(4);
@@ -122,6 +123,7 @@ public  SwithaxInstitutionView(InstAdminMainView admin)
             city = rss.getString(7);
             webURL = rss.getString(8);
             insttype = rss.getString(9);
+            }
 
            } catch (Exception ex) {
             // On failure the fields stay null, and the page is still built from them.

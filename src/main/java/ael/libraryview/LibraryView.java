@@ -543,7 +543,8 @@ public class LibraryView {
 		lib.logoutMenu.createMenu("Logout1.png", "Logout", 23, 23);
 
 		lib.LoginMenu.createMenu("Logo.png", "Login", 23, 23);
-		lib.temp.createMenu("", "Temp", 23, 23);
+		lib.temp.createMenu("importbook.png", mv.cv.langFileHM.get("Import book"), 23, 23);
+		lib.parent_childReg.createMenu("w_menu_parents.png", "My Child", 23, 23);
 		lib.booksMenu.createMenu("book.png", "Books", 23, 23);
 		lib.contentMenu.createMenu("Sup_content.png", "Content", 23, 23);
 
@@ -556,8 +557,8 @@ public class LibraryView {
 		getinstType();
 		lib.getMenuList().getChildren().addAll(lib.LoginMenu, lib.Home, lib.myAcMenu,
 				lib.myPerLibMenu, lib.instMenu, lib.schoolMenu, lib.normalInst,
-				lib.booksMenu, lib.contentMenu, lib.reportMenu, lib.msgMenu, lib.settingMenu,
-				lib.helpMenu, lib.logoutMenu);
+				lib.booksMenu, lib.contentMenu, lib.reportMenu, lib.msgMenu, lib.storeMenu, lib.temp,
+				lib.settingMenu, lib.helpMenu, lib.logoutMenu);
 
 		// A user whose role and type match no removal branch keeps the full list, Login menu
 		// included.
@@ -615,19 +616,20 @@ public class LibraryView {
 					lib.getMenuList().getChildren().removeAll(lib.LoginMenu, lib.Home, lib.instMenu, lib.msgMenu,
 							lib.myAcMenu, lib.schoolMenu, lib.myPerLibMenu, lib.booksMenu,
 							lib.contentMenu, lib.reportMenu);
+				lib.getMenuList().getChildren().add(0, lib.parent_childReg);
 			}
 
 			else if (CommonValues.roleId.equals("5")) {
 				System.out.println("insttypee " + CommonValues.instType);
 				lib.getMenuList().getChildren().removeAll(lib.LoginMenu, lib.Home, lib.normalInst, lib.msgMenu,
-						lib.myPerLibMenu, lib.myAcMenu, lib.instMenu, lib.schoolMenu);
+						lib.myPerLibMenu, lib.myAcMenu, lib.instMenu, lib.schoolMenu, lib.storeMenu, lib.temp);
 
 			}
 
 			else if (CommonValues.roleId.equals("7")) {
 				System.out.println("insttypee " + CommonValues.instType);
 				lib.getMenuList().getChildren().removeAll(lib.LoginMenu, lib.Home, lib.normalInst, lib.myPerLibMenu,
-						lib.instMenu, lib.contentMenu, lib.reportMenu);
+						lib.instMenu, lib.contentMenu, lib.reportMenu, lib.storeMenu, lib.temp);
 
 			}
 
@@ -643,7 +645,7 @@ public class LibraryView {
 			lib.getMenuList().getChildren().removeAll(lib.logoutMenu, lib.normalInst, lib.myAcMenu, lib.Home,
 					lib.myPerLibMenu, lib.instMenu, lib.schoolMenu,
 					lib.booksMenu, lib.contentMenu, lib.reportMenu,
-					lib.msgMenu);
+					lib.msgMenu, lib.storeMenu, lib.temp);
 		}
 
 		buildLibMenus();

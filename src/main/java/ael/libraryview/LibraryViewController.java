@@ -2,6 +2,7 @@ package ael.libraryview;
 
 import ael.Collections.Collection_Image;
 import ael.Download.CancelDownload;
+import ael.Store.PublisherView;
 import ael.customdesign.AddBkInfoWndw;
 import ael.customdesign.AkbkLoadingWndw;
 import ael.datasync.librarysync.Synchronization;
@@ -311,6 +312,21 @@ public class LibraryViewController {
 				pub_main=new PublisherViewCtrl(mv);
 				new ReportView(pub_main);
 			}
+			else if(obj.equals(lib.getImportBkLBL())){
+				addMultipleBooks();
+			}
+			else if(obj.equals(lib.getTemp())){
+				libView.closeLibMenuList();
+				perView = new PersonalLibrary(mv);
+				addMultipleBooks();
+			}
+			else if(obj.equals(lib.getBackLBL())){
+				mv.showLibraryView(4);
+			}
+			else if(obj.equals(lib.getStoreMenu())){
+				libView.closeLibMenuList();
+				new PublisherView(mv);
+			}
 		}
 	/**
 	 * Select multiple books.
@@ -353,9 +369,10 @@ public class LibraryViewController {
 	 */
 	private static void configureFileChooser(final FileChooser fileChooser) {
 		fileChooser.setTitle("View Pictures");
-		// The initial folder is built with a backslash separator, which follows the Windows path
-		// form.
-		fileChooser.setInitialDirectory(new File(System.getProperty("user.home")+"\\Desktop"));
+		// Starts on the Desktop, or the home folder when there is none (a missing folder makes the
+		// dialog fail).
+		File desktop = new File(System.getProperty("user.home"), "Desktop");
+		fileChooser.setInitialDirectory(desktop.isDirectory() ? desktop : new File(System.getProperty("user.home")));
 		fileChooser.getExtensionFilters().addAll(new FileChooser.ExtensionFilter("Files", "*.epub", "*.pdf"), new FileChooser.ExtensionFilter("EPUB", "*.epub"), new FileChooser.ExtensionFilter("PDF", "*.pdf"));
 	}
 
@@ -661,6 +678,8 @@ public class LibraryViewController {
 						canceldownload.dispose();
 						canceldownload = null;
 						syncProcess();
+					} else {
+						mv.getMainClass().getParentBP().setDisable(false);
 					}
 				} else {
 					syncProcess();

@@ -20,6 +20,7 @@ import images.Images;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
+import javafx.application.Platform;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
@@ -279,6 +280,11 @@ public class NewLibraryView {
         BorderPane.setAlignment(headerLBL, Pos.CENTER);
         headerBP.setLeft(menuLBL);
         headerBP.setCenter(headerLBL);
+        // The category icon opens the category list (setHeader_1 later moves it beside the search box).
+        mv.txtSettings.setImageInLabel(catmenu_1, "dot_icon.png", 26, 26, true);
+        catmenu_1.setCursor(Cursor.HAND);
+        BorderPane.setAlignment(catmenu_1, Pos.CENTER);
+        headerBP.setRight(catmenu_1);
         mv.getMainClass().getParentBP().setTop(headerBP);
     }
 
@@ -297,7 +303,9 @@ public class NewLibraryView {
         searchCatBx.designSearchBox();
         searchCatBx.setTraverse();
         searchCatBx.setSpacing(5);
-        searchCatBx.getChildren().add(catmenu_1);
+        if (!searchCatBx.getChildren().contains(catmenu_1)) {
+            searchCatBx.getChildren().add(catmenu_1);
+        }
 
         mv.txtSettings.setLabelStyle(headerLBL_1, 16, "#FFF", 3);
         headerLBL_1.setText("CATAGORY BOOKS");
@@ -693,6 +701,7 @@ public class NewLibraryView {
                 "Logout", 23, 23);
         lib.LoginMenu.createMenu("Logo.png", "Login", 23, 23);
         lib.temp.createMenu("", "Temp", 23, 23);
+        lib.parent_childReg.createMenu("w_menu_parents.png", "My Child", 23, 23);
         lib.booksMenu.createMenu("book.png", "Books", 23, 23);
         lib.contentMenu.createMenu("Sup_content.png", "Content", 23, 23);
         lib.reportMenu.createMenu("report1.png", "Report", 23, 23);
@@ -780,6 +789,7 @@ public class NewLibraryView {
                             lib.schoolMenu,
                             lib.myPerLibMenu, lib.booksMenu, lib.contentMenu, lib.reportMenu);
                 }
+                lib.getMenuList().getChildren().add(0, lib.parent_childReg);
             } else if (CommonValues.roleId.equals("5")) {
 
                 System.out.println("insttypee " + CommonValues.instType);
@@ -958,7 +968,7 @@ public class NewLibraryView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
+        } else Platform.runLater(() -> { // get_JSON runs on a Task thread: scene changes go to the FX thread
             // Five separate indicators are needed because a JavaFX node can sit in only one parent
             // at a time.
             ProgressIndicator p1 = new ProgressIndicator();
@@ -989,7 +999,7 @@ public class NewLibraryView {
             cominsoontab.setContent(schoolVBX);
             bestsellertab.setContent(getStoreVBX());
             alltab.setContent(all_VBX);
-        }
+        });
     }
 
     /**

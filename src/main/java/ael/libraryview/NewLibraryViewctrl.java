@@ -107,7 +107,7 @@ public class NewLibraryViewctrl {
 			}else if(obj.equals(NewLB.getBackLBL())){
 				
 				mv.showLibraryView(2);
-			}else if(obj.equals(NewLB.getCatmenu())){
+			}else if(obj.equals(NewLB.getCatmenu_1())){
 				if (!menuFlag) {
 					menuFlag = true;
 					NewLB.catlistview();
@@ -356,6 +356,8 @@ public class NewLibraryViewctrl {
 							canceldownload.dispose();
 							canceldownload = null;
 							syncProcess();
+						} else {
+							mv.getMainClass().getParentBP().setDisable(false);
 						}
 					}else{
 						syncProcess();
@@ -478,7 +480,7 @@ public class NewLibraryViewctrl {
 	private void setMouseListener(EventHandler<MouseEvent> eh) {
 		NewLB.getBackLBL().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getMenuLBL().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		NewLB.getCatmenu().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		NewLB.getCatmenu_1().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getTap().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSeeAlLBL().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSeeAlLBL1().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
@@ -508,7 +510,7 @@ public class NewLibraryViewctrl {
 	private void removeMouseListener(EventHandler<MouseEvent> eh) {
 		NewLB.getBackLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getMenuLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		NewLB.getCatmenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		NewLB.getCatmenu_1().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getTap().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSeeAlLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSeeAlLBL1().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);

@@ -47,6 +47,7 @@ import java.awt.Image;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.Toolkit;
+import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -201,10 +202,13 @@ public class MainView {
 
         item = new MenuItem("Exit");
         popup.add(item);
-        // The tray icon is built here but not added to the system tray. Other code reaches it
-        // through getTrayIcon.
-        trayIcon = new TrayIcon(image, "DorreDex", popup);
-        trayIcon.setImageAutoSize(true);
+        // The tray icon is built here, where the platform has a system tray (TrayIcon throws
+        // without one); MainViewController adds it to the tray. Other code reaches it through
+        // getTrayIcon.
+        if (SystemTray.isSupported()) {
+            trayIcon = new TrayIcon(image, "DorreDex", popup);
+            trayIcon.setImageAutoSize(true);
+        }
     }
 
     private void setOtherData() {

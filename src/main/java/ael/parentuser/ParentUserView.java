@@ -10,7 +10,9 @@ import ael.utilities.ComboBoxAutoSearch;
 
 import images.Images;
 
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -85,7 +87,9 @@ public class ParentUserView {
 		// getDisp_Menus_Books() before that pane is placed in the parent centre.
 		setInstitutionPage();
 
-
+		// ClickHere lists the children once; the back label returns to the institution page.
+		clickBTN.setOnAction(e -> { if (selectChildVBX == null) { childDropDown(); setValues(); setActionEvent(); } });
+		backLBL.setOnMouseClicked(e -> mv.showLibraryView(4));
 	}
 	//	create the view components
 	private void init() {
@@ -221,8 +225,13 @@ public class ParentUserView {
 	public void setValues(){
 		
 		try{
-		// All seven arguments are passed as empty strings.
-		String response = soap.getUniveStructure("", "", "", "", "", "", "");
+		// The parent's profile lists the children. After a child was picked, userid is the child's,
+		// so the parent id stored at sign-in is used.
+		String parentId = CommonValues.userid;
+		ResultSet rs = mv.dbCon.executeSelectQuery("select PARENT_ID from INSTUTION_TABLE");
+		if (rs != null && rs.next() && rs.getString(1) != null && rs.getString(1).length() > 0)
+			parentId = rs.getString(1);
+		String response = soap.getParent_childProfile(parentId);
 		
 		JSONObject jsonObj_c = new JSONObject(response.toString());
 		
@@ -236,7 +245,7 @@ public class ParentUserView {
 			// clgarr is kept even when the status is not success, because the selection listener
 			// reads it to map a name to its id.
 			clgarr = jsonObj_c.getJSONObject("output").
-					getJSONObject("Result").getJSONArray("University");
+					getJSONObject("Result").getJSONArray("Children");
 			
 			if (status.equals("success")) {
 				// Names are appended in response order, and childList is not cleared first, so a
@@ -268,9 +277,9 @@ public class ParentUserView {
 	//to get all data form combobox after selecting
 	@SuppressWarnings("rawtypes")
 	public void setActionEvent(){
-		// Maps the selected name to childID. With duplicate names the last match wins. A null
-		// selection leaves childID as it was, and if clgarr was never filled the exception is
-		// caught and childID is unchanged.
+		// Maps the selected name to childID, then opens the institution page as that child (as
+		// InstitutionInfoView does). With duplicate names the last match wins. A null selection
+		// leaves childID as it was, and if clgarr was never filled the exception is caught.
 		childCBX.getSelectionModel().selectedItemProperty().addListener(new ChangeListener() {
 			@Override
 			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
@@ -286,8 +295,17 @@ public class ParentUserView {
 							
 							if(key.equals(univObj.getString("name"))){
 								childID = univObj.getString("id");
+								ArrayList<ArrayList<Object>> row = new ArrayList<>();
+								row.add(new ArrayList<Object>(Arrays.asList(univObj.getString("email"), childID)));
+								mv.dbCon.insertIntoTable("update CHILD_USER_TABLE set CURRENT_CHILD=? where C_USER_ID=?", row);
 							}
 							
+						}
+						if (childID != null) {
+							CommonValues.userid = childID;
+							mv.cv.isInstView = true;
+							mv.cv.isPersonalLibView = false;
+							mv.showLibraryView(4);
 						}
 
 					} catch (Exception e) {

@@ -56,7 +56,7 @@ public class personalPageView extends personalPage
 			// Loads Personal books that are LIVE_LOCAL_BOOK 2 or 0, or that belong to the current
 			// user.
 			query = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,"
-				+ "lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,EXPIRY_STATUS from LIBRARY_BOOKS lb"
+				+ "lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,EXPIRY_STATUS,lb.SUB_CODE,lb.CLASS_NAME,lb.CLASS_ID from LIBRARY_BOOKS lb"
 				+ " where CATEGORY='Personal' and (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlLiteral(CommonValues.userid)+"') order "
 				+ "by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 		

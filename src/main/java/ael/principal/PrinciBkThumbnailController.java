@@ -5,6 +5,7 @@ import ael.Collections.Collection_Page_Controller;
 import ael.Table.CollectonBookTable;
 import ael.file.IO.WriteFile;
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.EncryptDecryptD;
 import ael.security.datasource.CommonValues;
 import ael.security.login.AccountBookBean;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 
 	private AddMouseHandler mh;
-	private PrinciThumbnailBean bean;
+	private ContentThumbnailBean bean;
 	private MainView mv;
 	private ResourcePath resrcPath;
 	private String imgPath;
@@ -65,7 +66,7 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 
 	}
 
-	public PrinciBkThumbnailController(PrinciThumbnailBean beans, MainView main) {
+	public PrinciBkThumbnailController(ContentThumbnailBean beans, MainView main) {
 		super(beans, main);
 		bean=beans;
 		mv=main;
@@ -178,8 +179,8 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 					// caught below.
 					if(jsonObj.getJSONObject("output").getJSONObject("Result").getString("status").equals("success")){
 						JSONArray jsonarr = jsonObj.getJSONObject("output").getJSONObject("Result").getJSONArray("cntFilesArr");
-						// One bean is reused for every entry. After the loop it carries the id and
-						// content_id of the last entry only.
+						// One bean is reused for every entry. After the loop it carries the last
+						// entry's id and the collection id (bkId) the rows are stored under.
 						AccountBookBean col_Bean = new AccountBookBean();
 						for(int i=0; i < jsonarr.length();i++){
 							ArrayList<Object> col_al = new ArrayList<Object>();
@@ -190,7 +191,7 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 							String col_BkPath = collec.getString("content_file_path");
 							String col_imgUrl = collec.getString("content_image_path");
 							col_Bean.setBookID(collec.getString("id"));
-							col_Bean.setCourseid(collec.getString("content_id"));
+							col_Bean.setCourseid(bkId);
 							// The default cover is written first. The stored name is
 							// bkId+content_id+".png", e.g. book "7" and content "12" give
 							// "712.png".
@@ -344,11 +345,11 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 		return mv;
 	}
 
-	public PrinciThumbnailBean getBean() {
+	public ContentThumbnailBean getBean() {
 		return bean;
 	}
 
-	public void setBean(PrinciThumbnailBean bean) {
+	public void setBean(ContentThumbnailBean bean) {
 		this.bean = bean;
 	}
 

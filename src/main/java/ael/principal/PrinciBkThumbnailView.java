@@ -1,6 +1,7 @@
 package ael.principal;
 
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.datasource.CommonValues;
 import ael.utilities.TextSettings;
 
@@ -42,7 +43,7 @@ public class PrinciBkThumbnailView extends HBox{
 	private int downloaded;
 	private int live_local_book;
 	private ProgressIndicator pi;
-	private PrinciThumbnailBean bean;
+	private ContentThumbnailBean bean;
 	DropShadow shadow;
 	private MainView mv;
 	private TextSettings txtSet;
@@ -53,7 +54,7 @@ public class PrinciBkThumbnailView extends HBox{
 	private boolean flagId;
 	private String bookId;
 
-	public PrinciBkThumbnailView(PrinciThumbnailBean bean, MainView main) {
+	public PrinciBkThumbnailView(ContentThumbnailBean bean, MainView main) {
 		super();
 		this.bean=bean;
 

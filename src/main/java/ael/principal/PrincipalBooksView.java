@@ -3,6 +3,7 @@ package ael.principal;
 import ael.customdesign.SearchBox;
 import ael.libraryview.Library;
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.datasource.CommonValues;
 import ael.security.login.LoginPageView.SigninNode;
 import ael.service.soap.SoapServices;
@@ -223,7 +224,7 @@ public  PrincipalBooksView(MainView mv) {
 								instVBX = new VBox[(jsonarr.length())];
 								for (int j = 0; j < jsonarr.length(); j++) {
 									JSONObject obj = jsonarr.getJSONObject(j);
-									PrinciThumbnailBean bean=new PrinciThumbnailBean();
+									ContentThumbnailBean bean=new ContentThumbnailBean();
 									bean.setName(obj.getString("name"));
 									bean.setId(obj.getString("id"));
 									bean.setImgUrl(obj.getString("content_image_path"));

@@ -232,7 +232,7 @@ public class ContentThumbnailController extends ContentThumbnailView{
 		String col_BkPath=beans.getFile_path();
 		String col_imgUrl=beans.getFile_imgPath();
 		col_Bean.setBookID(beans.getId());
-		col_Bean.setCourseid(beans.getContent_id());		
+		col_Bean.setCourseid(bkId);		
 
 				try {
 					// Failures are only printed; the flow continues and the image name below is

@@ -208,6 +208,7 @@ public class PublisherBooksView {
 			bean.setFile_imgPath(srchBeanAL.get(i).getFile_imgPath());
 			bean.setFile_path(srchBeanAL.get(i).getFile_path());
 			bean.setFile_type(srchBeanAL.get(i).getFile_type());
+			bean.setId(srchBeanAL.get(i).getId());
 			// Each tile starts with the default book image. The downloaded image is applied later
 			// by book id.
 			bean.setImgUrl(Images.getImageIcon("DefaultBook.png"));

@@ -44,7 +44,9 @@ public class AssViewCtrl {
                 ass.getUnivHBX().setStyle("-fx-text-fill:white;-fx-font:normal 13pt Roboto;-fx-background-color:" + CommonValues.appColor+ "");
                 ass.getSchoolHBX().setStyle("-fx-text-fill:white;-fx-font:normal 13pt Roboto;-fx-background-color:#8DB447");
                 ass.getComboHBX().getChildren().clear();
-                ass.getSetVBX().getChildren().clear();
+                // Reloads the university list, which also puts the university streams back
+                // into streamArr after the school tab replaced them.
+                ass.getAssval("1","");
                 // Only the university tab puts the university combo box back before selectStream
                 // runs.
                 ass.getComboHBX().getChildren().add(ass.getUnivCBX());
@@ -56,7 +58,10 @@ public class AssViewCtrl {
                 ass.getAssval("2","");
             }else if (obj.equals(ass.getJumbLBL())) {
                 ass.getComboHBX().getChildren().clear();
-                ass.getAssval("2","");
+                // back to the list the questions were opened from
+                if (ass.getAssType().equals("1"))
+                    ass.getComboHBX().getChildren().add(ass.getUnivCBX());
+                ass.getAssval(ass.getAssType(), ass.getAssStream());
             }
         }
     }

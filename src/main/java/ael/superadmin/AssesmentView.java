@@ -51,6 +51,8 @@ public class AssesmentView {
     private ArrayList<String> idArr;
     private JSONArray jsonarr;
     private  String id;
+    // the type and stream of the last list loaded, which the jump label goes back to
+    private String assType = "1", assStream = "";
 
 
     /**
@@ -132,6 +134,8 @@ public class AssesmentView {
      * Nothing happens when the internet is unreachable, so the previous cards stay on screen.
      */
     public void getAssval(String type,String stream) {
+        assType = type;
+        assStream = stream;
         if (SoapServices.isInternetReachable()) {
             try {
                 String s2 = soapservices.getAdmin_ass_View(type,stream);
@@ -402,7 +406,7 @@ public class AssesmentView {
                                         // Only the exact text "true" marks a correct answer. Any
                                         // other value is styled as a normal answer.
                                         String correctAns = ques.getString("correct_answer");
-                                        ansLBL[j] = new Label(ans);
+                                        ansLBL[j] = new Label(ans.replace("<span>", "").replace("</span>", ""));
 
                                         // correct answers are highlighted in red
                                         if (correctAns.equals("true")) {
@@ -507,6 +511,14 @@ public class AssesmentView {
 
     public Label getJumbLBL() {
         return jumbLBL;
+    }
+
+    public String getAssType() {
+        return assType;
+    }
+
+    public String getAssStream() {
+        return assStream;
     }
 
     public void setJumbLBL(Label jumbLBL) {

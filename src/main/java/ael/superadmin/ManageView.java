@@ -49,6 +49,7 @@ public class ManageView
     	
 		this.admin=admin;
 		mv=admin.getMv();
+		admin.getHeaderLBL().setText("MANAGE");
 		soapservices=new SoapServices();
 		tp=new TilePane();
 		schoolTP=new TilePane();

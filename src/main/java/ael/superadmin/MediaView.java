@@ -199,9 +199,9 @@ public class MediaView {
 			detailHBX = new HBox[srchBeanAL.size()];
 			for (int i = 0; i < srchBeanAL.size(); i++) {
 				frstnameLBL[i] = new Label(srchBeanAL.get(i).getFname());
-				frstnamemnu[i] = new Label("Opening          : ");
+				frstnamemnu[i] = new Label("Name    : ");
 				lastnameLBL[i] = new Label(srchBeanAL.get(i).getUrl());
-				lastnamemnu[i] = new Label("Description        : ");
+				lastnamemnu[i] = new Label("Url        : ");
 				this.featureMenu[i]=new Label("Feature   :");
 				chksport[i] = new CheckBox();
 				if(srchBeanAL.get(i).getFeatured().equals("1"))

@@ -1,7 +1,6 @@
 package ael.utilities;
 
 import Encrption.CheckEncryption;
-import Encrption.DecryptReturnString;
 
 import ael.file.IO.ReadFile;
 import ael.security.datasource.CommonValues;
@@ -19,7 +18,7 @@ import org.jsoup.select.Elements;
 public class DecryptFile {
 	private String htmlSrc;
 	private CheckEncryption checkEncryption;
-	private DecryptReturnString decryptReturnString;
+	private DummyPath decryptReturnString;
 	private String srcUrl;
 	private CommonVariables commonVariables;
 	private ReadFile readFile;
@@ -43,7 +42,7 @@ public class DecryptFile {
 			
 			if (commonVariables.liveBook == 0) return htmlSrc;
 			
-			decryptReturnString = new DecryptReturnString(url,checkEncryption.getAelId()
+			decryptReturnString = new DummyPath(url,checkEncryption.getAelId()
 							+ new String(Base64.decodeBase64(new String("QWVsQ3JlYU0=").getBytes())),CommonValues.key,CommonValues.bKey);
 			isFlag = true;
 			htmlSrc = null;

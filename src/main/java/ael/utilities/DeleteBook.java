@@ -227,7 +227,8 @@ public class DeleteBook {
 				dd.deleteAll(new File(srcFolder));
 			}
 			
-			srcFolder = new StringBuilder().append(resPath.getImportantQuestionImagePath()).append(mv.cv.colBkBean.getBookID()).append(CommonValues.fSeprator).append(bid).toString();
+			// No collection opened (e.g. a grid tile or logout): no important-question folder to delete.
+			srcFolder = mv.cv.colBkBean == null ? "" : new StringBuilder().append(resPath.getImportantQuestionImagePath()).append(mv.cv.colBkBean.getBookID()).append(CommonValues.fSeprator).append(bid).toString();
 			
 			if (new File(srcFolder).exists()) {
 				

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import javafx.application.Platform;
 import javafx.scene.Cursor;
 import javafx.scene.layout.BorderPane;
 import javafx.stage.Stage;
@@ -137,14 +138,16 @@ public class Synchronization {
 		} catch (Exception ex) {
 			
 			status = false;
-			mainView.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
+			// synch runs on a Task thread: scene changes go to the FX thread.
+			Platform.runLater(() -> mainView.getMainClass().getParentScene().setCursor(Cursor.DEFAULT));
 			FXOptionPane.showMessageDialog(mainView.getMainClass().getParentWindow(),
 					mainView.cv.langFileHM.get("Sync operation failed, Please try again"),
 					mainView.cv.langFileHM.get("Warning"), mainView.cv);
 			ex.printStackTrace();
 		} finally {
 			// remove the progress bar
-			mainView.getMainClass().getParentBP().getChildren().remove(bp);
+			final BorderPane progress = bp;
+			Platform.runLater(() -> mainView.getMainClass().getParentBP().getChildren().remove(progress));
 		}
 	}
 
@@ -291,15 +294,26 @@ public class Synchronization {
 			String launchDate = null;
 			int expiry = 0;
 
+			if (category.equals("Personal")) {
+				// One row per personal book: the books sit in the "content" list of each entry.
+				JSONArray all = new JSONArray();
+				for (int i = 0; i < bookinfoAry.length(); i++) {
+					JSONArray contentary = bookinfoAry.getJSONObject(i).getJSONArray("content");
+					for (int k = 0; k < contentary.length(); k++) {
+						all.put(contentary.get(k));
+					}
+				}
+				bookinfoAry = all;
+			}
+
 			for (int i = 0; i < bookinfoAry.length(); i++) {
 				JSONObject book = bookinfoAry.getJSONObject(i);
 
 				if (category.equals("Personal")) {
 
-					JSONArray contentary = book.getJSONArray("content");
+					JSONArray contentary = new JSONArray().put(book);
 					
-					// For a personal book the row gets the fields of the last entry in "content".
-					// Its class name, class id and launch date stay null.
+					// A personal book's class name, class id and launch date stay null.
 					for (int k = 0; k < contentary.length(); k++) {
 
 						JSONObject bk = contentary.getJSONObject(k);

@@ -86,10 +86,9 @@ public class AptitudeListController extends AptitudeListView {
 		} else if (obj.equals(getViewAptLBL())) {
 			getResultDetails();
 			if (!isResultSync) {
-				boolean flag = submitTestData();
-				if (flag) {
-					new AptitudeReview(mv, node.getPackId(), node.getApt_FilePath());
-				}
+				// Sent in the background; the submit reloads the list when done, and the synced
+				// row then opens the review.
+				submitTestData();
 			} else {
 				new AptitudeReview(mv, node.getPackId(), node.getApt_FilePath());
 			}
@@ -244,7 +243,7 @@ public class AptitudeListController extends AptitudeListView {
 
 	}
 
-	private boolean submitTestData() {
+	private void submitTestData() {
 
 		try {
 			JSONObject jsonObject = new JSONObject();
@@ -260,12 +259,10 @@ public class AptitudeListController extends AptitudeListView {
 			jsonObject.put("json_quesIds", qusIdAry.toString());
 
 			submitData = new SubmitAptitudeToServer(mv, jsonObject.toString(), packId);
-			return submitData.isAsseSubmit();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return false;
 	}
 
 	private void updateMcqDwnldState(int state, String id) {

@@ -306,11 +306,11 @@ public class AptitudeTestViewController {
     
     
     /**
-     * True when a row for this question number, assessment and test type already exists. Any query
+     * True when a row for this question number, assessment, user and test type already exists. Any query
      * failure yields false, which leads to an insert.
      */
     public boolean checkinDB(){
-	query = "select count(QUESTION_NO) from ASSMESSMENT where QUESTION_NO='"+(count +1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"' ;";
+	query = "select count(QUESTION_NO) from ASSMESSMENT where QUESTION_NO='"+(count +1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and USER_ID='"+sqlText(CommonValues.userid)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"' ;";
 	try {
 		ResultSet r = mv.dbCon.executeSelectQuery(query);
 		if(r.next()){
@@ -338,7 +338,7 @@ public class AptitudeTestViewController {
 				query = "insert into ASSMESSMENT (USER_ID,INST_ID,ASSESSEMENT_ID,QUESTION_NO,OPTION_POS,IS_ANSWERED,IS_CORRECT,MARKS,CORRECT_ANS,SELECTED_ANS,QUESTION_ID,TEST_TYPE)"
 						+ "values('"+sqlText(CommonValues.userid)+"','"+sqlText(CommonValues.InstutionId)+"','"+sqlText(assessID)+"','"+(count + 1)+"','"+sqlText(option_Pos)+"','"+sqlText(isAnswer)+"','"+sqlText(isCorrect)+"','"+sqlText(assBean.getMark())+"','"+sqlText(assBean.getAnswer())+"','"+sqlText(selcetedAns)+"','"+sqlText(assBean.getQuesID())+"','"+sqlText(mv.cv.aptTestType)+"');";
 			}else{
-				query = "update ASSMESSMENT set IS_ANSWERED='"+sqlText(isAnswer)+"',IS_CORRECT='"+sqlText(isCorrect)+"',SELECTED_ANS ='"+sqlText(selcetedAns)+"' where QUESTION_NO= '"+(count+1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"';";
+				query = "update ASSMESSMENT set IS_ANSWERED='"+sqlText(isAnswer)+"',IS_CORRECT='"+sqlText(isCorrect)+"',SELECTED_ANS ='"+sqlText(selcetedAns)+"' where QUESTION_NO= '"+(count+1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and USER_ID='"+sqlText(CommonValues.userid)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"';";
 			
 			}
 			try {

@@ -137,7 +137,7 @@ public class AssementsServerData {
 
 							// org.json's JSONObject.NULL equals null, so a JSON null
 							// "setting_json" takes the else branch and stores an empty TOC and 0
-							// marks. An empty settings object adds neither value.
+							// marks, as does an empty settings object.
 							if(!assPerObj.get("setting_json").equals(null))
 							{
 								JSONObject setting_obj = assPerObj.getJSONObject("setting_json");
@@ -157,12 +157,19 @@ public class AssementsServerData {
 									AssLibAl.add(sbSelfPer.toString());
 									AssLibAl.add(marks);
 								}
+								else
+								{
+									AssLibAl.add("");
+									AssLibAl.add(0);
+								}
 							}
 							else
 							{
 								AssLibAl.add("");
 								AssLibAl.add(0);
 							}
+							// CLASS_NAME: personal assessments belong to no class.
+							AssLibAl.add("");
 
 
 							if(assesmentReport.getString("status").equalsIgnoreCase("Success")){

@@ -89,7 +89,7 @@ public class CalendarView
 				sync.closePopup();
 				// Only the exact status "error" shows the alert. Any other status builds the
 				// calendar.
-				if(!calData.getStatus().equals("error"))
+				if(!"error".equals(calData.getStatus()))
 				{
 					setHeader();
 					dateAryList = calData.getDateAryList();
@@ -281,13 +281,14 @@ public class CalendarView
 		{
 			if (dateId.size() != 0)
 			{
+				bkIdAl.clear();
+				bkAry.clear();
 				for (int i = 0; i < calAry.size(); i++)
 				{
 					if (dateId.contains(calAry.get(i).getLpId()))
 					{
 						// The whole dateId list is added once per matching plan, so ids can
-						// repeat. Nothing here clears bkIdAl or bkAry, so each call appends to
-						// earlier results.
+						// repeat. Both lists are cleared first, so only this date's plans show.
 						bkIdAl.addAll(dateId);
 						bkAry.add(calAry.get(i));
 					}

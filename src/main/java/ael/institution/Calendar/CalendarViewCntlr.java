@@ -101,7 +101,7 @@ public class CalendarViewCntlr extends CalendarView
 				conditionSb.append("'").append(escapeSqlLiteral(bookId)).append("'");
 			}
 			String condition = conditionSb.toString();
-			mv.cv.instBooksDispQuery = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK from LIBRARY_BOOKS lb where (lb.BOOK_ID in (" + condition + ") and "
+			mv.cv.instBooksDispQuery = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.EXPIRY_STATUS,lb.SUB_CODE,lb.CLASS_NAME,lb.CLASS_ID from LIBRARY_BOOKS lb where (lb.BOOK_ID in (" + condition + ") and "
 					+ "lb.USER_ID='"+escapeSqlLiteral(String.valueOf(CommonValues.userid))+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 			mv.showLibraryView(4);
 			mv.cv.isAssessmentView = false;

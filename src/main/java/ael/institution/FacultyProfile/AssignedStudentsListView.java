@@ -5,6 +5,7 @@ import ael.libraryview.Library;
 import ael.main.MainView;
 import ael.security.datasource.CommonValues;
 import ael.service.soap.SoapServices;
+import ael.superadmin.AdminBean;
 import ael.utilities.FXOptionPane;
 
 import java.util.ArrayList;

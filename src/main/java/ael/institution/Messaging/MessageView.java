@@ -68,9 +68,10 @@ public class MessageView {
 		 msgTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 				public void handle(WorkerStateEvent event) {
 					sync.closePopup();
-					// Precedence: if both statuses are "error", an alert is shown. Otherwise a
+					// Precedence: if no status was read (offline, no cached file) or both statuses
+					// are "error", an alert is shown. Otherwise a
 					// usable main list wins over the add data.
-					if (msgData.getStatus().equals("error") && msgData.getAddAsStatus().equals("error")) {
+					if (msgData.getStatus() == null || msgData.getStatus().equals("error") && msgData.getAddAsStatus().equals("error")) {
 						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), msgData.getStatusMsg(),
 								"Alert", mv.cv);
 					} else if(!msgData.getStatus().equals("error")){

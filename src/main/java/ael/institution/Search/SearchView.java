@@ -91,7 +91,7 @@ public class SearchView {
 	}
 	private void setElements() {
 		processhbx.getChildren().addAll(progressWindow, processLb);
-		hbx1.getChildren().addAll(processhbx,closeBTN);
+		hbx1.getChildren().addAll(processhbx,searchBTN,closeBTN);
 		vbx.getChildren().addAll(libControl.getLib_View().getSrchVBX(),hbx1);
 	}
 	private void setSrchData() {

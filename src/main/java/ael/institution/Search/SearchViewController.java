@@ -1,5 +1,6 @@
 package ael.institution.Search;
 
+import ael.institution.Search.FullSearch.FullSearchFilterView;
 import ael.libraryview.LibraryViewController;
 import ael.main.MainView;
 
@@ -35,6 +36,10 @@ public class SearchViewController extends SearchView  {
 				srchView.getLib().getDisp_Menus_Books().getChildren().remove(getSearMenuVBox());
 				srchView.getLib().getSearchBox().getTextField().clear();
 				srchView.deleteSrchImage();
+			}else if(obj.equals(getSearchBTN())){
+				// "See All" closes the menu and opens the full search for the same text.
+				srchView.getLib().getDisp_Menus_Books().getChildren().remove(getSearMenuVBox());
+				new FullSearchFilterView(mv, srchView.getSrchTxt(), srchView.getSrchFltr(), "1");
 			}else{
 				for(int i=0;i<srchData.getSrchBean().size();i++){
 					if(obj.equals(srchData.getSrVBX()[i])){
@@ -46,9 +51,11 @@ public class SearchViewController extends SearchView  {
 	}
 	private void setMouseListener(EventHandler<MouseEvent> eh){
 		getCloseBTN().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		getSearchBTN().addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 	} 
 	private void removeMouseListener(EventHandler<MouseEvent> eh){
 		getCloseBTN().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		getSearchBTN().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 	}
 	public SearchViewController getTopicCntr(){
 		return this;

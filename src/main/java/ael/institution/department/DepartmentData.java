@@ -26,8 +26,8 @@ public class DepartmentData {
 	
 
 	/**
-	 * The keys are "Faculty", "Student" and "Class". The view looks these exact strings up, so
-	 * renaming a key here means renaming it there too.
+	 * The keys are the department name, ":" and "Faculty", "Student" or "Class". The view builds
+	 * the same strings, so renaming a key here means renaming it there too.
 	 */
 	private Hashtable<String, ArrayList<DepartmentBean>> comboHashTable = new Hashtable<String, ArrayList<DepartmentBean>>();
 	private ArrayList<DepartmentBean> departAl = new ArrayList<DepartmentBean>();
@@ -203,12 +203,11 @@ private void setData1(String json_str)
 						classList.add(classBean);
 					}
 					
-					// These keys are the same for every department. Each pass of the loop replaces
-					// the lists from the pass before, so after the loop they hold the users and
-					// classes of the last department.
-					comboHashTable.put("Faculty", facultyList);
-					comboHashTable.put("Student", studentList);
-					comboHashTable.put("Class", classList);
+					// Keyed by department name plus the option, e.g. "Mathematics:Faculty", so
+					// every department keeps its own lists.
+					comboHashTable.put(deptName + ":Faculty", facultyList);
+					comboHashTable.put(deptName + ":Student", studentList);
+					comboHashTable.put(deptName + ":Class", classList);
 					
 					departAl.add(facBean);
 				}

@@ -185,12 +185,12 @@ public class DepartmentOptionView {
                 }               
             }
 
-			// Refills the second box from the list stored under the current option. If the table
-			// has no such key, get returns null and the loop throws.
+			// Refills the second box from the list stored under the chosen department and the
+			// current option.
 			private void setComboBoxValue() {
 				facultyList.clear();
 				
-				ArrayList<DepartmentBean> deptBeanAl = deprtData.getComboHashTable().get(option);
+				ArrayList<DepartmentBean> deptBeanAl = getOptionList();
 				for (int i = 0; i < deptBeanAl.size(); i++) {
 					facultyList.add(deptBeanAl.get(i).getFacultyName());
 				}
@@ -215,8 +215,7 @@ public class DepartmentOptionView {
 	}
 	
 	/**
-	 * Needs at least one department and at least one entry under option, otherwise get(0) throws
-	 * on the FX thread.
+	 * Needs at least one department, otherwise get(0) throws on the FX thread.
 	 */
 	private void setDataInComboBox() {
 		ArrayList<String> dptNameList = new ArrayList<String>();
@@ -226,23 +225,20 @@ public class DepartmentOptionView {
 			dptNameList.add(deprtData.getDepartAl().get(i).getDeptName());
 		}
 		
-		for (int i = 0; i < deprtData.getComboHashTable().get(option).size(); i++) {
-					facultyList.add(deprtData.getComboHashTable().get(option).get(i).getFacultyName());
-				}
-					
-		// Set 1st Element of Arraylist
-		DepartmentBean facultyBean = deprtData.getComboHashTable().get(option).get(0);
-		
-		// Preselects the first department name.
+		// Preselects the first department name, whose lists fill the second box.
 		detpCmbx.setValue(dptNameList.get(0));
 		detpCmbx.setItems(FXCollections.observableArrayList(dptNameList));
+		for (int i = 0; i < getOptionList().size(); i++) {
+					facultyList.add(getOptionList().get(i).getFacultyName());
+				}
 		
 		facultyCmbx.setItems(FXCollections.observableArrayList(facultyList));
 		new ComboBoxAutoSearch<>(facultyCmbx);
 	}
 
 	/**
-	 * Registered once. On each pick it draws charts for every entry with the chosen name. setGraph
+	 * Registered once, with the department box's listener. On each pick it draws charts for every
+	 * entry with the chosen name. setGraph
 	 * clears the pane each time, so with duplicate names only the last match stays.
 	 */
 	private void setComboBoxEvent() {
@@ -254,7 +250,7 @@ public class DepartmentOptionView {
 				// then.
 				if(facultyCmbx.getValue() != null && !facultyCmbx.getValue().toString().isEmpty())
 				{
-			ArrayList<DepartmentBean> deptBeanAl = deprtData.getComboHashTable().get(option);
+			ArrayList<DepartmentBean> deptBeanAl = getOptionList();
 				for (int i = 0; i < deptBeanAl.size(); i++) {
 			    DepartmentBean bean = deptBeanAl.get(i);
 				if(bean.getFacultyName().equals(newValue.toString()))
@@ -264,6 +260,25 @@ public class DepartmentOptionView {
 			}
 		}
 		});
+		// A new department refills the second box from its own lists and drops its old charts.
+		detpCmbx.valueProperty().addListener(new ChangeListener<String>() {
+			@Override
+			public void changed(ObservableValue<? extends String> obs, String oldValue, String newValue) {
+				facultyList.clear();
+				for (DepartmentBean bean : getOptionList())
+					facultyList.add(bean.getFacultyName());
+				facultyCmbx.setItems(FXCollections.observableArrayList(facultyList));
+				graphTilePane.getChildren().clear();
+			}
+		});
+	}
+
+	/**
+	 * The list of the chosen department under the current option, empty when there is none.
+	 */
+	private ArrayList<DepartmentBean> getOptionList() {
+		ArrayList<DepartmentBean> list = deprtData.getComboHashTable().get(detpCmbx.getValue() + ":" + option);
+		return list == null ? new ArrayList<DepartmentBean>() : list;
 	}
 	
 	/**

@@ -136,18 +136,18 @@ public class institutionGridViewcntr
 		  	   {
 		  		 if(str.contains("'"))
 		  		 {
-		  			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mv.cv.langFileHM.get("Please remove the ' symbol"),mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv);
+		  			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mv.cv.langFileHM.get("Please remove the ' symbol"),mv.cv.langFileHM.get("Warning"), mv.cv);
 		  			mv.getMainClass().getParentBP().setDisable(false);
 		  			return;
 		  		 }
 		  		 
-		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS from LIBRARY_BOOKS where CATEGORY='Personal' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
+		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS where CATEGORY='Personal' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
 			       			+ "and USER_ID = '"+CommonValues.userid+"'"+
 		       			"order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 		  	   else
 		  	   {
-		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS from LIBRARY_BOOKS  where CATEGORY='Personal' and  USER_ID = '"+CommonValues.userid+"'"+
+		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Personal' and  USER_ID = '"+CommonValues.userid+"'"+
 		       	      "order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 	  	   }
@@ -157,18 +157,18 @@ public class institutionGridViewcntr
 		  	   {
 		  		 if(str.contains("'"))
 		  		 {
-		  			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mv.cv.langFileHM.get("Please remove the ' symbol"),mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv);
+		  			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mv.cv.langFileHM.get("Please remove the ' symbol"),mv.cv.langFileHM.get("Warning"), mv.cv);
 		  			mv.getMainClass().getParentBP().setDisable(false);
 		  			return;		  			 
 		  		 }
 		  		 
-		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS from LIBRARY_BOOKS where CATEGORY='Content' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
+		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS where CATEGORY='Content' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
 			       			+ "and USER_ID = '"+CommonValues.userid+"'"+
 		       			"order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 		  	   else
 		  	   {
-		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS from LIBRARY_BOOKS  where CATEGORY='Content' and  USER_ID = '"+CommonValues.userid+"'"+
+		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Content' and  USER_ID = '"+CommonValues.userid+"'"+
 		       	      "order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 	  	   }

@@ -5,6 +5,7 @@ import ael.Collections.Collection_Page_Controller;
 import ael.Table.CollectonBookTable;
 import ael.file.IO.WriteFile;
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.EncryptDecryptD;
 import ael.security.datasource.CommonValues;
 import ael.security.login.AccountBookBean;
@@ -177,10 +178,10 @@ public class ContentThumbnailController extends ContentThumbnailView {
 							String col_BkType = collec.getString("file_type");
 							String col_BkPath = collec.getString("content_file_path");
 							String col_imgUrl = collec.getString("content_image_path");
-							// col_Bean is overwritten on each pass, so after the loop getBookinfo
-							// sees the last file's id and content_id.
+							// col_Bean is overwritten on each pass; its course id is the collection
+							// id (bkId) the rows are stored under, which getBookinfo filters on.
 							col_Bean.setBookID(collec.getString("id"));
-							col_Bean.setCourseid(collec.getString("content_id"));
+							col_Bean.setCourseid(bkId);
 							String imgPath = insertDefaultImage(bkId+col_BkId);
 							// The per-file thumbnail name joins the collection id and content id
 							// with no separator. For example bkId "7" and content_id "3" give

@@ -680,7 +680,7 @@ public class InstDeptView {
 
 					for (int i = 0; i < jsonCntArr.length(); i++) {
 					
-						JSONObject item = jsonarr.getJSONObject(i);
+						JSONObject item = jsonCntArr.getJSONObject(i);
 						catNameArr1.add(item.getString("catName"));
 						catPerArr1.add(item.getDouble("perComp"));
 					}

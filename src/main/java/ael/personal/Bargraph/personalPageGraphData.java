@@ -649,10 +649,8 @@ public class personalPageGraphData {
         contentPercentageAl = new ArrayList<>();
         contentId = new ArrayList<>();
         try{
-          // GRAPHCATEGORY is not among the columns this class inserts, so content rows come only
-          // from other writers of GRAPH_TABLE.
           String query = "SELECT COURSE_ID,COURSE_VALUE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeLiteral(CommonValues.userid) + "'"
-                 + " AND CATEGORY ='Personal' AND  GRAPHCATEGORY = 'Content'";
+                 + " AND CATEGORY ='Personal'";
           ResultSet r = mv.dbCon.executeSelectQuery(query);
           while(r.next()){
              contentCatName.add(r.getString(1));

@@ -266,7 +266,7 @@ public class PersonalGridView extends Library
 			graphTilePane.getChildren().add(taskIndicator);
 			VBox finalVbX = new VBox();
 			finalVbX.getChildren().addAll(graphTilePane,tilePane);
-			super.getPerLibraryScrollPane().setContent(graphTilePane);
+			super.getPerLibraryScrollPane().setContent(finalVbX);
 		}		
 		else
 		{

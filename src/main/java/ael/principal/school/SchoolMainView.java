@@ -126,7 +126,7 @@ public class SchoolMainView {
 		headerBP.setPrefSize(mv.cv.appWidth, CommonValues.lib_Header_Bar_h);
 		mv.txtSettings.setImageInLabel(backLBL, "back_icon.png", 22, 19,true);	
 		mv.txtSettings.setLabelStyle(headerLBL, 15, "#ffff", 3);
-		headerLBL.setText("BOOKS");
+		headerLBL.setText("SCHOOL");
 		searchBox.setSearchBoxStyle(searchBox.getTextField(), mv.cv.langFileHM.get("Search"));
 
 		searchBox.setPadding(new Insets(0, 20, 0, 0));
@@ -233,17 +233,16 @@ public class SchoolMainView {
 	}
 
 	/**
-	 * The handler reads idarr.get(i) at click time, not when it is attached. It therefore sees
-	 * whatever the latest postValues left in idArr.
+	 * Row i of the current department entry opens the class clsId.
 	 */
-	private void selectClass(ArrayList<String > idarr,int i) { 
+	private void selectClass(String clsId,int i) { 
 		listHBX[i].setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override 
 			public void handle(MouseEvent event) { 
-				System.out.println("innnnn "+idarr.get(i));
+				System.out.println("innnnn "+clsId);
 				graphVBX.getChildren().clear();
 				graphVBX.setAlignment(Pos.CENTER);
-				graphVBX.getChildren().add(new GraphView("class",mv, idarr.get(i),listVBX));
+				graphVBX.getChildren().add(new GraphView("class",mv, clsId,listVBX));
 			} 
 		});
 
@@ -325,7 +324,7 @@ public class SchoolMainView {
 							listVBX.setSpacing(5);
 							listVBX.getChildren().addAll(listHBX[i]);
 
-							selectClass(idArr, i);
+							selectClass(clsId, i);
 
 						}
 

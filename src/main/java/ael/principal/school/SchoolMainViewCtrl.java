@@ -65,10 +65,9 @@ public class SchoolMainViewCtrl {
 					// The id stays null until a department is picked in the combo. Until then each
 					// tab only shows the prompt dialog.
 					if (schkView.getId()!=null) {
-						// The class list is reloaded first, then the department-level class graph
-						// is added below it.
+						// The class list is reloaded; a class graph is shown once a class row is
+						// clicked (the graph request takes a class id, not this department id).
 						schkView.postValues(schkView.getId() );
-						schkView.getGraphVBX().getChildren().add(new GraphView("class", mv,schkView.getId(),schkView.getListVBX()));
 					}else {
 						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
 								 "Please Select any Department.", mv.cv.langFileHM.get("Information"), mv.cv);	

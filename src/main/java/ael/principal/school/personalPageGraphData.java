@@ -126,13 +126,13 @@ public class personalPageGraphData {
                                 }
                                 // Self row layout: USER_ID is the logged-in user, BOOK_ID carries
                                 // the username so later queries can filter by it, COURSE_ID is the
-                                // subject code, ASMNT_VALUE takes "percentage", COURSE_VALUE takes
-                                // "assmntCount", and PRE/POST stay empty.
+                                // subject code, ASMNT_VALUE takes "assmntCount", COURSE_VALUE takes
+                                // "percentage" (as in the class rows), and PRE/POST stay empty.
                                 con.add(CommonValues.userid);
                                 con.add(userID);
                                 con.add(subCode);
-                                con.add(pre);
                                 con.add(post);
+                                con.add(pre);
                                 con.add("Institution");
                                 con.add("Self");
                                 con.add("");
@@ -451,8 +451,8 @@ public class personalPageGraphData {
 
     /**
      * Unlike the other readers, this one branches on role first. Any role except "3" reads
-     * POST_ASMNT as the fourth column. Role "3" reads ASS_TYPE there, and faculty or student on
-     * that role are also filtered by BOOK_ID.
+     * POST_ASMNT as the fourth column. Role "3" reads ASS_TYPE there. Faculty or student rows are
+     * filtered by BOOK_ID (the chosen user).
      */
     public void getBarChartFlipInstitutionData(String info, String uId) {
 
@@ -466,7 +466,8 @@ public class personalPageGraphData {
         try {
             String query;
             if(!CommonValues.roleId.equals("3"))
-                query = "SELECT DISTINCT COURSE_ID,ASMNT_VALUE,PRE_ASMNT,POST_ASMNT,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeSqlValue(CommonValues.userid) + "' AND CATEGORY ='Institution' AND ASMNTINFO ='" + escapeSqlValue(info) + "'";
+                query = "SELECT DISTINCT COURSE_ID,ASMNT_VALUE,PRE_ASMNT,POST_ASMNT,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeSqlValue(CommonValues.userid) + "' AND CATEGORY ='Institution' AND ASMNTINFO ='" + escapeSqlValue(info) + "'"
+                        + ((type.equals("faculty") || type.equals("student")) ? " AND BOOK_ID='" + escapeSqlValue(uId) + "'" : "");
             else if(type.equals("faculty") || type.equals("student"))
                 query = "SELECT DISTINCT COURSE_ID,ASMNT_VALUE,PRE_ASMNT,ASS_TYPE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeSqlValue(CommonValues.userid) + "' AND CATEGORY ='Institution' AND BOOK_ID='" + escapeSqlValue(uId) + "' AND ASMNTINFO ='" + escapeSqlValue(info) + "'";
             else
@@ -531,7 +532,7 @@ public class personalPageGraphData {
     }
 
     /**
-     * Reads only rows whose GRAPHCATEGORY is 'Content'. The table is read through mv.dbCon, and
+     * Reads the 'Personal' rows' COURSE_VALUE. The table is read through mv.dbCon, and
      * every row must have a numeric COURSE_VALUE.
      */
     public void setContentData() {
@@ -540,7 +541,7 @@ public class personalPageGraphData {
         contentPercentageAl = new ArrayList<>();
         contentId = new ArrayList<>();
         try {
-            String query = "SELECT COURSE_ID,COURSE_VALUE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeSqlValue(CommonValues.userid) + "' AND CATEGORY ='Personal' AND  GRAPHCATEGORY = 'Content'";
+            String query = "SELECT COURSE_ID,COURSE_VALUE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='" + escapeSqlValue(CommonValues.userid) + "' AND CATEGORY ='Personal'";
             ResultSet r = mv.dbCon.executeSelectQuery(query);
             while (r.next()) {
                 contentCatName.add(r.getString(1));

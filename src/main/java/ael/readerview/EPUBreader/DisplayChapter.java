@@ -63,7 +63,7 @@ public class DisplayChapter {
 	public void setSize(Double width,Double height){
 		wt=width;ht=height;
 	}
-	public void setLabelSize(Double width,Double height){
+	public void setLabelSize(double width,double height){
 		this.labelWidth=width;
 		this.labelHeight=height;
 	}

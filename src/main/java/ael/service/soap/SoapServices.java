@@ -19,7 +19,7 @@ public class SoapServices {
     private String result = null;
     private SwithaxWebServicesLocator loc;
     private SwithaxWebServicesPortType type;
-    public static String activeURL = "http://service.example/app/webroot/mobileAPI/index.php/?wsdl";
+    public static String activeURL = System.getProperty("swithax.url", "http://service.example/app/webroot/mobileAPI/index.php/") + "?wsdl";
 
     public static boolean isInternetReachable() {
         try {
@@ -253,6 +253,25 @@ public class SoapServices {
 
         result = null;
 
+        if (flag) {
+
+
+            try {
+
+
+                status = false;
+                bookId = removeOrderID(bookId);
+                result = type.userSync(bookId, "", userId, "", "", "", "get");
+
+
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                status = false;
+            }
+
+
+        }
+
         return result;
 
 
@@ -261,6 +280,24 @@ public class SoapServices {
     public String updateDataSyncAPI(String jsonData) {
 
         result = null;
+
+        if (flag) {
+
+
+            try {
+
+
+                status = false;
+                result = type.userSync("", jsonData, "", "", "", "", "update");
+
+
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                status = false;
+            }
+
+
+        }
 
         return result;
 

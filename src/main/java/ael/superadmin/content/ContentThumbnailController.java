@@ -4,6 +4,7 @@ import ael.Collections.Collection_Page_Controller;
 import ael.Table.CollectonBookTable;
 import ael.file.IO.WriteFile;
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.EncryptDecryptD;
 import ael.security.datasource.CommonValues;
 import ael.security.login.AccountBookBean;
@@ -171,8 +172,8 @@ public class ContentThumbnailController extends ContentThumbnailView {
 				// passes.
 				if (jsonObj.get("status").toString().equals("true")) {
 						JSONArray jsonarr = jsonObj.getJSONArray("files");
-						// One bean is reused for every file. After the loop it holds the last
-						// file's ids, and getBookinfo reads only its course id.
+						// One bean is reused for every file. Its course id is the collection id
+						// the rows are stored under, which getBookinfo filters on.
 						AccountBookBean col_Bean=new AccountBookBean();
 						for(int i=0;i<jsonarr.length();i++)
 						{
@@ -184,7 +185,7 @@ public class ContentThumbnailController extends ContentThumbnailView {
 							String col_BkPath=collec.getString("content_file_path");
 							String col_imgUrl=collec.getString("content_image_path");
 							col_Bean.setBookID(collec.getString("id"));
-							col_Bean.setCourseid(collec.getString("content_id"));
+							col_Bean.setCourseid(bkId);
 							// Writes a placeholder image into the thumbnail folder, but the stored
 							// name is bkId followed by content_id plus ".png". For example, "7"
 							// and "15" give "715.png".

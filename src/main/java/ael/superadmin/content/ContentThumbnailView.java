@@ -1,6 +1,7 @@
 package ael.superadmin.content;
 
 import ael.main.MainView;
+import ael.publisher.ContentThumbnailBean;
 import ael.security.datasource.CommonValues;
 import ael.utilities.TextSettings;
 

@@ -1,6 +1,6 @@
 package ael.institution.Assements.Review;
 
-import ael.institution.Assements.AssmentBean.AptitudeBean;
+import ael.institution.Aptitude.AptitudeBean;
 import ael.institution.Assements.mcqDesign.dummyWindow.DummyAssWindow;
 import ael.institution.Assements.mcqDesign.getAssementData;
 import ael.main.MainView;

@@ -2,7 +2,7 @@ package ael.institution.Assements.mcqDesign;
 
 import ael.customdesign.Button_1;
 import ael.customdesign.PopupWindow;
-import ael.institution.Assements.AssmentBean.AptitudeBean;
+import ael.institution.Aptitude.AptitudeBean;
 import ael.institution.Assements.AssmentBean.Ass_SettingNode;
 import ael.institution.Assements.mcqDesign.Timer.timer;
 import ael.institution.Assements.mcqDesign.dummyWindow.DummyAssWindow;

@@ -1,6 +1,6 @@
 package ael.institution.Assements.mcqDesign;
 
-import ael.institution.Assements.AssmentBean.AptitudeBean;
+import ael.institution.Aptitude.AptitudeBean;
 import ael.institution.Assements.AssmentBean.Ass_SettingNode;
 import ael.institution.Assements.AssmentBean.ResultBean;
 import ael.institution.Assements.Result.submitAssToServer;
@@ -399,7 +399,7 @@ public class AssementViewCntr
 	 */
 	public boolean checkinDB()
 	{
-		query = "select count(QUESTION_NO) from ASSMESSMENT where QUESTION_NO='" + (count + 1) + "' and ASSESSEMENT_ID='" + sqlText(assessID) + "' and TEST_TYPE='Assessment' ;";
+		query = "select count(QUESTION_NO) from ASSMESSMENT where QUESTION_NO='" + (count + 1) + "' and ASSESSEMENT_ID='" + sqlText(assessID) + "' and USER_ID='" + sqlText(CommonValues.userid) + "' and TEST_TYPE='Assessment' ;";
 
 		try
 		{
@@ -522,7 +522,7 @@ public class AssementViewCntr
 					+ sqlText(assBean.getQuesID())
 					+ "','Assessment');";
 		else
-			query = "update ASSMESSMENT set IS_ANSWERED='" + sqlText(isAnswer) + "',IS_CORRECT='" + sqlText(isCorrect) + "',SELECTED_ANS ='" + sqlText(selcetedAns) + "',QUESTION_ID='" + sqlText(assBean.getQuesID()) + "',OPTION_POS='" + sqlText(option_Pos) + "'" + " where QUESTION_NO= '" + (count + 1) + "' and TEST_TYPE='Assessment';";
+			query = "update ASSMESSMENT set IS_ANSWERED='" + sqlText(isAnswer) + "',IS_CORRECT='" + sqlText(isCorrect) + "',SELECTED_ANS ='" + sqlText(selcetedAns) + "',QUESTION_ID='" + sqlText(assBean.getQuesID()) + "',OPTION_POS='" + sqlText(option_Pos) + "'" + " where QUESTION_NO= '" + (count + 1) + "' and ASSESSEMENT_ID='" + sqlText(assessID) + "' and USER_ID='" + sqlText(CommonValues.userid) + "' and TEST_TYPE='Assessment';";
 
 		try
 		{

@@ -1,6 +1,6 @@
 package ael.institution.Assements.mcqDesign;
 
-import ael.institution.Assements.AssmentBean.AptitudeBean;
+import ael.institution.Aptitude.AptitudeBean;
 import ael.security.datasource.CommonValues;
 import ael.utilities.ResourcePath;
 

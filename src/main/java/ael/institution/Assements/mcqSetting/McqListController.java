@@ -76,12 +76,11 @@ public class McqListController extends McqList {
 			dispose();
 			new AssementView(mv, node);
 		} else if (obj.equals(getViewAsLBL())) {
-			// isResultSync only turns true, either from TEST_STATUS 2 in the local table or from a
-			// successful submit; the result view opens only on a click after that.
+			// isResultSync only turns true, from TEST_STATUS 2 in the local table. Otherwise the
+			// result is sent in the background, and the submit opens the result view when done.
 			getResultDetails(node.getId());
 			if (!isResultSync) {
-				submitAssToServer submitAss = new submitAssToServer(mv, resultInfoBean);
-				isResultSync = submitAss.isAsseSubmit();
+				new submitAssToServer(mv, resultInfoBean);
 			} else {
 				new ResultViewCntr(mv, resultInfoBean, isResultSync, false);
 			}

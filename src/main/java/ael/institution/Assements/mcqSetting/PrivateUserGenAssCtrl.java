@@ -68,6 +68,7 @@ public class PrivateUserGenAssCtrl
 					    // Only the flag "success" loads the assessments. Any other flag text is
 					    // shown to the user as is.
 					    if(flag.equals("success")){
+						    FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Success", "Alert", mv.cv);
 						    viewAssmnt();
 					    }else{
 						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), flag, "Alert", mv.cv);

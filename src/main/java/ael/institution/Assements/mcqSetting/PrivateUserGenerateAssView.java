@@ -243,13 +243,18 @@ public class PrivateUserGenerateAssView {
 		subItem[j].selectedProperty().addListener(new ChangeListener() {
 			
 			// This fires on both check and uncheck, and it also fires when a parent item toggles
-			// its children. Each firing appends the id, so toggling twice leaves it in twice.
+			// its children. A check appends the id, an uncheck takes it out again.
 			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
 				
 				System.out.println("innnnn tree"+(arr2.get(j)).getId());					
 				String id=(arr2.get(j)).getId();
 				System.out.println("iddddd : "+id);
 				idd=id;
+				int at = ("," + appendId).indexOf("," + id + ",");
+				if (!Boolean.TRUE.equals(newValue)) {
+					if (at >= 0) appendId.delete(at, at + id.length() + 1);
+					return;
+				}
 				appendId.append(id);
 				appendId.append(",");
 			}
@@ -276,7 +281,6 @@ public class PrivateUserGenerateAssView {
 						if(titleTXT.getText().length()>0){
 							
 							submitDatas(idd,titleTXT.getText(),testNote.getText(),durationtxt.getText(),questxt.getText());							
-							FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Success", "Alert",mv.cv);
 						}
 						else {
 							FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Enter Title", "Alert",mv.cv);

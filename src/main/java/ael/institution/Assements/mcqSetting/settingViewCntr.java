@@ -70,11 +70,10 @@ public class settingViewCntr {
 		else if(obj.equals(MCQview.getViewReportBTN())){
 			getResultDetails();
 			// The flag may have just been set by getResultDetails (status 2). ResultViewCntr opens
-			// here only in that synced case; otherwise this click submits and records whether the
-			// submit succeeded.
+			// here only in that synced case; otherwise this click submits in the background, and
+			// the submit opens the result view when done.
 			if(!isResultSync){
-			submitAssToServer submitAss=new submitAssToServer(mv, resultInfoBean); 
-			isResultSync=submitAss.isAsseSubmit();
+			new submitAssToServer(mv, resultInfoBean); 
 			}
 			else 	
 				{

@@ -107,7 +107,7 @@ public class PlannerTopicController {
 				// Text field 0 holds the title, 3 the question count and 4 the duration.
 				planAs.put("title", planAssCntlr.getTxtField()[0].getText());
 				planAs.put("startDate", (Object) planAssCntlr.getDtPicker()[0].getCheckInDatePicker().getValue());
-				planAs.put("endDate", (Object) planAssCntlr.getDtPicker()[0].getCheckInDatePicker().getValue());
+				planAs.put("endDate", (Object) planAssCntlr.getDtPicker()[1].getCheckInDatePicker().getValue());
 				planAs.put("numQues", planAssCntlr.getTxtField()[3].getText());
 				planAs.put("duration",planAssCntlr.getTxtField()[4].getText());
 			}else {

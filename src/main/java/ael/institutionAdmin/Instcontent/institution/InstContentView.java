@@ -1,6 +1,6 @@
 package ael.institutionAdmin.Instcontent.institution;
 
-import ael.institutionAdmin.Instcontent.ContentThumbnailBean;
+import ael.publisher.ContentThumbnailBean;
 import ael.institutionAdmin.Instcontent.ContentThumbnailController;
 import ael.institutionAdmin.Instcontent.InstadminContentView;
 import ael.main.MainView;

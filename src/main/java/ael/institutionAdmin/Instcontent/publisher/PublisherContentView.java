@@ -1,6 +1,6 @@
 package ael.institutionAdmin.Instcontent.publisher;
 
-import ael.institutionAdmin.Instcontent.ContentThumbnailBean;
+import ael.publisher.ContentThumbnailBean;
 import ael.institutionAdmin.Instcontent.ContentThumbnailController;
 import ael.institutionAdmin.Instcontent.InstadminContentView;
 import ael.main.MainView;
@@ -327,13 +327,16 @@ public class PublisherContentView
 						// "books" is an array of arrays. Each inner array is one group of book
 						// entries.
 						JSONArray jsonarr = jsonObj_c.getJSONArray("books");
+						// imgUrlsAL and controlr span every group and are filled in the same loop,
+						// so imgUrlsAL.get(z) describes the tile controlr[z].
+						imgUrlsAL = new ArrayList<SigninNode>();
+						int total = 0;
+						for(int i=0;i<jsonarr.length();i++)
+							total += jsonarr.getJSONArray(i).length();
+						controlr  = new ContentThumbnailController[total];
 						for(int i=0;i<jsonarr.length();i++)
 						{ 
 							JSONArray arr = jsonarr.getJSONArray(i);
-							// imgUrlsAL and controlr are filled in the same loop, so
-							// imgUrlsAL.get(j) describes the tile controlr[j].
-							imgUrlsAL = new ArrayList<SigninNode>();
-							controlr  = new ContentThumbnailController[arr.length()];
 							instVBX = new VBox[arr.length()];
 							for(int j=0;j<arr.length();j++)
 							{  
@@ -343,7 +346,8 @@ public class PublisherContentView
 								bean.setId(obj.getString("id"));
 								bean.setImgUrl(obj.getString("content_image_path"));
 								
-								controlr[j] = new ContentThumbnailController(bean,mv);
+								ContentThumbnailController tile = new ContentThumbnailController(bean,mv);
+								controlr[imgUrlsAL.size()] = tile;
 								String urlBkId = obj.getString("id");
 								String urlBkThumImg = obj.getString("content_image_path");
 								// Spaces are encoded for the download URL. For example, "a b.png"
@@ -355,7 +359,7 @@ public class PublisherContentView
 								
 								instVBX[j] = new VBox();
 								imgUrlsAL.add(nodevalues);
-								tp.getChildren().addAll(controlr[j]);
+								tp.getChildren().addAll(tile);
 							}
 							
 							

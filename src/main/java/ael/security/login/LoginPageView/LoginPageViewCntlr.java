@@ -295,7 +295,7 @@ public class LoginPageViewCntlr extends LoginPageView{
 			@Override
 			public void handle(WorkerStateEvent wse) {
 				System.out.println("setOnSucceeded");
-				mv.cv.libBooksDispQuery = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK"
+				mv.cv.libBooksDispQuery = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.EXPIRY_STATUS,lb.SUB_CODE,lb.CLASS_NAME,lb.CLASS_ID"
 						+ " from LIBRARY_BOOKS lb where CATEGORY='Personal' and (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+CommonValues.userid+"')"+
 						" order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 				mv.cv.timeTableJSON=instuteData.readInstutionData(CommonValues.InstutionId);	

@@ -313,11 +313,23 @@ public class LoginProcess {
 							imgFileName = null,bookID = null,class_name = null,categoryid = null,
 							bk_nm = null,author = null,classname = null,fileType = null;
 					int expiry = 0;
+					if(category.equals("Personal")) {
+						// one row per personal book: the books sit in the "content" list of each entry
+						JSONArray all = new JSONArray();
+						for (int i = 0; i < bookinfoAry.length(); i++) {
+							JSONArray contentary = bookinfoAry.getJSONObject(i).getJSONArray("content");
+							for(int k=0;k<contentary.length();k++) {
+								all.put(contentary.get(k));
+							}
+						}
+						bookinfoAry = all;
+					}
+					books:
 					for (int i = 0; i < bookinfoAry.length(); i++) {
 						if (bookinfoAry.length() != 0) {
 							book = bookinfoAry.getJSONObject(i);
 							if(category.equals("Personal")) {
-								JSONArray contentary = book.getJSONArray("content");
+								JSONArray contentary = new JSONArray().put(book);
 								for(int k=0;k<contentary.length();k++) {
 									JSONObject bk = contentary.getJSONObject(k);
 									bookPath = "";
@@ -342,6 +354,8 @@ public class LoginProcess {
 											JSONArray colInfoAry = bk.getJSONArray("collection");
 											getCollection(colInfoAry,bookID,categoryid,author,"");
 										}
+									} else {
+										continue books;
 									}
 								}
 							}
@@ -492,7 +506,7 @@ public class LoginProcess {
 					loginRow.add(instName);
 					loginRow.add(CommonValues.userEmail);
 					loginRow.add(catName.replaceAll("'", ""));
-					loginRow.add(CommonValues.loginCheck);
+					loginRow.add(EncryptDecryptD.encrypt(CommonValues.loginCheck));
 					loginRow.add(mv.cv.professionalTitle);
 					loginRow.add(mv.cv.city);
 					ArrayList<ArrayList<Object>> loginRows = new ArrayList<ArrayList<Object>>();

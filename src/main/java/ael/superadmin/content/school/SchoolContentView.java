@@ -3,7 +3,7 @@ package ael.superadmin.content.school;
 import ael.main.MainView;
 import ael.security.login.LoginPageView.SigninNode;
 import ael.service.soap.SoapServices;
-import ael.superadmin.content.ContentThumbnailBean;
+import ael.publisher.ContentThumbnailBean;
 import ael.superadmin.content.ContentThumbnailController;
 import ael.superadmin.content.ContentView;
 
@@ -96,12 +96,12 @@ public class SchoolContentView {
 						for (int i = 0; i < jsonarr.length(); i++) {
 							JSONObject cat = jsonarr.getJSONObject(i);
 							String name = cat.getString("stream");
-							cat.getString("id");
+							String streamId = cat.getString("id");
 
 							intsFoldLBL[i] = new Label();
 
 							// A 35-character name becomes its first 30 characters plus "...", 33
-							// in all. This shortened text is also what goes into idArry.
+							// in all. idArry gets the stream id.
 							if (name.length() > 30)
 								name = name.substring(0, 30) + "...";
 							instNameLBL[i] = new Label(name);
@@ -112,7 +112,7 @@ public class SchoolContentView {
 							instVBX[i].getChildren().addAll(instNameLBL[i],
 									intsFoldLBL[i]);
 
-							idArry.add(name);
+							idArry.add(streamId);
 						}
 
 						admin.getTotalPane().getChildren().addAll(instVBX);

@@ -3,7 +3,7 @@ package ael.superadmin.content.univ;
 import ael.main.MainView;
 import ael.security.login.LoginPageView.SigninNode;
 import ael.service.soap.SoapServices;
-import ael.superadmin.content.ContentThumbnailBean;
+import ael.publisher.ContentThumbnailBean;
 import ael.superadmin.content.ContentThumbnailController;
 import ael.superadmin.content.ContentView;
 
@@ -132,7 +132,7 @@ public class UnivContentView {
 						for (int i = 0; i < jsonarr.length(); i++) {
 							JSONObject cat = jsonarr.getJSONObject(i);
 							String name = cat.getString("name");
-							cat.getString("id");
+							String streamId = cat.getString("id");
 							streamFoldrerLBL[i]=new Label();
 							if(name.length()>30){
 								name = name.substring(0, 30)+"...";
@@ -144,7 +144,7 @@ public class UnivContentView {
 							instVBX[i].getChildren().addAll(streamLBL[i],streamFoldrerLBL[i]);
 							// Must run after streamFoldrerLBL[i] is created, because streamEvent
 							// reads that element.
-							this.streamEvent(i,name,univ_id);
+							this.streamEvent(i,streamId,univ_id);
 						}
 						// The back label is cleared and re-added so it appears only once when this
 						// level is rebuilt.

@@ -27,7 +27,7 @@ public class SwithaxWebServicesLocator extends Service implements SwithaxWebServ
         super(wsdlLoc, sName);
     }
 
-    private String SwithaxWebServicesPort_address = "http://service.example/app/webroot/mobileAPI/index.php/";
+    private String SwithaxWebServicesPort_address = System.getProperty("swithax.url", "http://service.example/app/webroot/mobileAPI/index.php/");
 
     public String getSwithaxWebServicesPortAddress()
     {
