@@ -2,6 +2,7 @@ package ael.customdesign;
 
 import ael.security.datasource.CommonValues;
 
+import javafx.application.Platform;
 import javafx.geometry.Insets;
 import javafx.geometry.NodeOrientation;
 import javafx.geometry.Pos;
@@ -123,6 +124,17 @@ public class PopupWindow extends Stage
     {
        height = hight;
        width = wdth;
+    }
+
+    /**
+     * Closing is put off to the next pulse. A popup that closes from its own key handler (Enter in
+     * the login or password fields) would otherwise be destroyed while GTK is still delivering that
+     * key to it, which crashes the JVM.
+     */
+    @Override
+    public void hide()
+    {
+        Platform.runLater(super::hide);
     }
 
     /**

@@ -281,14 +281,13 @@ public class CalendarView
 		{
 			if (dateId.size() != 0)
 			{
-				bkIdAl.clear();
-				bkAry.clear();
 				for (int i = 0; i < calAry.size(); i++)
 				{
 					if (dateId.contains(calAry.get(i).getLpId()))
 					{
 						// The whole dateId list is added once per matching plan, so ids can
-						// repeat. Both lists are cleared first, so only this date's plans show.
+						// repeat. Nothing here clears bkIdAl or bkAry, so each call appends to
+						// earlier results.
 						bkIdAl.addAll(dateId);
 						bkAry.add(calAry.get(i));
 					}

@@ -1,6 +1,7 @@
 package ael.institution.FacultyPlanner.PlannerAssign;
 
 import ael.institution.FacultyPlanner.PlannerBean;
+import ael.institution.FacultyPlanner.PlannerTopic.PlannerAssessmentController;
 import ael.institution.FacultyPlanner.PlannerTopic.PlannerTopicView;
 import ael.main.MainView;
 import ael.service.soap.SoapServices;
@@ -54,10 +55,12 @@ public class PlannerAssignController extends PlannerAssignView {
 			JSONArray tocAry = new JSONArray();
 			if (getPlanAry().size() > 0) {
 				for (int j = 0; j < getPlanAry().size(); j++) {
-					if (obj.equals(getPosHBX()[j])) {
-					}
-					if (obj.equals(getPreHBX()[j])) {
-
+					// Pre and post open the assessment popup for this plan's topics and course;
+					// its Add sends the assessment (asmntType "1" for post).
+					if (obj.equals(getPosHBX()[j]) || obj.equals(getPreHBX()[j])) {
+						PlannerBean plan = getPlanAry().get(j);
+						new PlannerAssessmentController(mv, null, plan.getPlanEndDate(), obj.equals(getPosHBX()[j]),
+								getTocId(plan.getPlanTocAry()), plan.getPlanCrseId());
 					}
 					// A status click asks the server to update this plan's status and sets the
 					// icon from the returned value: "1" shows the tick and "0" shows the wrong
