@@ -176,6 +176,12 @@ public final class AccountOps {
 							item.put(key, str(row, key));
 						}
 					}
+					// The client sends an education entry's degree as its boardUniverdity id and shows
+					// "type" as the degree name.
+					JSONObject degree = "Academic".equals(kind) ? data.find("board_university", "id", str(row, "type")) : null;
+					if (degree != null) {
+						item.put("type", str(degree, "type"));
+					}
 					items.put(item);
 				}
 			}

@@ -25,8 +25,11 @@ import org.json.JSONObject;
  * personal_books (core seed), and admin_users, admin_institutions, admin_universities, admin_school_structures,
  * admin_school_classes, admin_school_members, admin_sub_admins, admin_privileges, admin_oers, admin_devices,
  * admin_site_contents, admin_slider_categories, admin_subjects, admin_user_types, admin_media,
- * admin_career_openings, admin_assessments, publisher_catalogue, principal_class_charts, principal_user_charts.
+ * admin_career_openings, admin_assessments, admin_faculty_charts, publisher_catalogue, principal_class_charts,
+ * principal_user_charts, join_requests (listed by viewStudentRequest).
  * Written: join_requests and users.inst_status (join requests, the same shape as signupRequest's).
+ * A school's sections are its departments (departments.json) plus admin_school_structures; its classes are
+ * its classes.json rows plus admin_school_classes.
  */
 public final class AdminOps {
 
@@ -62,6 +65,11 @@ public final class AdminOps {
 		ops.putIfAbsent("institution_sub_admins", p -> subAdmins(data, false));
 		ops.put("institution_sub_admin_privileges", p -> privileges(data, arg(p, 0)));
 		ops.put("school_management", p -> management(data, arg(p, 0)));
+		ops.put("institution_department_details", p -> departmentDetails(data, arg(p, 0), arg(p, 1)));
+		ops.put("getGraph", p -> facultyGraph(data, arg(p, 0)));
+		ops.put("classes", p -> instClasses(data, arg(p, 0), arg(p, 1)));
+		ops.put("viewUsers", p -> viewUsers(data, arg(p, 0), arg(p, 1)));
+		ops.put("viewStudentRequest", p -> studentRequests(data, arg(p, 0)));
 		ops.put("load_contents", p -> loadContents(data, p));
 		// joining an institution from the private user's page (§13)
 		ops.put("university_structure", p -> universityStructure(data, p));
@@ -215,6 +223,25 @@ public final class AdminOps {
 		List<JSONObject> list = new ArrayList<>(data.findAll("departments", "inst_id", instId));
 		list.addAll(data.findAll("admin_school_structures", "inst_id", instId));
 		return list;
+	}
+
+	/** The departments of the colleges (school false) or the sections of the schools (school true). */
+	private static List<JSONObject> departments(Data data, boolean school) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject dept : rows(data, "departments")) {
+			if ("school".equals(instType(data, str(dept, "inst_id"))) == school) {
+				list.add(dept);
+			}
+		}
+		if (school) {
+			list.addAll(rows(data, "admin_school_structures"));
+		}
+		return list;
+	}
+
+	/** Whether the id is a school's section (not a college department). */
+	private static boolean isSection(Data data, String id) {
+		return first(departments(data, true), "id", id) != null;
 	}
 
 	/** Every class of an institution, college or school. */
@@ -375,7 +402,7 @@ public final class AdminOps {
 	/** type "1" university (streams are departments), "2" school (streams are sections); a stream filters. */
 	private static String assessments(Data data, String type, String stream) {
 		JSONArray streams = new JSONArray();
-		for (JSONObject row : "2".equals(type) ? rows(data, "admin_school_structures") : rows(data, "departments")) {
+		for (JSONObject row : departments(data, "2".equals(type))) {
 			streams.put(nameId(str(row, "name"), str(row, "id")));
 		}
 		JSONArray list = new JSONArray();
@@ -429,13 +456,13 @@ public final class AdminOps {
 		if ("school".equals(type)) {
 			if (stream.isEmpty()) {
 				JSONArray sections = new JSONArray();
-				for (JSONObject row : rows(data, "admin_school_structures")) {
+				for (JSONObject row : departments(data, true)) {
 					sections.put(new JSONObject().put("stream", str(row, "name")).put("id", str(row, "id")));
 				}
 				return output(res.put("school", sections));
 			}
 			List<JSONObject> classes = new ArrayList<>();
-			for (JSONObject row : rows(data, "admin_school_structures")) {
+			for (JSONObject row : departments(data, true)) {
 				if (named(row, stream)) {
 					classes.addAll(classesOf(data, str(row, "id")));
 				}
@@ -459,7 +486,7 @@ public final class AdminOps {
 		}
 		if (!stream.isEmpty()) {
 			JSONArray sems = new JSONArray();
-			for (JSONObject dept : rows(data, "departments")) {
+			for (JSONObject dept : departments(data, false)) {
 				if (!named(dept, stream)) {
 					continue;
 				}
@@ -530,6 +557,133 @@ public final class AdminOps {
 		return output(result("success").put("management", list));
 	}
 
+	/** The institution of a user (an admin's own institution), or "". */
+	private static String instOf(Data data, String userId) {
+		JSONObject user = first(people(data), "user_id", userId);
+		return user == null ? "" : str(user, "inst_id");
+	}
+
+	/** Faculty are teachers (role 3) and heads of department (role 6). */
+	private static boolean hasRole(JSONObject user, String type) {
+		String role = str(user, "role_id");
+		return "faculty".equals(type) ? "3".equals(role) || "6".equals(role) : "4".equals(role);
+	}
+
+	/** The department (college) or section (school) a member belongs to. */
+	private static String deptOf(Data data, JSONObject user) {
+		JSONObject member = data.find("admin_school_members", "user_id", str(user, "user_id"));
+		return member != null ? str(member, "structure_id") : str(user, "dept_id");
+	}
+
+	/** The faculty ("faculty") or students ("student") of an institution, of one department when deptId is set. */
+	private static List<JSONObject> members(Data data, String instId, String type, String deptId) {
+		List<JSONObject> list = new ArrayList<>();
+		for (JSONObject user : where(people(data), "inst_id", instId)) {
+			if (hasRole(user, type) && (deptId.isEmpty() || deptId.equals(deptOf(data, user)))) {
+				list.add(user);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * institution_department_details(deptId, userId): ("") the departments (sections) of the admin's institution;
+	 * (dept) its faculties and students, and under "classes" its faculty with their ids (the faculty chart picker).
+	 */
+	private static String departmentDetails(Data data, String deptId, String userId) {
+		String instId = instOf(data, userId);
+		if (deptId.isEmpty()) {
+			JSONArray depts = new JSONArray();
+			for (JSONObject dept : departmentsOf(data, instId)) {
+				depts.put(nameId(str(dept, "name"), str(dept, "id")));
+			}
+			return top("departments", depts);
+		}
+		JSONArray faculties = new JSONArray();
+		JSONArray pickers = new JSONArray();
+		for (JSONObject user : members(data, instId, "faculty", deptId)) {
+			faculties.put(person(user));
+			pickers.put(person(user).put("id", str(user, "user_id")));
+		}
+		JSONArray students = new JSONArray();
+		for (JSONObject user : members(data, instId, "student", deptId)) {
+			students.put(person(user));
+		}
+		return new JSONObject().put("faculties", faculties).put("students", students).put("classes", pickers).toString();
+	}
+
+	/** getGraph(facultyId): per course, the faculty's assessment score and content coverage. */
+	private static String facultyGraph(Data data, String facultyId) {
+		JSONArray assessments = new JSONArray();
+		JSONArray coverage = new JSONArray();
+		for (JSONObject row : data.findAll("admin_faculty_charts", "user_id", facultyId)) {
+			assessments.put(new JSONObject().put("catName", str(row, "catName")).put("perComp", percent(row, "assessment")));
+			coverage.put(new JSONObject().put("catName", str(row, "catName")).put("perComp", percent(row, "coverage")));
+		}
+		return new JSONObject().put("resAsmntChartArr", assessments).put("resCntChartArr", coverage).toString();
+	}
+
+	/** classes(userId, classId): ("") the classes of the admin's institution; (class) its counts and subject codes. */
+	private static String instClasses(Data data, String userId, String classId) {
+		String instId = instOf(data, userId);
+		if (classId.isEmpty()) {
+			JSONArray categories = new JSONArray();
+			for (JSONObject cls : classesOfInst(data, instId)) {
+				categories.put(nameId(str(cls, "name"), str(cls, "id")));
+			}
+			return top("categories", categories);
+		}
+		Set<String> teachers = new LinkedHashSet<>();
+		int students = 0;
+		for (JSONObject user : where(where(people(data), "inst_id", instId), "class_id", classId)) {
+			if (hasRole(user, "faculty")) {
+				teachers.add(str(user, "user_id"));
+			} else if (hasRole(user, "student")) {
+				students++;
+			}
+		}
+		for (JSONObject row : data.findAll("inst_faculty_classes", "class_id", classId)) {
+			teachers.add(str(row, "user_id"));
+		}
+		JSONArray subjects = new JSONArray();
+		for (String id : classBooks(data, classId)) {
+			JSONObject content = content(data, id);
+			if (content != null) {
+				subjects.put(new JSONObject().put("subject_code", str(content, "content_code")).put("id", id));
+			}
+		}
+		return new JSONObject().put("student_count", students).put("teacher_count", teachers.size())
+				.put("subjects", subjects).toString();
+	}
+
+	/** viewUsers(userId, "faculty"|"student"): the people of the admin's institution. */
+	private static String viewUsers(Data data, String userId, String type) {
+		JSONArray results = new JSONArray();
+		for (JSONObject user : members(data, instOf(data, userId), type, "")) {
+			results.put(person(user));
+		}
+		return top("results", results);
+	}
+
+	/**
+	 * viewStudentRequest(userId): the join requests (join_requests, as signupRequest / university_structure /
+	 * school_structure write them) to the admin's institution, with the class asked for; status "1" once approved.
+	 */
+	private static String studentRequests(Data data, String userId) {
+		JSONArray results = new JSONArray();
+		for (JSONObject request : data.findAll("join_requests", "inst_id", instOf(data, userId))) {
+			JSONObject user = first(people(data), "user_id", str(request, "user_id"));
+			JSONObject cls = first(rows(data, "classes", "admin_school_classes"), "id", str(request, "class_id"));
+			if (user != null) {
+				String status = str(request, "status");
+				results.put(new JSONObject().put("email", str(user, "email")).put("first_name", str(user, "first_name"))
+						.put("last_name", str(user, "last_name")).put("name", cls == null ? "" : str(cls, "name"))
+						.put("status", "1".equals(status) || "Approved".equalsIgnoreCase(status) ? "1" : "0"));
+			}
+		}
+		return new JSONObject().put("status", results.isEmpty() ? "false" : "true").put("results", results).toString();
+	}
+
 	/**
 	 * load_contents(userId, subId, semId, instType, contentId, deptId, instContentId, instId), by the first
 	 * filled position from the most specific: a book's files; a department's institution e-books; a
@@ -559,7 +713,10 @@ public final class AdminOps {
 		if (!semId.isEmpty()) {
 			// a college semester: one group per class; a school class: one group
 			List<JSONObject> classes = new ArrayList<>(data.findAll("classes", "sem_id", semId));
-			classes.addAll(data.findAll("admin_school_classes", "id", semId));
+			JSONObject schoolClass = first(rows(data, "classes", "admin_school_classes"), "id", semId);
+			if (schoolClass != null && "school".equals(instType(data, str(schoolClass, "inst_id")))) {
+				classes.add(schoolClass);
+			}
 			JSONArray groups = new JSONArray();
 			for (JSONObject cls : classes) {
 				groups.put(thumbnails(data, classBooks(data, str(cls, "id")), "id", "content_image_path"));
@@ -573,7 +730,7 @@ public final class AdminOps {
 			for (JSONObject row : data.findAll("semesters", "dept_id", streamId)) {
 				sems.put(new JSONObject().put("sem", str(row, "name")).put("id", str(row, "id")));
 			}
-			for (JSONObject row : data.findAll("admin_school_classes", "structure_id", streamId)) {
+			for (JSONObject row : isSection(data, streamId) ? classesOf(data, streamId) : new ArrayList<JSONObject>()) {
 				sems.put(new JSONObject().put("sem", str(row, "name")).put("id", str(row, "id")));
 			}
 			return reply.put("sem", sems).toString();
@@ -661,14 +818,14 @@ public final class AdminOps {
 		}
 		if (!sectionId.isEmpty()) {
 			JSONArray classes = new JSONArray();
-			for (JSONObject row : data.findAll("admin_school_classes", "structure_id", sectionId)) {
+			for (JSONObject row : classesOf(data, sectionId)) {
 				classes.put(nameId(str(row, "name"), str(row, "id")));
 			}
 			return output(res.put("class", classes));
 		}
 		if (!schoolId.isEmpty()) {
 			JSONArray sections = new JSONArray();
-			for (JSONObject row : data.findAll("admin_school_structures", "inst_id", schoolId)) {
+			for (JSONObject row : departmentsOf(data, schoolId)) {
 				sections.put(nameId(str(row, "name"), str(row, "id")));
 			}
 			return output(res.put("structure", sections));

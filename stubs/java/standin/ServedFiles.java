@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * The files the stand-in serves under data.fileBase ("/files/&lt;path&gt;"), all kept as text in stubs/files/:
  * <ul>
  * <li>a file that exists is served as it is;</li>
- * <li>"x.epub" is the folder "x/" zipped as an EPUB (mimetype first, stored);</li>
+ * <li>"x.epub" is the folder "x/" zipped as an EPUB (mimetype first, stored); in it a "y.wav.txt" holding a
+ * length in seconds becomes "y.wav", a generated tone (a media overlay's audio);</li>
  * <li>"x.zip" is the folder "x/" zipped with "x/" as its top folder (assessment and other packs);</li>
  * <li>"x.pdf" is the text "x.txt" set as a PDF by PDFBox, one page per block between lines of "=====";</li>
  * <li>a ".png" under images/ or uploads/ with no file is drawn: a coloured card with the file's name;</li>
@@ -145,8 +146,13 @@ final class ServedFiles {
 					continue;
 				}
 				String name = dir.relativize(file).toString().replace('\\', '/');
+				byte[] bytes = Files.readAllBytes(file);
+				if (epub && name.endsWith(".wav.txt")) {
+					name = name.substring(0, name.length() - 4);
+					bytes = wav(Double.parseDouble(new String(bytes, StandardCharsets.US_ASCII).trim()));
+				}
 				zip.putNextEntry(new ZipEntry(prefix == null ? name : prefix + name));
-				zip.write(Files.readAllBytes(file));
+				zip.write(bytes);
 				zip.closeEntry();
 			}
 			if (padding > 0) {
@@ -154,6 +160,19 @@ final class ServedFiles {
 			}
 		}
 		return out.toByteArray();
+	}
+
+	/** A WAV of the given length: 8 kHz, 8-bit mono PCM, a soft 440 Hz tone. */
+	static byte[] wav(double seconds) {
+		int samples = (int) Math.round(seconds * 8000);
+		java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+		b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+		b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+		for (int i = 0; i < samples; i++) {
+			b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+		}
+		return b.array();
 	}
 
 	/** Sets text as a PDF: one page per block between lines of "=====", the first line of a block as heading. */

@@ -131,7 +131,6 @@ public class CollectionBookThumbnailController extends CollectionBookThumbnailVi
 				downloadingTask.cancel();
 			}
 			else if(obj.equals(getUpdateLBL())){
-				updateProcess();
 				updateDocument();
 			}
 		}
@@ -243,6 +242,9 @@ public class CollectionBookThumbnailController extends CollectionBookThumbnailVi
 		if(SoapServices.isInternetReachable()){
 		FXOptionPane.Response result = FXOptionPane.showConfirmDialog(mv.getMainClass().getParentWindow(), "Do you want to update this book?" , cv.langFileHM.get("Information"), cv);
 		if(result == FXOptionPane.Response.YES){
+				// the old copy goes only once the user agrees; the new file is fetched from the server's current path
+				updateProcess();
+				updateBkUrlPath();
 				startDownloadingProcess();
 		}
 	}

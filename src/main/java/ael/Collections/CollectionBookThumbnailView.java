@@ -221,10 +221,12 @@ public class CollectionBookThumbnailView extends CollectionBookThumbnail
 		getThumbnailImgPage().setLeft(getBookImg());
 	}
 	
-	private void updateBkUrlPath()
+	protected void updateBkUrlPath()
 	{
 		String q = "update COLLECTION_BOOKS set BOOK_URL='"+EncryptDecryptD.encrypt(upBean.getUpUrl())+"' where BOOK_ID ='" + acBean.getBookID() +"'and USER_ID='"+CommonValues.userid+"'";
 		mv.dbCon.insertQuery(q);
+		// the download reads the bean's URL (setBookUrl decrypts what it is given)
+		acBean.setBookUrl(EncryptDecryptD.encrypt(upBean.getUpUrl()));
 	}
 	
 	public DropShadow getDropShadow()

@@ -11,8 +11,11 @@ import ael.utilities.FXOptionPane;
 import ael.utilities.ResourcePath;
 
 import java.awt.Desktop;
+import java.io.File;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Set;
 
 import javafx.beans.value.ChangeListener;
@@ -44,6 +47,7 @@ public class Web_View {
 	private ReadEPUBfile op;
 	private FXL_ReadEPUBfile FL_op;
 	private ResourcePath rescPath;
+	private File pageFile;
 
 	
 	/**
@@ -124,6 +128,7 @@ public class Web_View {
 					// The location is decoded first so that percent-encoded web addresses are
 					// still recognised.
 					url = URLDecoder.decode(newValue, "UTF-8");
+					if (url.contains("/.aelpage")) return; // the built page itself (loadPage), not a link
 					// An http(s) address anywhere in the location is opened in the system browser.
 					// The reader then reloads its own page so the view stays on the book.
 					if (url.contains("http://") || url.contains("https://")) {
@@ -240,7 +245,7 @@ public class Web_View {
 		}
 		else if(mv.cv.isFixedLayoutEPub) {		
 			icon_style=getIconStyle();
-			engine.loadContent(url_urlContent+icon_style);
+			loadPage(url_urlContent+icon_style, mv.cv.opfPath);
 		}
 		else if (!(url_urlContent.endsWith(".png") || url_urlContent.endsWith(".jpg"))) {
 			getencrytdFile = new DecryptFile(cvar);
@@ -249,7 +254,7 @@ public class Web_View {
 			if (htmlSrc != null) {
 				htmlSrc = new ApplyMathMLtoSrc().applyMathMl(htmlSrc,mv.cv.isMathJaxFn);
 				icon_style=getIconStyle();
-				engine.loadContent(htmlSrc+icon_style);
+				loadPage(htmlSrc+icon_style, new File(url_urlContent).getParent());
 			} else {
 				// Undecryptable content shows a warning and returns to library view 1.
 				FXOptionPane
@@ -267,6 +272,37 @@ public class Web_View {
 	}
 	
 	
+	/**
+	 * WebView refuses file: resources (book CSS and images, MathJax, note icons) on a page given
+	 * to loadContent, so the built page is written beside the chapter and loaded as a file. The
+	 * file (decrypted text) is deleted once that page has loaded, or at the next load.
+	 */
+	private void loadPage(String html, String dir) {
+		deletePageFile();
+		try {
+			pageFile = File.createTempFile(".aelpage", ".html", new File(dir));
+			Files.write(pageFile.toPath(), ("\uFEFF" + html).getBytes(StandardCharsets.UTF_8));
+			final File page = pageFile;
+			engine.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {
+				public void changed(ObservableValue<? extends Worker.State> o, Worker.State old, Worker.State st) {
+					if ((st == Worker.State.SUCCEEDED || st == Worker.State.FAILED) && engine.getLocation().endsWith(page.getName())) {
+						o.removeListener(this);
+						page.delete();
+					}
+				}
+			});
+			engine.load(pageFile.toURI().toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+			engine.loadContent(html);
+		}
+	}
+
+	private void deletePageFile() {
+		if (pageFile != null) pageFile.delete();
+		pageFile = null;
+	}
+
 	/**
 	 * Builds CSS that draws note, audio and video icons above links with the classes note-lk,
 	 * audio-lk and video-lk.
@@ -316,6 +352,7 @@ public class Web_View {
 	 * After this call the object is unusable. FL_op and rescPath are left set.
 	 */
 	public void dispose() {
+		deletePageFile();
 		this.engine=null;
 		this.webView=null;
 		this.op=null;

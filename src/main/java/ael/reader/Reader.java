@@ -243,12 +243,11 @@ public class Reader {
     }
 
     public void setLayerStyle() {
-        // For theme index 3 a "#" is prepended, so that theme value must be bare hex digits. That
-        // branch also leaves the label text colours untouched. All other themes use the value
-        // as-is and switch the title and page labels to black text.
+        // cv.theme is bare hex digits, so "#" is prepended. Theme index 3 leaves the label text
+        // colours untouched. All other themes switch the title and page labels to black text.
         if(mainView.cv.themeIndex!=3) {
-            getTitlePane().setStyle("-fx-background-color: " + mainView.cv.theme + ";");
-            getFooter().setStyle("-fx-background-color: " + mainView.cv.theme + ";");
+            getTitlePane().setStyle("-fx-background-color: #" + mainView.cv.theme + ";");
+            getFooter().setStyle("-fx-background-color: #" + mainView.cv.theme + ";");
             getTitle().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
             getPageInfoLBL().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
             getOfLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:black");

@@ -116,7 +116,7 @@ public class MediaShareView extends VBox {
 
         this.txtSettings.setButtonStyle(closeBTN);
         this.hbx1.getChildren().add(closeBTN);
-        this.getChildren().addAll(new Node[]{fbLBL, twitLBL, hbx1});
+        this.getChildren().addAll(new Node[]{fbLBL, twitLBL, mailLBL, hbx1});
 
     }
 
@@ -125,7 +125,7 @@ public class MediaShareView extends VBox {
     }
 
     private void setWindow() {
-        popWindow.setSize(300, 180);
+        popWindow.setSize(300, 220);
         popWindow.showWindow(this);
     }
 

@@ -134,12 +134,23 @@ public class OpenBook {
                         dataSyncFromServer();
                     }
                 }
+            } else {
+                // The PDF could not be prepared: the message is shown and the library returns.
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), cv.langFileHM.get("Invalid file"), cv.langFileHM.get("Warning"), cv);
+                mv.showLibraryView(cv.isLibraryView == 1 ? 1 : 2);
             }
         });
         task1.setOnFailed((WorkerStateEvent ev) -> {
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
             mv.getMainClass().getParentBP().setDisable(false);
             System.out.println("openPDFBook Failed");
+            if (colBkThumbnailController == null) {
+                bkThumbnailController.getlodingWindow().dispose();
+            } else {
+                colBkThumbnailController.getlodingWindow().dispose();
+            }
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), cv.langFileHM.get("Invalid file"), cv.langFileHM.get("Warning"), cv);
+            mv.showLibraryView(cv.isLibraryView == 1 ? 1 : 2);
         });
         task1.setOnCancelled((WorkerStateEvent ev) -> {
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);

@@ -251,7 +251,7 @@ public class HighlightScript {
 				+ "    var charCount = 0, endCharCount;"
 				+ "   for (var i = 0, textNode; textNode = textNodes[i++]; ) {"
 				+ "       endCharCount = charCount + textNode.length;"
-				+ "        if (!foundStart && start >= charCount && (start < endCharCount || (start == endCharCount && i < textNodes.length))) {"
+				+ "        if (!foundStart && start >= charCount && (start < endCharCount || (start == endCharCount && i == textNodes.length))) {"
 				+ "           range.setStart(textNode, start - charCount);"
 				+ "           foundStart = true;"
 				+ "       }"

@@ -102,6 +102,8 @@ public class MyProfileController {
      /*Opens the clicked category in its BorderPane's center after removing
        the other categories' content, or closes it when it is already open
        */
+       // A section closed by its own Cancel button has left its pane: the next click opens it.
+       if (!bol[j] && proView.getCatergoryBP()[j].getCenter() == null) bol[j] = true;
        if (j == 0) {
                 // Each open builds a new category controller, so the body is rebuilt from scratch
                 // on every expand.

@@ -6,7 +6,7 @@ import ael.security.datasource.DBConnection;
 import java.sql.ResultSet;
 
 /**
- * Holds the reader settings from the first row of APP_READER_SETTINGS. Until getSettingsData
+ * Holds the reader settings of one book from APP_READER_SETTINGS. Until getSettingsData
  * succeeds, every getter returns null.
  */
 public class GetAppReaderSetG_Data 
@@ -15,19 +15,20 @@ public class GetAppReaderSetG_Data
 	private DBConnection dbCon = new DBConnection();
 	private ResultSet r;
 	/**
-	 * Only the first row is read. With no row, or on any error, the fields keep null or the values
+	 * Only the row of bkId is read. With no row, or on any error, the fields keep null or the values
 	 * from an earlier call.
 	 */
 	public void getSettingsData(String bkId)
 	{
 		try
 		{
-			query="select FONT_STYLE,FONT_SIZE,TEXT_ALIGN,THEME,SYNCSETTING,SINGLEPAGE,AUTOPLAY,isMathML from APP_READER_SETTINGS";
+			query="select FONT_STYLE,FONT_SIZE,TEXT_ALIGN,THEME,SYNCSETTING,SINGLEPAGE,AUTOPLAY,isMathML,BOOK_ID from APP_READER_SETTINGS";
 			r = dbCon.executeSelectQuery(query);
 			// The getString indexes follow the select list, not the field order: THEME is 4 and
 			// SINGLEPAGE is 6.
-			if(r.next())
+			while(r.next())
       		{
+				if(!String.valueOf(r.getString(9)).equals(bkId)) continue; // the row of this book only
 				fontStyle=r.getString(1);
 				fontSize=r.getString(2);
 				textAlign = r.getString(3);
@@ -45,6 +46,7 @@ public class GetAppReaderSetG_Data
 				}//end of if-else	
 				autoPlayFn = r.getString(7);
 				isMathMLFn = r.getString(8);
+				break;
       		}
 			r.close();     
 		}

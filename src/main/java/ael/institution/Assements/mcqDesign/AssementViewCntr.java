@@ -126,19 +126,13 @@ public class AssementViewCntr
 								{
 									count = Integer.parseInt(qnNum.get(0));
 									clcikSubmit = true;
-									if (validateQuestion())
-									{
 										assView.LoadDummyWebView(count - 1);
-										// count becomes the skipped question's zero-based index so
-										// the write below lands on its QUESTION_NO. For example,
-										// "3" gives count 2 and row 3.
+										// count becomes the skipped question's zero-based index, so
+										// its answer is written under its QUESTION_NO on the next
+										// click. For example, "3" gives count 2 and row 3.
 										count = Integer.parseInt(qnNum.get(0)) - 1;
-										isAnswer = "yes";
-										submitValidate();
 
 										qnNum.remove(0);
-
-									}
 
 								}
 								else
@@ -206,7 +200,7 @@ public class AssementViewCntr
 					else
 					{
 						submitValidate();
-						qnNum.add(String.valueOf(count));
+						qnNum.add(String.valueOf(count + 1));
 						assView.skipedQnPopup();
 						new SkipPopupCtrler(this.assView, this);
 
@@ -240,7 +234,7 @@ public class AssementViewCntr
 					else
 					{
 						submitValidate();
-						qnNum.add(String.valueOf(count));
+						qnNum.add(String.valueOf(count + 1));
 						assView.skipedQnPopup();
 						new SkipPopupCtrler(this.assView, this);
 
@@ -381,6 +375,7 @@ public class AssementViewCntr
 			return false;
 
 		selcetedAns = assView.getGroup().getSelectedToggle().getUserData().toString();
+		option_Pos = Integer.toString(assView.getGroup().getToggles().indexOf(assView.getGroup().getSelectedToggle()) + 1);
 
 		if (selcetedAns.equals(assBean.getAnswer()))
 			isCorrect = "yes";

@@ -50,10 +50,8 @@ public class SkipPopupCtrler
 			if (obj.equals(mainView.getContinueHBX()))
 			{
 				mainView.closePopup();
-				// The step comes before validateQuestion, so the current selection is written to
-				// QUESTION_NO count + 1 after the step.
-				ctrl.count = ctrl.count + 1;
-				ctrl.validateQuestion();
+				// The shown question was already written by Submit/Skip; this only moves to the
+				// first skipped one.
 				if (ctrl.getQnNum().size() != 0)
 				{
 					// Stored numbers are one-based, so subtracting 1 gives the index to show and
@@ -61,7 +59,6 @@ public class SkipPopupCtrler
 					mainView.LoadDummyWebView((Integer.parseInt(ctrl.getQnNum().get(0)) - 1));
 					
 					ctrl.count = Integer.parseInt(ctrl.getQnNum().get(0)) - 1;
-					ctrl.submitValidate();
 				
 					ctrl.getQnNum().remove(0);
 

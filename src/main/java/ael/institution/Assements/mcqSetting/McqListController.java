@@ -298,6 +298,10 @@ public class McqListController extends McqList {
 						getFilterHBX().getChildren().clear();
 						getFilterHBX().getChildren().addAll(getvBox(), getCircleVBX(), getStartAsLBL());
 						getCheckBox().setDisable(true);
+					} else if (flag == 2) {
+						getFilterHBX().getChildren().clear();
+						getFilterHBX().getChildren().addAll(getvBox(), getStartAsLBL());
+						getCheckBox().setDisable(true);
 					} else {
 						System.out.println("completed  flag= " + flag);
 						mv.txtSettings.setImageInLabel(getViewAsLBL(), "completed.png", 58, 58, true);

@@ -78,9 +78,13 @@ public class MyProfileEducation extends VBox {
 
         soapServices = new SoapServices();
 
-        // The controls must exist before setStyle and setValues touch them. The popup must also
-        // exist before setData, which shows it in edit mode.
+        // The board/university list is read first: instanceCreation fills the degree combo from it,
+        // and the degree listener must be on before setValues picks the stored degree. The controls
+        // must exist before setStyle and setValues touch them. The popup must also exist before
+        // setData, which shows it in edit mode.
+        getData();
         instanceCreation();
+        setActionEvent();
         setStyle();
         if (type.equalsIgnoreCase("edit")) {
             popupWindow = new PopupWindow("Education", mv.getMainClass().getParentWindow());
@@ -99,7 +103,7 @@ public class MyProfileEducation extends VBox {
 
         mandLBL = getMandatoryMark();
         certnameHBX.getChildren().addAll(certnameLBL,mandLBL);
-        certnameVBX.getChildren().addAll(certnameHBX, degreeTF);
+        certnameVBX.getChildren().addAll(certnameHBX, certcombo);
 
         mandLBL = getMandatoryMark();
         boardHBX.getChildren().addAll(boardLBL, mandLBL);
@@ -351,8 +355,7 @@ public class MyProfileEducation extends VBox {
             boardcombo.setValue(academicObj.getString("university"));
             branchCBX.setValue(academicObj.getString("stream"));
             scoreTF.setText(academicObj.getString("precentage"));
-            // The stored type fills both certcombo and degreeTF, but only degreeTF is placed in
-            // the form.
+            // The stored type fills both certcombo and degreeTF; the form shows certcombo.
             degreeTF.setText(academicObj.getString("type"));
             perTypeCBX.setValue(academicObj.getString("percentage_type"));
             descTA.setText(academicObj.getString("description"));

@@ -115,7 +115,7 @@ public class MyProfileEducationController extends MyProfileEducation
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
 		}
 		else if(this.getColgTF().getText()==null||this.getColgTF().getText().length()==0||this.getFromDat().getValue()==null
-				||this.getToDat().getValue()==null||this.getDegreeTF().getText()==null||this.getBoardcombo().getValue()==null
+				||this.getToDat().getValue()==null||this.getCertcombo().getValue()==null||this.getBoardcombo().getValue()==null
 				||this.getPerTypeCBX().getValue()==null||this.getScoreTF().getText()==null||this.getScoreTF().getText().length()==0)
 		{
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Fields are Mandatory", "Alert", mv.cv);
@@ -178,7 +178,7 @@ public class MyProfileEducationController extends MyProfileEducation
 			academicObj.put("precentage", this.getScoreTF().getText().toString());
 			academicObj.put("description", this.getDescTA().getText().toString());
 			academicObj.put("university", this.getBoardcombo().getValue().toString());
-			academicObj.put("type", getDegreeId(this.getDegreeTF().getText().toString()));
+			academicObj.put("type", getDegreeId(this.getCertcombo().getValue().toString()));
 			// "percentage" in any case is sent lower-cased. Other types are sent as shown, e.g.
 			// "CGPA".
 			if(this.getPerTypeCBX().getValue().toString().equalsIgnoreCase("percentage"))
@@ -243,8 +243,7 @@ public class MyProfileEducationController extends MyProfileEducation
 			}
 			academicObj.put("description", this.getDescTA().getText().toString());
 			academicObj.put("university", this.getBoardcombo().getValue().toString());
-			// Here the degree comes from the certificate combo, not from the degree text field
-			// used when adding.
+			// The degree comes from the certificate combo, as when adding.
 			academicObj.put("type", getDegreeId(this.getCertcombo().getValue().toString()));
 			academicObj.put("id", getId.getString("id"));
 			// put(index, value) replaces the element at aryPoisition in the copy, which then

@@ -196,6 +196,8 @@ public class FXL_Document {
 			+load2
 			+ "<style type='text/css'>" 
 			+"html{direction:ltr !important;}"
+			// A page's own css may size html and body to one page (width:600px); the spread needs both.
+			+"html,body{width:auto !important;height:auto !important;}"
 			+ "</style>"
 		    + "</head>"
 			+ "<body style='background: white !important;margin:0px !important;padding:0px !important;overflow:hidden;-webkit-text-size-adjust:none;'>"

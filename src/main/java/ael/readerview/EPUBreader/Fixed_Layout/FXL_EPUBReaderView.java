@@ -215,8 +215,8 @@ public class FXL_EPUBReaderView {
         reader.getmenuVBox().getChildren().clear();
 
         reader.getbk_addNoteBP().setCenter(reader.getNextLabel());
-        reader.getbk_addNoteBP().setBottom(reader.getBookMarkPage());
-        BorderPane.setAlignment(reader.getBookMarkPage(), Pos.CENTER_RIGHT);
+        reader.getaddNt_bkmrkHBX().getChildren().setAll(reader.getAddNotePage(), reader.getBookMarkPage());
+        reader.getbk_addNoteBP().setBottom(reader.getaddNt_bkmrkHBX());
 
         reader.getprevpagePane().setCenter(reader.getPrevLabel());
         reader.getprevpagePane().setBottom(reader.getPlayAudioLbl());
@@ -261,7 +261,7 @@ public class FXL_EPUBReaderView {
         reader.getTitlePane().setCenter(reader.getTitle());
 
         reader.getTitlePane().setLeft(reader.getBackLabel());
-        reader.getSearchHBX().getChildren().addAll(new Node[]{reader.getSearchBox()});
+        reader.getSearchHBX().getChildren().addAll(new Node[]{reader.getSearchBox(), reader.getMenuLabel()});
         reader.getTitlePane().setRight(reader.getSearchHBX());
     }
 

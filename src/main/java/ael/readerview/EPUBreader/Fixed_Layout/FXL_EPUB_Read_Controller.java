@@ -1,6 +1,7 @@
 package ael.readerview.EPUBreader.Fixed_Layout;
 
 import ael.ImportantQues.importantQuesTabView;
+import ael.addnote.InsertAddNoteData;
 import ael.bookmark.AddBookMark;
 import ael.customdesign.ListBox;
 import ael.datasync.synctoserver.SyncToServer;
@@ -1028,7 +1029,7 @@ public class FXL_EPUB_Read_Controller
             reader.getpgnavPanee().setDisable(true);            
             try
             {
-                cv.curPageNo = cv.pgNavVC.size() - 1;
+                cv.curPageNo = cv.pgNavVC.size();
                 cv.curChapIndex = cv.pgNavVC.size() - 1;
                 commonLoadChapterMethod();
             } catch (Exception ex)
@@ -1228,8 +1229,19 @@ public class FXL_EPUB_Read_Controller
         }
         read_EPUB_File.enableScroll();
     }
+    /**
+     * The add-note label writes a note on the text selected on the page, as the selection menu's
+     * "Add note" does.
+     */
     private void addNote()
     {
+        String selectedtext = read_EPUB_File.getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
+        if (selectedtext.length() == 0)
+        {
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Select text on the page to add a note", cv.langFileHM.get("Information"), cv);
+            return;
+        }
+        new InsertAddNoteData(textSelection, selectedtext, "", col_array);
     }
 
     // Doubles single quotes so a value can be embedded in a quoted SQL literal

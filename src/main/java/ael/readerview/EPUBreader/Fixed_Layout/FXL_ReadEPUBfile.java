@@ -88,7 +88,6 @@ public class FXL_ReadEPUBfile {
 		cv.fontIncrSize=5;
 		cv.theme="fff";
 		cv.themeIndex=1;
-		cv.isMathJaxFn=true;
 
 		// The href-to-node map must be filled before loadIntoBrowser, which looks the href up in
 		// it.

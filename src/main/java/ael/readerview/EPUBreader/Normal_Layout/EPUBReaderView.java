@@ -196,7 +196,8 @@ public class EPUBReaderView {
 		reader.getmenuVBox().getChildren().clear();
 		reader.getaddNt_bkmrkHBX().getChildren().clear();
 		reader.getBookMarkPage().setPadding(new Insets(0,0,10,15));
-		reader.getbk_addNoteBP().setBottom(reader.getBookMarkPage());
+		reader.getaddNt_bkmrkHBX().getChildren().addAll(reader.getAddNotePage(), reader.getBookMarkPage());
+		reader.getbk_addNoteBP().setBottom(reader.getaddNt_bkmrkHBX());
 		reader.getbk_addNoteBP().setCenter(reader.getNextLabel());
 		
 		reader.getPlayAudioLbl().setVisible(false);
@@ -259,7 +260,7 @@ public class EPUBReaderView {
 	private void setTitleBar() {
 		reader.getTitlePane().setCenter(reader.getTitle());
 		reader.getTitlePane().setLeft(reader.getBackLabel());
-		reader.getSearchHBX().getChildren().addAll(reader.getSearchBox());
+		reader.getSearchHBX().getChildren().addAll(reader.getSearchBox(), reader.getMenuLabel());
 		reader.getTitlePane().setRight(reader.getSearchHBX());
 	}
 	

@@ -365,6 +365,8 @@ public class EPUB_ReadController {
 				fullScreen();
 			} else if (src.equals(reader.getBookMarkPage())) {
 				addBokMark();
+			} else if (src.equals(reader.getAddNotePage())) {
+				textSelection.addNoteOnSelection();
 			} else if (src.equals(reader.getBackLabel())) {
 				goback();
 			} else if (src.equals(reader.getMenuLabel())) {
@@ -837,11 +839,11 @@ public class EPUB_ReadController {
 			reader.getBackLabel().setVisible(false);
 			reader.getSetting().setVisible(false);
 			mv.txtSettings.setImageInLabel(reader.getJumpLabel(), "jump.png", 20, 20, true);
-			// themeIndex 2 uses dark brown text. Theme 3 stores its colour without '#', so the '#'
-			// is added here. Any other theme uses black text.
+			// themeIndex 2 uses dark brown text, 3 white and any other theme black. cv.theme is
+			// stored without '#', so the '#' is added here.
 			if (cv.themeIndex == 2) {
-				reader.getTitlePane().setStyle("-fx-background-color: " + mv.cv.theme + ";");
-				reader.getFooter().setStyle("-fx-background-color: " + mv.cv.theme + ";");
+				reader.getTitlePane().setStyle("-fx-background-color: #" + mv.cv.theme + ";");
+				reader.getFooter().setStyle("-fx-background-color: #" + mv.cv.theme + ";");
 				reader.getTitle().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
 				reader.getPageInfoLBL().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
 				reader.getOfLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
@@ -856,8 +858,8 @@ public class EPUB_ReadController {
 				reader.getTotPageLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#fff");
 				reader.getBackInfoLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#fff");
 			} else {
-				reader.getTitlePane().setStyle("-fx-background-color: " + mv.cv.theme + ";");
-				reader.getFooter().setStyle("-fx-background-color: " + mv.cv.theme + ";");
+				reader.getTitlePane().setStyle("-fx-background-color: #" + mv.cv.theme + ";");
+				reader.getFooter().setStyle("-fx-background-color: #" + mv.cv.theme + ";");
 				reader.getTitle().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
 				reader.getPageInfoLBL().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
 				reader.getOfLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
@@ -1120,8 +1122,9 @@ public class EPUB_ReadController {
 					SyncToServer sfs = new SyncToServer(bk_Id, f1, f2);
 					sfs.sendDatasToWeb();
 					responseS = sfs.getResponseMsg();
-					if (!responseS.equalsIgnoreCase("success")) {
-						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), cv.langFileHM.get("Data sync failed"), cv.langFileHM.get("Information"), cv);
+					if (!"success".equalsIgnoreCase(responseS)) {
+						// setOnFailed tells the user, on the JavaFX thread
+						throw new Exception("Data sync failed");
 					}
 				}
 				return null;

@@ -592,6 +592,7 @@ public class ReadEPUBfile {
         pageInfo = infoArray.toArray(new String[infoArray.size()]);
         totPageList = new Integer[totPage.size()];
         totPageList = totPage.toArray(totPageList);
+        arraylist.clear(); // a recount replaces the old page map
         for (int i = 0; i < pageInfo.length; i++) {
             // Each entry is split on "-" as chapterIndex-pageNo-chapterName. Example: "2-17-Intro"
             // gives index 2, page 17 and name "Intro".
@@ -608,6 +609,7 @@ public class ReadEPUBfile {
         // Entries are joined with "~~". Example: {5, 8, 3} becomes "5~~8~~3".
         bookInfo = arrayToString(pageInfo, true, null);
         pageDetails = arrayToString(null, false, totPageList);
+        reader.getSlider().setMin(1); // book pages are 1-based (arraylist.get(value-1))
         reader.getSlider().setMax(totalpagecount);
         reader.enableAudioPlayLBL(cv.curChapIndex);
         // The joined strings are stored encrypted together with the current web view size.

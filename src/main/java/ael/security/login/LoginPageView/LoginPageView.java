@@ -84,6 +84,8 @@ public class LoginPageView extends VBox
 	    // hbx_2 is nested inside hbx_3, so the sign-up prompt sits on the same row as the
 	    // forgot-password link.
 	    hbx_3.getChildren().addAll(forgotPassLink,hbx_2);
+	    // Small enough for the three texts to fit the 400 px popup without being cut.
+	    hbx_3.setStyle("-fx-font-size:11px;");
 		this.setPadding(new Insets(100, 20, 20, 20));
 		this.setStyle("-fx-border-color:#E6E6E6;-fx-background-color:#E6E6E6;");
 		this.setSpacing(20);

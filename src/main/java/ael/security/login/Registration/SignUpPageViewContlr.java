@@ -151,7 +151,7 @@ public class SignUpPageViewContlr extends SignUpPageView {
             KeyCode code = ke.getCode();
             if (source == null) {
                 return;
-            } else if (source.equals(getEmailTF())) {
+            } else if (source.equals(getEmailTF()) || source.equals(getPassTF()) || source.equals(getConPassTF())) {
                 if (code == KeyCode.ENTER) {
                     signUpRequest();
                 }
@@ -172,7 +172,9 @@ public class SignUpPageViewContlr extends SignUpPageView {
     
 
     private void signUpRequest() {
-        if (checkValidateTxtField()) {
+        if (!checkpassWord()) {
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Please Check Your Password", "Alert", mv.cv);
+        } else if (checkValidateTxtField()) {
             // The values are stored in fields before the call, so the getters reflect the last
             // attempt even when it fails.
             mailId = getEmailTF().getText().toString();

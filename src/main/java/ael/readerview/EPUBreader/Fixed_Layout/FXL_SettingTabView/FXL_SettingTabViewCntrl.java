@@ -87,6 +87,18 @@ public class FXL_SettingTabViewCntrl extends FXL_Setting_TabView
        }
      }
 
+      /** Opens on the autoplay tab when the book offers it (some page has a media overlay). */
+      public void selectAutoPlayTab()
+      {
+          if (gettabPane().getTabs().contains(getTxtAlignTbpane()))
+          {
+              gettabPane().getSelectionModel().select(getTxtAlignTbpane());
+              getTxtAlignTbpaneHBX().setStyle("-fx-background-color:"+CommonValues.appColor+";");
+              getFontStyleHBX().setStyle("");
+              tab_type=1;
+          }
+      }
+
       /**
        * The child views are disposed before closePopup. closePopup then calls dispose(), which
        * runs this class's override and detaches the listeners.

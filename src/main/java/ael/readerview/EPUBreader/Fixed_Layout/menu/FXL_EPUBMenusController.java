@@ -3,8 +3,7 @@ package ael.readerview.EPUBreader.Fixed_Layout.menu;
 import ael.main.MainView;
 import ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller;
 import ael.readerview.EPUBreader.Fixed_Layout.MathML.FXL_MathMLController;
-import ael.readerview.EPUBreader.Fixed_Layout.PageFlip.FXL_EPUB_PageFlip_View;
-import ael.readerview.EPUBreader.Fixed_Layout.autoplay.FXL_AutoplayController;
+import ael.readerview.EPUBreader.Fixed_Layout.FXL_SettingTabView.FXL_SettingTabViewCntrl;
 import ael.readerview.EPUBreader.Fixed_Layout.booktextsearch.FXL_SearchBoxController;
 import ael.readerview.EPUBreader.Fixed_Layout.tab.FXL_TabView;
 import ael.readerview.EPUBreader.Fixed_Layout.zoom.FXL_EPUB_ZoomViewController;
@@ -43,7 +42,8 @@ public class FXL_EPUBMenusController {
 	/**
 	 * Only primary-button clicks act, and the source is matched against each menu node. Zoom, page
 	 * view, TOC and MathML call disableMenus before opening. Share, sync and autoplay open without
-	 * it.
+	 * it. Page view and autoplay open the reader's settings popup (page-flip and autoplay tabs with
+	 * Apply/Close).
 	 */
 	private void mouseHandler(MouseEvent me) {
 		Object obj = me.getSource();
@@ -65,7 +65,7 @@ public class FXL_EPUBMenusController {
 			}
 			else if (obj.equals(menusView.pageViewMenu)) {
 				epubReadCntr.disableMenus();
-				new FXL_EPUB_PageFlip_View(epubReadCntr);
+				new FXL_SettingTabViewCntrl(epubReadCntr);
 			} else if (obj.equals(menusView.searchMenu)) {
 				searchMenuFn();
 			} else if (obj.equals(menusView.TOCMenu)) {
@@ -73,7 +73,7 @@ public class FXL_EPUBMenusController {
 				new FXL_TabView(epubReadCntr);
 			} 
 			else if (obj.equals(menusView.autoPlayMenu)) {
-				new FXL_AutoplayController(epubReadCntr);
+				new FXL_SettingTabViewCntrl(epubReadCntr).selectAutoPlayTab();
 			} else if (obj.equals(menusView.mathMLMenu)) {
 				epubReadCntr.disableMenus();
 				new FXL_MathMLController(mv,epubReadCntr);

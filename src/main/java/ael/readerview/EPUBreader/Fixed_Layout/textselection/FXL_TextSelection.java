@@ -271,6 +271,7 @@ public class FXL_TextSelection{
 				}else{
 					listBxitms.clear();
 					listBxitms.add("Highlight");
+					listBxitms.add("underline");
 					listBxitms.add("Add note");
 					// Media entries are offered only for role "3".
 					if(CommonValues.roleId.equalsIgnoreCase("3")){
@@ -382,6 +383,7 @@ public class FXL_TextSelection{
 					notesNode.add(node.get(i));
 				}else if(node.get(i).getIs_Addnote().equals("underline")){
 					removableAlst.add("Remove underline");
+					highNode.add(node.get(i));
 				}else if(node.get(i).getIs_Addnote().equalsIgnoreCase("Audio")){
 					removableAlst.add("View Audio");
 					removableAlst.add("Remove Audio");
@@ -426,7 +428,7 @@ public class FXL_TextSelection{
 					}else if(val.equals("Share")){
 						new MediaShareView(mv,mv.cv.bkTitleS+"\n"+getWindowSelectedText());
 					}
-					else if(val.equalsIgnoreCase("Remove Highlight")){
+					else if(val.equalsIgnoreCase("Remove Highlight")||val.equals("Remove underline")){
 						if(highNode.size()>0){
 							for(int i=0;i<highNode.size();i++){
 								editHighLightID =  highNode.get(i).getHghID();

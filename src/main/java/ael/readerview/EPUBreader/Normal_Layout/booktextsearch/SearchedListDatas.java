@@ -147,15 +147,15 @@ public class SearchedListDatas{
 			// keep only the first 29; a 45-character snippet shows 29. A snippet of exactly 30
 			// falls to the last branch and is shown whole.
 			if(temp.indexOf(lowerTxt) == 0 && temp.length()<30){
-				str = searchtxt+"...\n Chapter : "+chaptrNm +1;
+				str = searchtxt+"...\n Chapter : "+chaptrNm;
 			}else if(temp.indexOf(lowerTxt) == 0 && temp.length()>30){
-				str = searchtxt.substring(0,29)+"...\n Chapter : "+chaptrNm +1;
+				str = searchtxt.substring(0,29)+"...\n Chapter : "+chaptrNm;
 			}else if(temp.indexOf(lowerTxt) != 0 && temp.length()<30){
-				str ="..."+ searchtxt.substring(0,searchtxt.length())+"...\n Chapter : "+chaptrNm +1;
+				str ="..."+ searchtxt.substring(0,searchtxt.length())+"...\n Chapter : "+chaptrNm;
 			}else if(temp.indexOf(lowerTxt) != 0 && temp.length()>30){
-				str = "..."+searchtxt.substring(0,29)+"...\n Chapter : "+chaptrNm +1;
+				str = "..."+searchtxt.substring(0,29)+"...\n Chapter : "+chaptrNm;
 			}else{
-				str = "..."+searchtxt+"..."+"\n Chapter : "+chaptrNm +1;
+				str = "..."+searchtxt+"..."+"\n Chapter : "+chaptrNm;
 			}
 			
 			displayList.add(str);

@@ -103,6 +103,15 @@ public class EPUB_FontStlye extends VBox
 	{
 	}
 	
+	// Opened alone from the reader menu (not as a settings tab): adds the Apply/Cancel row and shows the popup
+	public void showWindow()
+	{
+		getChildren().add(hbx_1);
+		applyBTN.setOnAction(e -> { fontController.ApplyFontStyle(); popup_window.close(); dispose(); });
+		cancelBTN.setOnAction(e -> { popup_window.close(); dispose(); });
+		popup_window.showWindow(this);
+	}
+
 	// Method return handle for APPLY button
 	public Button_1 appButton_1()
 	{

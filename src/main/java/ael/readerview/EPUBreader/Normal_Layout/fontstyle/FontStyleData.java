@@ -26,9 +26,9 @@ public class FontStyleData extends ListBox
 		String[] font = mv.txtSettings.getSystemFont();
 		String[] def_font = {"Default","OpenDyslexic", "AkrutiDevPriyaUnicode"};
 		int j = 0,rbIndex = 0;
-		// The size is font.length+1: the 3 built-ins plus font[0] to font[font.length-3]. For
-		// example, 5 system fonts give 6 buttons.
-		fontStyleRB = new RadioButton_1[font.length+1];
+		// The size is font.length+3: the 3 built-ins plus every system font. For example, 5 system
+		// fonts give 8 buttons.
+		fontStyleRB = new RadioButton_1[font.length+3];
 		for (int i = 0; i < def_font.length; i++) {
 			fontStyleRB[rbIndex] = new RadioButton_1();
 			fontStyleRB[rbIndex].setText(def_font[j]);
@@ -56,7 +56,7 @@ public class FontStyleData extends ListBox
 		rbIndex++;
 		j++;
 		}
-		for (int i = 3; i <= font.length; i++) 
+		for (int i = 3; i < font.length + 3; i++) 
 		{
 			fontStyleRB[rbIndex] = new RadioButton_1();
 			fontStyleRB[rbIndex].setText(font[i - 3]);

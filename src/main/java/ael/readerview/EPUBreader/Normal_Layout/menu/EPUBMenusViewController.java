@@ -93,15 +93,15 @@ public class EPUBMenusViewController
 				}
 				else if (obj.equals(menusView.fontStyleMenu))
 				{
-				new EPUB_FontStlye(epubReadCntr);
+				new EPUB_FontStlye(epubReadCntr).showWindow();
 				}
 				else if (obj.equals(menusView.textAlignMenu))
 				{
-				new EPUB_TextAlignView(epubReadCntr);
+				new EPUB_TextAlignView(epubReadCntr).showWindow();
 				}
 				else if (obj.equals(menusView.themeMenu))
 				{
-				new EPUB_ThemeView(epubReadCntr);
+				new EPUB_ThemeView(epubReadCntr).showWindow();
 				}
 				else if (obj.equals(menusView.shareMenu))
 				{

@@ -154,6 +154,14 @@ public class EPUB_TextAlignView extends VBox {
    private void setDesignValues() {
    }
 
+   // Opened alone from the reader menu (not as a settings tab): adds the Apply/Cancel row and shows the popup
+   public void showWindow() {
+      getChildren().add(hbx_1);
+      applyBTN.setOnAction(e -> { textController.ApplyTxtAlign(); popup_window.close(); dispose(); });
+      cancelBTN.setOnAction(e -> { popup_window.close(); dispose(); });
+      popup_window.showWindow(this);
+   }
+
    public Button_1 appButton_1() {
       return applyBTN;
    }

@@ -287,6 +287,7 @@ public class TextSelection {
                     } else {
                         listBxitms.clear();
                         listBxitms.add("Highlight");
+                        listBxitms.add("underline");
                         listBxitms.add("Add note");
                         // Add Audio and Add Video are offered only to role "3".
                         if (CommonValues.roleId.equalsIgnoreCase("3")) {
@@ -342,6 +343,7 @@ public class TextSelection {
                     } else {
                         listBxitms.clear();
                         listBxitms.add("Highlight");
+                        listBxitms.add("underline");
                         listBxitms.add("Add note");
                         if (CommonValues.roleId.equalsIgnoreCase("3")) {
                             listBxitms.add("Add Audio");
@@ -416,6 +418,7 @@ public class TextSelection {
                     notesNode.add(node.get(i));
                 } else if (node.get(i).getIs_Addnote().equals("underline")) {
                     removableAlst.add("Remove underline");
+                    highNode.add(node.get(i)); // removed the same way as a highlight
                 } else if (node.get(i).getIs_Addnote().equalsIgnoreCase("Audio")) {
                     removableAlst.add("View Audio");
                     removableAlst.add("Remove Audio");
@@ -467,7 +470,7 @@ public class TextSelection {
 
                     } else if (val.equals("Share")) {
                         new MediaShareView(mv, mv.cv.bkTitleS + "\n" + getWindowSelectedText());
-                    } else if (val.equalsIgnoreCase("Remove Highlight")) {
+                    } else if (val.equalsIgnoreCase("Remove Highlight") || val.equalsIgnoreCase("Remove underline")) {
                         if (highNode.size() > 0) {
                             for (int i = 0; i < highNode.size(); i++) {
                                 editHighLightID = highNode.get(i).getHghID();
@@ -538,6 +541,17 @@ public class TextSelection {
         });
         // The key handlers are set up again each time the click handler is installed.
         epubController.initKeyEventHandler();
+    }
+
+    // The reader's add-note label: a note on the selected text, where the selection menu offers one
+    public void addNoteOnSelection() {
+        String selectedtext = getWindowSelectedText();
+        if (selectedtext.length() != 0 && listBxitms.contains("Add note")) {
+            hideListView();
+            new InsertAddNoteData(epubController, selectedtext, appendtext, epubController.getColorArr_List());
+        } else {
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Please select the text for the note", mv.cv.langFileHM.get("Information"), mv.cv);
+        }
     }
 
     private void viewAddedNotes(int id) {

@@ -128,6 +128,18 @@ public class EPUB_ThemeView extends VBox {
    private void setDesignValues() {
    }
 
+   // Opened alone from the reader menu (not as a settings tab): adds the Apply/Cancel row and shows the popup
+   public void showWindow() {
+      applyBTN.setButtonText(mv.cv.langFileHM.get("Apply"));
+      cancelBTN.setButtonText(mv.cv.langFileHM.get("Cancel"));
+      applyBTN.setButtonSize(75, 20);
+      cancelBTN.setButtonSize(75, 20);
+      getChildren().add(hbx_1);
+      applyBTN.setOnAction(e -> { EPUB_ThemeController.ApplyThemeStyle(); popup_window.close(); dispose(); });
+      cancelBTN.setOnAction(e -> { popup_window.close(); dispose(); });
+      popup_window.showWindow(this);
+   }
+
    public Button_1 appButton_1() {
       return applyBTN;
    }
