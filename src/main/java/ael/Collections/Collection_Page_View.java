@@ -32,8 +32,9 @@ import javafx.scene.layout.VBox;
 
 /**
  * Shows the books of one collection as a tile grid of thumbnails, with per-book checkboxes, a
- * Select All toggle and a download bar that appears while anything is selected. The array contrlr,
- * bkUpdate.getUpBean() and acBeanArr are matched by index, so all three must be rebuilt together.
+ * Select All toggle and a download bar that appears while anything is selected. The array contrlr
+ * and acBeanArr are matched by index, so both must be rebuilt together; each book gets the
+ * server's entry of the same id from bkUpdate.getUpBean().
  */
 public class Collection_Page_View extends Collection_Page {
 	private TilePane tilePane = new TilePane();
@@ -128,8 +129,7 @@ public class Collection_Page_View extends Collection_Page {
 	public void setCollectionData(){
 		contrlr = new CollectionBookThumbnailController[getAcBeanArr().size()];
 		tilePane.getChildren().clear();
-		// Controllers take getUpBean().get(i) for book i, so this list must hold at least as many
-		// entries as acBeanArr and in the same order.
+		// Books the server did not list get an entry with their own URL (no update).
 		if(bkUpdate.getUpBean().size()==0 || getAcBeanArr().size() != bkUpdate.getUpBean().size()){
 			for (int i = 0; i < getAcBeanArr().size(); i++) {
 				BookUpdateBean bean=new BookUpdateBean();
@@ -143,7 +143,7 @@ public class Collection_Page_View extends Collection_Page {
 		for (int i = 0; i < getAcBeanArr().size(); i++) {
 			Separator sep = new Separator();
 			sep.setOrientation(Orientation.HORIZONTAL);
-			contrlr[i] = new CollectionBookThumbnailController(mv,getAcBeanArr().get(i),bkUpdate.getUpBean().get(i),tile_W, tilte_H,false);
+			contrlr[i] = new CollectionBookThumbnailController(mv,getAcBeanArr().get(i),upBeanOf(getAcBeanArr().get(i)),tile_W, tilte_H,false);
 			// A collection of one book offers nothing to multi-select, matching the disabled
 			// Select All button.
 			if(acBeanArr.size()==1){
@@ -202,7 +202,7 @@ public class Collection_Page_View extends Collection_Page {
 						sep.setOrientation(Orientation.HORIZONTAL);
 						// Tiles built with true get no checkbox listener here, so the selection
 						// lists are filled directly below instead of through CheckBoxClikcEvent.
-						contrlr[i] = new CollectionBookThumbnailController(mv,getAcBeanArr().get(i),bkUpdate.getUpBean().get(i),tile_W, tilte_H,true);
+						contrlr[i] = new CollectionBookThumbnailController(mv,getAcBeanArr().get(i),upBeanOf(getAcBeanArr().get(i)),tile_W, tilte_H,true);
 						
 						tilePane.getChildren().add(contrlr[i]);
 						subBean_AL.add(getAcBeanArr().get(i));
@@ -221,6 +221,18 @@ public class Collection_Page_View extends Collection_Page {
 			}
 		});
 	}
+    /** The server's entry for this book (same id), or the first entry added for it. */
+    private BookUpdateBean upBeanOf(AccountBookBean book) {
+    	for (BookUpdateBean bean : bkUpdate.getUpBean()) {
+    		if (book.getBookID().equals(bean.getUpId())) {
+    			return bean;
+    		}
+    	}
+    	BookUpdateBean bean = new BookUpdateBean();
+    	bean.setUpId(book.getBookID());
+    	bean.setUpUrl(book.getBookUrl());
+    	return bean;
+    }
     /**
      * Keeps the selection lists in step with one tile's checkbox. ArrayList.remove drops only the
      * first equal element, so a book ID or path that appears twice stays listed once after one

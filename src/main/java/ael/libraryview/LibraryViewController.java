@@ -171,6 +171,7 @@ public class LibraryViewController {
 			}
 		}
 		else if (obj.equals(lib.getHelpMenu())) {
+			menuFlag = false;
 			libView.closeLibMenuList();
 			mv.getMainClass().getParentBP().setDisable(true);
 			new HelpViewContlr(mv);

@@ -145,6 +145,7 @@ public class NewLibraryViewctrl {
 			}
 			else if (obj.equals(Lib.getHelpMenu())) {
 				
+				menuFlag = false;
 				NewLB.closeLibMenuList();
 				mv.getMainClass().getParentBP().setDisable(true);
 				new HelpViewContlr(mv);

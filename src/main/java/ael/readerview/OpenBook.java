@@ -334,9 +334,10 @@ public class OpenBook {
             syncFrmSer.dispose();
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
             mv.getMainClass().getParentBP().setDisable(false);
+            // A PDF has no reader page to reload (readEPUB is only set for a reflowable EPUB).
             if (cv.isFixedLayoutEPub) {
                 readFixedLayerEpub.reload_WebView();
-            } else {
+            } else if (readEPUB != null) {
                 readEPUB.reload_WebView();
             }
             dispose();

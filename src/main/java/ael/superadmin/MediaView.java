@@ -137,7 +137,7 @@ public class MediaView {
 								lastnameLBL[i]);
 						vbx[i].getChildren().addAll(frstnameHBX[i],
 								lastnameHBX[i]);
-						detailHBX[i].getChildren().addAll(vbx[i]);
+						detailHBX[i].getChildren().addAll(checkHBX[i], vbx[i]);
 						setVBX.getChildren().addAll(detailHBX[i]);
 						setVBX.setPadding(new Insets(2, 2, 2, 2));
 						// Row width follows the window. For example, a 1366-wide window gives 666.

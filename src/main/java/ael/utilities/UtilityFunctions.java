@@ -35,6 +35,9 @@ public class UtilityFunctions {
 	public int getTotalPdfPages(String bkID){
 		int tot = 0;
 		String destPath=AppPath.getAppPath()+cv.fSeprator+"workspace"+cv.fSeprator+"Books"+cv.fSeprator+cv.bkIDS;
+		// DRM pages are <opfPath>/<n>.pdf (ExtractPdfBook), so they are counted in the OPF folder.
+		if (cv.isDRM && cv.opfPath != null && new File(cv.opfPath).isDirectory())
+			destPath = cv.opfPath;
 		File f=new File(destPath);
 		FileFilter ff=new FileFilter(){
 			public boolean accept(File file){

@@ -69,6 +69,7 @@ public final class Ui {
 		try {
 			DATA = Files.createTempDirectory("ael-test");
 			System.setProperty("ael.appPath", DATA.toString());
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> org.apache.commons.io.FileUtils.deleteQuietly(DATA.toFile())));
 			if (!new File(CommonValues.appPath).equals(DATA.toFile())) {
 				// CommonValues was loaded before this class: the program would use the user's folder.
 				throw new IllegalStateException("touch Ui before any program class");

@@ -78,6 +78,10 @@ public class BookThumbnailView extends BookThumbnail
 				gp.getChildren().clear();
 				gp.add(getThumbnailImgPage(), 0, 0);
 				gp.add(getBookInfoPage(), 1, 0);
+				// An imported book is deleted from its tile; a live course's files are deleted on its collection page.
+				if (acBean.getLiveLocalBook() == 0) {
+					gp.add(getDownloadDeletePgBP(), 2, 0);
+				}
 				setPadding(new Insets(0, 0, 20, 0));
 				VBX.setSpacing(10);
 				VBX.getChildren().clear();
@@ -277,7 +281,7 @@ public class BookThumbnailView extends BookThumbnail
 		System.out.println("bookid "+acBean.getSubcode());
 		 // quotes are doubled so the values stay inside their SQL string literals
 		 String query = "select COURSE_VALUE from GRAPH_TABLE where COURSE_ID='"
-					+ acBean.getSubcode().trim().replace("'", "''")
+					+ String.valueOf(acBean.getSubcode()).trim().replace("'", "''")
 					+ "' and CATEGORY = 'Institution' and ASMNTINFO = 'Self' and CLASS_NAME = '"+String.valueOf(acBean.getClassname()).replace("'", "''")+"'";
 		 System.out.println("query "+query);
 		 try 
@@ -383,6 +387,8 @@ public class BookThumbnailView extends BookThumbnail
 
 	public void setDeleteBtn()
 	{	
+		mv.txtSettings.setImageInLabel(getDeleteLBL(), "Delete.png", 31, 29, true);
+		getDeleteLBL().setCursor(Cursor.HAND);
 		getDownloadDeletePgBP().setBottom(getDeleteLBL());
 		
 	}

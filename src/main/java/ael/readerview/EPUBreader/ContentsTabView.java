@@ -143,9 +143,11 @@ public abstract class ContentsTabView extends VBox {
 
 	/** Delete works on the notes and bookmarks tabs, and only when the shown list has rows. */
 	private void setDeleteBTNDisability() {
-		if (addNoteTab.isSelected()) {
+		// The selected item, not Tab.isSelected(), which is still false while the tab listener runs.
+		Tab shown = tabPane.getSelectionModel().getSelectedItem();
+		if (shown == addNoteTab) {
 			deleteBTN.setDisable(addNoteLst.getHighLightedArrayList().isEmpty());
-		} else if (bkMarkTab.isSelected()) {
+		} else if (shown == bkMarkTab) {
 			deleteBTN.setDisable(bkMarkLst.getBookMarkArrayList().isEmpty());
 		} else {
 			deleteBTN.setDisable(true);

@@ -526,7 +526,8 @@ public class EPUB_ReadController {
 		} else {
 			play.setPlayStatus("stopped");
 			curMediaList = 0;
-			if (cv.isAutoPlay) {
+			// Autoplay goes on only while there is a next chapter to play.
+			if (cv.isAutoPlay && cv.curChapIndex + 1 < cv.pgNavVC.size()) {
 				read_EPUB_File.setisEnablePlayAudio(true);
 				enableWndw = false;
 				nextChaptrLoad();
@@ -919,6 +920,7 @@ public class EPUB_ReadController {
 					cv.curChapIndex = cv.curChapIndex + 1;
 					cv.curPageNo = 1;
 					read_EPUB_File.setIncfn(true);
+					read_EPUB_File.setfindpageNoFN(true); // book page of the new chapter's first page
 					commonLoadChapterMethod();
 				}
 			} catch (Exception e) {

@@ -84,8 +84,10 @@ public class TabViewController {
 		if (page < 1 || page > mv.cv.totPageNo)
 			return;
 		PdfReaderController control = tabView.getPdfreadercontrol();
+		boolean samePage = page == mv.cv.curPageNo;
+		// closePopup disposes this controller (mv too), so the current page is read first.
 		tabView.closePopup();
-		if (page != mv.cv.curPageNo)
+		if (!samePage)
 			control.backInfoListSetting();
 		control.goToPdfPage(page);
 	}
