@@ -67,6 +67,10 @@ public class Collection_Page_Controller extends Collection_Page_View
 							AdminMainView admin = new AdminMainView(mv);
 							new ContentView(admin);
 						}
+						else if(CommonValues.roleId.equals("2") || CommonValues.roleId.equals("8"))
+						{
+							new InstadminContentView(new InstAdminCtrl(mv));
+						}
 						else if(CommonValues.roleId.equals("5"))
 						{
 							PublisherViewCtrl pub_main=new PublisherViewCtrl(mv);
@@ -99,7 +103,7 @@ public class Collection_Page_Controller extends Collection_Page_View
 						AdminCtrl admin = new AdminCtrl(mv);
 						new ContentView(admin);
 					}
-					else if(CommonValues.roleId.equals("2"))
+					else if(CommonValues.roleId.equals("2") || CommonValues.roleId.equals("8"))
 					{
 						InstAdminCtrl instAdmin = new InstAdminCtrl(mv);
 						new InstadminContentView(instAdmin);

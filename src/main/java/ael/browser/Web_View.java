@@ -283,9 +283,10 @@ public class Web_View {
 			pageFile = File.createTempFile(".aelpage", ".html", new File(dir));
 			Files.write(pageFile.toPath(), ("\uFEFF" + html).getBytes(StandardCharsets.UTF_8));
 			final File page = pageFile;
-			engine.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {
+			final WebEngine eng = engine;
+			eng.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {
 				public void changed(ObservableValue<? extends Worker.State> o, Worker.State old, Worker.State st) {
-					if ((st == Worker.State.SUCCEEDED || st == Worker.State.FAILED) && engine.getLocation().endsWith(page.getName())) {
+					if ((st == Worker.State.SUCCEEDED || st == Worker.State.FAILED) && String.valueOf(eng.getLocation()).endsWith(page.getName())) {
 						o.removeListener(this);
 						page.delete();
 					}

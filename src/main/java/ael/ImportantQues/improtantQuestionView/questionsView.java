@@ -3,6 +3,10 @@ package ael.ImportantQues.improtantQuestionView;
 import ael.main.MainView;
 import ael.security.datasource.CommonValues;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 
@@ -42,7 +46,17 @@ public class questionsView extends VBox {
 		    qeusEngine.loadContent(null);
 		    
 		    quesWebView.setContextMenuEnabled(false);
-		    qeusEngine.loadContent(getHtmlStr(ArrayListToStr(questionList)));
+		    // WebView refuses the questions' file: images on a page given to loadContent, so the
+		    // page is loaded from a file.
+		    String html = getHtmlStr(ArrayListToStr(questionList));
+		    try {
+		    	File page = File.createTempFile("aelques", ".html");
+		    	page.deleteOnExit();
+		    	Files.write(page.toPath(), ("\uFEFF" + html).getBytes(StandardCharsets.UTF_8));
+		    	qeusEngine.load(page.toURI().toString());
+		    } catch (IOException e) {
+		    	qeusEngine.loadContent(html);
+		    }
 		    this.getChildren().add(quesWebView);
 		}
 	

@@ -118,8 +118,11 @@ public class BookThumbnailController extends BookThumbnailView {
 						}
 					}
 
-				} else if (obj.equals(getDeleteLBL()))
+				} else if (obj.equals(getDeleteLBL())) {
+					// the label sits inside the tile: the click must not also open the book
+					me.consume();
 					deleteBook();
+				}
 				else if (obj.equals(getStack())) {
 					RemoveLibraryBooks rmveBks = new RemoveLibraryBooks(mv, acBean.getBookID());
 					// The grid is rebuilt only when the removal reports success.

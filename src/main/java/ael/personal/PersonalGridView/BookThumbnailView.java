@@ -282,7 +282,9 @@ public class BookThumbnailView extends BookThumbnail
 		 // quotes are doubled so the values stay inside their SQL string literals
 		 String query = "select COURSE_VALUE from GRAPH_TABLE where COURSE_ID='"
 					+ String.valueOf(acBean.getSubcode()).trim().replace("'", "''")
-					+ "' and CATEGORY = 'Institution' and ASMNTINFO = 'Self' and CLASS_NAME = '"+String.valueOf(acBean.getClassname()).replace("'", "''")+"'";
+					+ "' and CATEGORY = 'Institution' and ASMNTINFO = 'Self' and (CLASS_NAME = '"+String.valueOf(acBean.getClassname()).replace("'", "''")+"'"
+					// only a faculty row carries its class; a student's rows keep it blank
+					+ " or ifnull(CLASS_NAME,'') = '')";
 		 System.out.println("query "+query);
 		 try 
 		 {

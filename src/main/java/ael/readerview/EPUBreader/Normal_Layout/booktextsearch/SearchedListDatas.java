@@ -80,6 +80,8 @@ public class SearchedListDatas{
 			searchTask.setOnSucceeded(new EventHandler<WorkerStateEvent>(){
 				@Override
 				public void handle(WorkerStateEvent ev) {
+					// The panel may have been disposed (a new search) while the lookup ran.
+					if (dummyWindow == null) return;
 					dummyWindow.browser(curUrlS);
 					System.out.println("sucessfully completed searchProgress()");
 				}
@@ -205,6 +207,7 @@ public class SearchedListDatas{
 	public void disposeSearchprocess() {
 		displayList.clear();
 		list.clear();
+		if (dummyWindow != null) dummyWindow.dispose(); // its hidden page goes with it
 		dummyWindow = null;
 		epubReadOntrol= null;
 		mv= null;
