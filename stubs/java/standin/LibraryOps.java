@@ -81,7 +81,14 @@ public final class LibraryOps {
 		JSONArray library = new JSONArray();
 		JSONObject inst = data.find("institutions", "id", str(user, "inst_id"));
 		if ("Registered".equalsIgnoreCase(str(user, "inst_status"))) {
-			for (String classId : str(user, "class_id").split(",")) {
+			String classIds = str(user, "class_id");
+			if (classIds.isEmpty() && "6".equals(str(user, "role_id"))) {
+				// A head of department has no class of their own: the department's classes count.
+				for (JSONObject cls : data.findAll("classes", "dept_id", str(user, "dept_id"))) {
+					classIds += "," + str(cls, "id");
+				}
+			}
+			for (String classId : classIds.split(",")) {
 				JSONObject cls = data.find("classes", "id", classId.trim());
 				if (cls == null) {
 					continue;

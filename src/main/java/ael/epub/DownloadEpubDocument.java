@@ -199,6 +199,7 @@ public class DownloadEpubDocument {
 				        			return;
 				                }
 							});
+							throw new java.io.FileNotFoundException(bookUrlPath); // fails the task: a success would mark the book downloaded
 						}
 					}
 					else
@@ -214,6 +215,7 @@ public class DownloadEpubDocument {
 			        			return;
 			                }
 						});
+						throw new java.io.FileNotFoundException(bookUrlPath); // fails the task: a success would mark the book downloaded
 					}
 					
 				return null;

@@ -616,6 +616,8 @@ public class LibraryView {
 					lib.getMenuList().getChildren().removeAll(lib.LoginMenu, lib.Home, lib.instMenu, lib.msgMenu,
 							lib.myAcMenu, lib.schoolMenu, lib.myPerLibMenu, lib.booksMenu,
 							lib.contentMenu, lib.reportMenu);
+				// a parent has no store and no personal library of its own
+				lib.getMenuList().getChildren().removeAll(lib.storeMenu, lib.temp);
 				lib.getMenuList().getChildren().add(0, lib.parent_childReg);
 			}
 

@@ -202,7 +202,10 @@ public class DownloadPDF {
                                         mv.cv.langFileHM.get("Warning"), mv.cv);
                             }
                         });
+                        throw new java.io.FileNotFoundException(bkUrlPath); // fails the task: a success would mark the book downloaded
                     }
+                } else {
+                    throw new java.io.FileNotFoundException(bkUrlPath);
                 }
                 return null;
             }

@@ -372,6 +372,7 @@ public class InstitutionchoseView {
      */
     public void setValues_colleage() {
      try {  //for set the values to combobox
+            univList.clear();
             deptList.clear();
             semList.clear();
             classList.clear();    

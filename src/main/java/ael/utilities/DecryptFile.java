@@ -58,7 +58,7 @@ public class DecryptFile {
 
 		srcUrl = srcUrl.replaceAll("\\\\", "/");
 		
-		if (htmlSrc.length() != 0) {
+		if (htmlSrc != null && htmlSrc.length() != 0) { // null: the chapter did not decrypt
 			
 			if (htmlSrc.charAt(0) > 256) htmlSrc = htmlSrc.replace(htmlSrc.charAt(0), ' ');
 			

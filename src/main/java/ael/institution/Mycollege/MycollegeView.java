@@ -172,7 +172,7 @@ public class MycollegeView extends VBox{
 		mv.getMainClass().getParentBP().setCenter(this);
 	}
 	private void getIstitutionData() {
-		String q="select INSTUTION_NAME,INSTUTION_DESCRIPTION,INSTUTION_URL,INSTUTION_CITY from INSTUTION_TABLE where INSTUTION_VALUE='"+CommonValues.InstutionId+"'"+"and USER_ID='"+CommonValues.userid+"'";
+		String q="select INSTUTION_NAME,INSTUTION_DESCRIPTION,INSTUTION_URL,INSTUTION_CITY from INSTUTION_TABLE where INSTUTION_VALUE='"+CommonValues.InstutionId+"'"+"and (USER_ID='"+CommonValues.userid+"' or (ROLL_ID='11' and PARENT_ID=USER_ID))";
 		ResultSet rss=mv.dbCon.executeSelectQuery(q);
 		try {
 			while(rss.next()) {

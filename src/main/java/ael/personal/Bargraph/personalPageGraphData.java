@@ -681,6 +681,11 @@ public class personalPageGraphData {
         return instAlMark;
     }
 
+    /** The charts setContentData and setAssessmentData fill (shown on the personal page). */
+    public barChartbean[] getPersonalCharts() {
+        return new barChartbean[] { contentNode, markNode };
+    }
+
     public barChartbean getGarphAl() {
         return graphAl;
     }

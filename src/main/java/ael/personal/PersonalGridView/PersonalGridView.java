@@ -230,6 +230,8 @@ public class PersonalGridView extends Library
 						}
 						pageGraphData.setContentData();
 						pageGraphData.setAssessmentData();
+						for (ael.barChart.barChartbean chart : pageGraphData.getPersonalCharts())
+							graphTilePane.getChildren().add(new ael.barChart.barChartView(mv, chart, false));
 						
 					}
 					// Disposed after every success, whether or not graph data was available.

@@ -509,8 +509,8 @@ public class PdfReaderController extends Library {
 			pdfReaderView.setFullScreenButton("FullScreenSelec.png", "FullScreen.png");
 
 			if (cv.themeIndex == 2) {
-				reader.getTitlePane().setStyle("-fx-background-color: " + cv.theme + ";");
-				reader.getFooter().setStyle("-fx-background-color: " + cv.theme + ";");
+				reader.getTitlePane().setStyle("-fx-background-color: #" + cv.theme + ";");
+				reader.getFooter().setStyle("-fx-background-color: #" + cv.theme + ";");
 				reader.getTitle().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
 				reader.getPageInfoLBL().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
 				reader.getOfLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#3f2a18");
@@ -525,8 +525,8 @@ public class PdfReaderController extends Library {
 				reader.getTotPageLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#fff");
 				reader.getBackInfoLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:#fff");
 			} else {
-				reader.getTitlePane().setStyle("-fx-background-color: " + cv.theme + ";");
-				reader.getFooter().setStyle("-fx-background-color: " + cv.theme + ";");
+				reader.getTitlePane().setStyle("-fx-background-color: #" + cv.theme + ";");
+				reader.getFooter().setStyle("-fx-background-color: #" + cv.theme + ";");
 				reader.getTitle().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
 				reader.getPageInfoLBL().setStyle("-fx-font-weight:bold;-fx-text-fill:black");
 				reader.getOfLabel().setStyle("-fx-font-weight:bold;-fx-text-fill:black");

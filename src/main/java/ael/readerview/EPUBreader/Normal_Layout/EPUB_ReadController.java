@@ -429,9 +429,9 @@ public class EPUB_ReadController {
 			}
 
 			else if (src.equals(reader.getShareLBL())) {
-				// The division is done in int before widening. For example, page 37 of 120 gives
-				// 3700 / 120 = 30, so 30.0 is shared. A zero totPageNo throws ArithmeticException.
-				double readPerc =  ((mv.cv.curPageNo * 100) / mv.cv.totPageNo);
+				// Book pages (not the chapter's), in int before widening. For example, page 37 of
+				// 120 gives 3700 / 120 = 30, so 30.0 is shared.
+				double readPerc =  ((mv.cv.bkCurPageNo * 100) / Math.max(1, mv.cv.bkTotPageNo));
 				String s = "I have completed " +Double.toString(readPerc)+ " percent of reading this "+mv.cv.bkTitleS+" book";
 				new MediaShareView(mv,s);
 				System.out.println("share label is clicked");

@@ -105,8 +105,8 @@ public class EPUBMenusViewController
 				}
 				else if (obj.equals(menusView.shareMenu))
 				{
-					// The page is multiplied by 100 before dividing, so page 30 of 120 gives 25.
-					double percentVal = mv.cv.curPageNo*100/mv.cv.totPageNo;
+					// Book pages; multiplied by 100 before dividing, so page 30 of 120 gives 25.
+					double percentVal = mv.cv.bkCurPageNo*100/Math.max(1, mv.cv.bkTotPageNo);
 					// Double.toString produces text such as "25.0".
 					String value = Double.toString(percentVal);
 					String text = "I have completed "+value+" percent of reading this "+mv.cv.bkTitleS+" book";
