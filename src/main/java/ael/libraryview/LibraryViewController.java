@@ -759,7 +759,7 @@ public class LibraryViewController {
 					} else {
 
 						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM.get("Warning"), mv.cv);
-
+						mv.getMainClass().getParentBP().setDisable(false);
 					}
 				}
 			});

@@ -431,6 +431,7 @@ public class NewLibraryViewctrl {
 											.getParentWindow(), mv.cv.langFileHM.get(syncs
 											.getResult()), mv.cv.langFileHM
 											.get("Warning"), mv.cv);
+							mv.getMainClass().getParentBP().setDisable(false);
 						}
 					}
 				});
