@@ -856,8 +856,8 @@ public final class InstitutionOps {
 
 	/**
 	 * hodDepartmentWholeData(userId, instId) / hodDepartmentData(userId, deptId): each department
-	 * (the HOD's own, else the institution's) with its faculty and students and its classes, each
-	 * with content and mark charts.
+	 * (the given one; for the whole data every department of the institution; else the user's own)
+	 * with its faculty and students and its classes, each with content and mark charts.
 	 */
 	private static String departmentData(Data data, String userId, String instId, String deptId) {
 		JSONObject user = user(data, userId);
@@ -865,7 +865,8 @@ public final class InstitutionOps {
 			return output(result("error", "ErrorMessage", "Unknown user"));
 		}
 		List<JSONObject> departments = new ArrayList<>();
-		String ownDept = deptId.isEmpty() ? str(user, "dept_id") : deptId;
+		// The HOD's screen picks among the departments with its drop-down.
+		String ownDept = !deptId.isEmpty() ? deptId : instId.isEmpty() ? str(user, "dept_id") : "";
 		if (!ownDept.isEmpty() && data.find("departments", "id", ownDept) != null) {
 			departments.add(data.find("departments", "id", ownDept));
 		} else {

@@ -481,7 +481,8 @@ public class Collection_Page_View extends Collection_Page {
 	public void setDownlaodedBookThumbnailImage(String id, String url){
 		for (int z= 0; z < acBeanArr.size(); z++) {
 			 AccountBookBean obj_1 =acBeanArr.get(z);
-			 if(obj_1.getBookID().equals(id)){
+			 // a cover may arrive before the tiles are built (contrlr still null or shorter)
+			 if(obj_1.getBookID().equals(id) && contrlr != null && z < contrlr.length){
 				contrlr[z].setCurBookImages(url);
 			 }
 		  }

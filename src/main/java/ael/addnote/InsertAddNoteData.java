@@ -60,24 +60,9 @@ public class InsertAddNoteData {
 	}
 
 	private void createUI(String selectedText, String appendText, ArrayList<String> colours) {
-		VBox vbx = new VBox(10);
-		vbx.setPadding(new Insets(10));
-
-		if (selectedText != null && selectedText.length() > 0) {
-			String shown = selectedText.replaceAll("\\s+", " ").trim();
-			if (shown.length() > 150)
-				shown = shown.substring(0, 147) + "...";
-			Label selLbl = new Label(shown);
-			selLbl.setWrapText(true);
-			selLbl.setStyle("-fx-font-size:13px;-fx-font-style:italic;");
-			vbx.getChildren().add(selLbl);
-		}
-
 		noteArea = new TextArea(appendText == null ? "" : appendText);
-		noteArea.setWrapText(true);
-		noteArea.setPrefRowCount(8);
 		noteArea.setPromptText(text("Please type your notes"));
-		vbx.getChildren().add(noteArea);
+		VBox vbx = noteBox(selectedText, noteArea);
 
 		if (colours != null && colours.size() > 0) {
 			colourGroup = new ToggleGroup();
@@ -92,23 +77,61 @@ public class InsertAddNoteData {
 
 		Button addBtn = new Button(text("Add"));
 		Button cancelBtn = new Button(text("Cancel"));
-		mv.txtSettings.setButtonStyle(addBtn);
-		mv.txtSettings.setButtonStyle(cancelBtn);
-		addBtn.setPrefSize(75, 25);
-		cancelBtn.setPrefSize(75, 25);
 		addBtn.setOnAction(ev -> addNote());
 		cancelBtn.setOnAction(ev -> dispose());
-		HBox btnBx = new HBox(10, addBtn, cancelBtn);
-		btnBx.setPadding(new Insets(10, 20, 10, 10));
-		btnBx.setAlignment(Pos.CENTER_RIGHT);
-		btnBx.setStyle("-fx-background-color:" + CommonValues.appColor + ";");
 
-		VBox finalVbx = new VBox(vbx, btnBx);
+		VBox finalVbx = new VBox(vbx, buttonBar(mv, addBtn, cancelBtn));
 		popWindow = new PopupWindow(text("Add note"), mv.getMainClass().getParentWindow());
 		popWindow.setOrientations(mv.cv.appLanugSet);
 		popWindow.setSize(450, colours != null ? 340 : 290);
 		popWindow.showWindow(finalVbx);
 		noteArea.requestFocus();
+	}
+
+	/* The dialog's body: the selected text (shortened, if any) above the note area */
+	static VBox noteBox(String selectedText, TextArea noteArea) {
+		VBox vbx = new VBox(10);
+		vbx.setPadding(new Insets(10));
+		if (selectedText != null && selectedText.length() > 0) {
+			String shown = selectedText.replaceAll("\\s+", " ").trim();
+			if (shown.length() > 150)
+				shown = shown.substring(0, 147) + "...";
+			Label selLbl = new Label(shown);
+			selLbl.setWrapText(true);
+			selLbl.setStyle("-fx-font-size:13px;-fx-font-style:italic;");
+			vbx.getChildren().add(selLbl);
+		}
+		noteArea.setWrapText(true);
+		noteArea.setPrefRowCount(8);
+		vbx.getChildren().add(noteArea);
+		return vbx;
+	}
+
+	/* The dialog's button row in the application colour */
+	static HBox buttonBar(MainView mv, Button... buttons) {
+		for (Button b : buttons) {
+			mv.txtSettings.setButtonStyle(b);
+			b.setPrefSize(75, 25);
+		}
+		HBox btnBx = new HBox(10, buttons);
+		btnBx.setPadding(new Insets(10, 20, 10, 10));
+		btnBx.setAlignment(Pos.CENTER_RIGHT);
+		btnBx.setStyle("-fx-background-color:" + CommonValues.appColor + ";");
+		return btnBx;
+	}
+
+	/* A note must not be empty nor longer than MAX_WORDS words; otherwise says so over the dialog */
+	static boolean checkNote(MainView mv, PopupWindow popWindow, String note) {
+		String warning = null;
+		if (note == null || note.trim().length() == 0) {
+			warning = "Please type your notes";
+		} else if (wordCount(note) > MAX_WORDS) {
+			warning = "Please type only 5000 words";
+		}
+		if (warning != null) {
+			FXOptionPane.showMessageDialog(popWindow, text(mv, warning), text(mv, "Warning"), mv.cv);
+		}
+		return warning == null;
 	}
 
 	/* A square of the colour; the chosen one is framed */
@@ -125,19 +148,14 @@ public class InsertAddNoteData {
 		return btn;
 	}
 
-	static int wordCount(String s) {
+	private static int wordCount(String s) {
 		String t = s.trim();
 		return t.length() == 0 ? 0 : t.split("\\s+").length;
 	}
 
 	private void addNote() {
 		String note = noteArea.getText();
-		if (note == null || note.trim().length() == 0) {
-			FXOptionPane.showMessageDialog(popWindow, text("Please type your notes"), text("Warning"), mv.cv);
-			return;
-		}
-		if (wordCount(note) > MAX_WORDS) {
-			FXOptionPane.showMessageDialog(popWindow, text("Please type only 5000 words"), text("Warning"), mv.cv);
+		if (!checkNote(mv, popWindow, note)) {
 			return;
 		}
 		String colour = colourGroup != null && colourGroup.getSelectedToggle() != null

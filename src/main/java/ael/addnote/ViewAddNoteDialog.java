@@ -5,7 +5,6 @@ import ael.highlight.RemoveHighLight;
 import ael.main.MainView;
 import ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller;
 import ael.readerview.EPUBreader.Normal_Layout.EPUB_ReadController;
-import ael.security.datasource.CommonValues;
 import ael.utilities.DateTimeUtilities;
 import ael.utilities.FXOptionPane;
 
@@ -13,7 +12,6 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import javafx.application.Platform;
-import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
@@ -21,6 +19,7 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.Toggle;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.layout.HBox;
+import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 
 /**
@@ -81,21 +80,8 @@ public class ViewAddNoteDialog {
 			note = "";
 		}
 
-		VBox vbx = new VBox(10);
-		vbx.setPadding(new Insets(10));
-		if (selected != null && selected.length() > 0) {
-			String shown = selected.replaceAll("\\s+", " ").trim();
-			if (shown.length() > 150)
-				shown = shown.substring(0, 147) + "...";
-			Label selLbl = new Label(shown);
-			selLbl.setWrapText(true);
-			selLbl.setStyle("-fx-font-size:13px;-fx-font-style:italic;");
-			vbx.getChildren().add(selLbl);
-		}
 		noteArea = new TextArea(note);
-		noteArea.setWrapText(true);
-		noteArea.setPrefRowCount(8);
-		vbx.getChildren().add(noteArea);
+		VBox vbx = InsertAddNoteData.noteBox(selected, noteArea);
 
 		HBox infoBx = new HBox(8);
 		infoBx.setAlignment(Pos.CENTER_LEFT);
@@ -116,7 +102,7 @@ public class ViewAddNoteDialog {
 			dateLbl.setStyle("-fx-text-fill:#B6B6B4;");
 			dt.dispose();
 			HBox gap = new HBox();
-			javafx.scene.layout.HBox.setHgrow(gap, javafx.scene.layout.Priority.ALWAYS);
+			HBox.setHgrow(gap, Priority.ALWAYS);
 			infoBx.getChildren().addAll(gap, dateLbl);
 		}
 		vbx.getChildren().add(infoBx);
@@ -124,19 +110,10 @@ public class ViewAddNoteDialog {
 		Button updateBtn = new Button(text("Update"));
 		Button deleteBtn = new Button(text("Delete"));
 		Button closeBtn = new Button(text("Close"));
-		mv.txtSettings.setButtonStyle(updateBtn);
-		mv.txtSettings.setButtonStyle(deleteBtn);
-		mv.txtSettings.setButtonStyle(closeBtn);
-		updateBtn.setPrefSize(75, 25);
-		deleteBtn.setPrefSize(75, 25);
-		closeBtn.setPrefSize(75, 25);
 		updateBtn.setOnAction(ev -> updateNote());
 		deleteBtn.setOnAction(ev -> deleteNote());
 		closeBtn.setOnAction(ev -> popWindow.close());
-		HBox btnBx = new HBox(10, updateBtn, deleteBtn, closeBtn);
-		btnBx.setPadding(new Insets(10, 20, 10, 10));
-		btnBx.setAlignment(Pos.CENTER_RIGHT);
-		btnBx.setStyle("-fx-background-color:" + CommonValues.appColor + ";");
+		HBox btnBx = InsertAddNoteData.buttonBar(mv, updateBtn, deleteBtn, closeBtn);
 
 		popWindow = new PopupWindow(text("Edit note"), mv.getMainClass().getParentWindow());
 		popWindow.setOrientations(mv.cv.appLanugSet);
@@ -154,12 +131,7 @@ public class ViewAddNoteDialog {
 
 	private void updateNote() {
 		String note = noteArea.getText();
-		if (note == null || note.trim().length() == 0) {
-			FXOptionPane.showMessageDialog(popWindow, text("Please type your notes"), text("Warning"), mv.cv);
-			return;
-		}
-		if (InsertAddNoteData.wordCount(note) > 5000) {
-			FXOptionPane.showMessageDialog(popWindow, text("Please type only 5000 words"), text("Warning"), mv.cv);
+		if (!InsertAddNoteData.checkNote(mv, popWindow, note)) {
 			return;
 		}
 		ArrayList<Object> row = new ArrayList<Object>();

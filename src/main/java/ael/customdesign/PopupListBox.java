@@ -17,10 +17,7 @@ public class PopupListBox extends ListView<String>
 	public PopupListBox(Stage stg)
 	{
 		owner = stg;
-		popup = new Popup();
-		popup.setAutoHide(true);
-		popup.setHideOnEscape(true);
-		popup.setAutoFix(true);
+		popup = autoHidePopup();
 		popup.getContent().add(this);
 		// Callers give the list 30 px per row; 28 px rows leave room for its 1 px frame, so no
 		// scroll bar appears.
@@ -33,6 +30,22 @@ public class PopupListBox extends ListView<String>
 	 * window, or by the stage given to the constructor when the page is not shown.
 	 */
 	public void showListView(WebView page, double x, double y)
+	{
+		showAt(popup, owner, page, x, y);
+	}
+
+	/* A popup that hides on a click outside it or on Escape and stays on the screen */
+	static Popup autoHidePopup()
+	{
+		Popup popup = new Popup();
+		popup.setAutoHide(true);
+		popup.setHideOnEscape(true);
+		popup.setAutoFix(true);
+		return popup;
+	}
+
+	/* Shows the popup at the screen point, owned by the page's window or else by the stage */
+	static void showAt(Popup popup, Stage owner, WebView page, double x, double y)
 	{
 		if (popup.isShowing())
 			popup.hide();

@@ -20,17 +20,13 @@ public class popupColorPicker
 	private Stage owner;
 	private ArrayList<String> colorList;
 	private Label[] labelArray;
-	private HBox hbx;
 
 	public popupColorPicker(Stage stg, ArrayList<String> colors)
 	{
 		owner = stg;
 		colorList = colors;
-		popup = new Popup();
-		popup.setAutoHide(true);
-		popup.setHideOnEscape(true);
-		popup.setAutoFix(true);
-		hbx = new HBox();
+		popup = PopupListBox.autoHidePopup();
+		HBox hbx = new HBox();
 		hbx.setSpacing(5);
 		hbx.setPadding(new Insets(5, 5, 5, 5));
 		hbx.setStyle("-fx-background-color:white;-fx-border-color:#cccccc;");
@@ -61,11 +57,6 @@ public class popupColorPicker
 	 */
 	public void showListView(WebView page, double x, double y)
 	{
-		if (popup.isShowing())
-			popup.hide();
-		if (page != null && page.getScene() != null && page.getScene().getWindow() != null)
-			popup.show(page, x, y);
-		else
-			popup.show(owner, x, y);
+		PopupListBox.showAt(popup, owner, page, x, y);
 	}
 }

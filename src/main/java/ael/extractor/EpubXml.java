@@ -16,21 +16,21 @@ import org.jsoup.parser.Parser;
 
 /**
  * XML helpers shared by the EPUB readers of this package (container.xml, OPF,
- * NCX, navigation document). Elements are matched by their local name, so both
- * "item" and "opf:item" are found.
+ * NCX, navigation document) and by the media overlay (SMIL). Elements are
+ * matched by their local name, so both "item" and "opf:item" are found.
  */
-final class EpubXml {
+public final class EpubXml {
 
 	private EpubXml() {
 	}
 
 	/* Parses an XML/XHTML file of the book, keeping tag case and namespace prefixes */
-	static Document parseXml(String file) throws IOException {
+	public static Document parseXml(String file) throws IOException {
 		return Jsoup.parse(new File(file), null, "", Parser.xmlParser());
 	}
 
 	/* Tag name without namespace prefix, lower case ("opf:item" gives "item") */
-	static String localName(Element e) {
+	public static String localName(Element e) {
 		String name = e.tagName();
 		int pos = name.indexOf(':');
 		if (pos >= 0) {
@@ -40,7 +40,7 @@ final class EpubXml {
 	}
 
 	/* All elements below (and including) root with the given local name, in document order */
-	static List<Element> elements(Element root, String name) {
+	public static List<Element> elements(Element root, String name) {
 		List<Element> list = new ArrayList<Element>();
 		for (Element e : root.getAllElements()) {
 			if (localName(e).equals(name.toLowerCase())) {
@@ -89,13 +89,13 @@ final class EpubXml {
 	}
 
 	/* href without its "#fragment" */
-	static String stripFragment(String href) {
+	public static String stripFragment(String href) {
 		int pos = href.indexOf('#');
 		return pos >= 0 ? href.substring(0, pos) : href;
 	}
 
 	/* Percent-decoded href path ("My%20Chapter.xhtml" gives "My Chapter.xhtml") */
-	static String decode(String href) {
+	public static String decode(String href) {
 		try {
 			return URLDecoder.decode(href.replace("+", "%2B"), StandardCharsets.UTF_8);
 		} catch (Exception e) {
@@ -104,7 +104,7 @@ final class EpubXml {
 	}
 
 	/* Absolute, normalized path of a book-relative href seen from the folder dir */
-	static Path resolve(String dir, String href) {
+	public static Path resolve(String dir, String href) {
 		return Paths.get(dir).toAbsolutePath().resolve(decode(stripFragment(href))).normalize();
 	}
 }

@@ -139,7 +139,7 @@ public class HighLightData extends ListBox {
 			if (mv.cv.isEpub) // checks for epub
 				chapterNme = getChapterName(annObj.getChapterID());
 			else
-				chapterNme = new String("Chapter - ") + (annObj.getChapterID() + 1); //sets name
+				chapterNme = new String("Chapter - ") + annObj.getChapterID(); // a PDF note keeps its 1-based page number
 				
 			// The literal "null" covers notes that were stored from a null value.
 			if (anTxt == null || anTxt.length() == 0 || anTxt.equals("null"))

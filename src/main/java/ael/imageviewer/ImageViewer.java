@@ -1,12 +1,11 @@
 package ael.imageviewer;
 
 import ael.customdesign.PopupWindow;
+import ael.extractor.EpubXml;
 import ael.main.MainView;
 import ael.security.datasource.CommonValues;
 
 import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -129,15 +128,7 @@ public class ImageViewer {
 				path = "/" + path;
 			}
 		}
-		int pos = path.indexOf('#');
-		if (pos >= 0) {
-			path = path.substring(0, pos);
-		}
-		try {
-			path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			// keep the path as written
-		}
+		path = EpubXml.decode(EpubXml.stripFragment(path));
 		File f = new File(path);
 		if (!f.isAbsolute() && mv.cv.curUrlS != null) {
 			f = new File(new File(mv.cv.curUrlS).getParentFile(), path);

@@ -1,21 +1,18 @@
 package ael.mediaOverlay;
 
+import ael.extractor.EpubXml;
 import ael.extractor.PageNavigationNode;
 import ael.main.MainView;
 import ael.security.datasource.CommonVariables;
 
 import java.io.File;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.parser.Parser;
 
 /**
  * Reads the SMIL media overlay of the page(s) on screen: the OPF manifest
@@ -69,10 +66,10 @@ public class MediaOverlay {
 		}
 		manifest = new HashMap<String, String>();
 		String opfDir = new File(cv.opfFile).getAbsoluteFile().getParent();
-		Document doc = Jsoup.parse(new File(cv.opfFile), null, "", Parser.xmlParser());
-		for (Element e : doc.getAllElements()) {
-			if (localName(e).equals("item") && e.hasAttr("id") && e.hasAttr("href")) {
-				manifest.put(e.attr("id"), resolve(opfDir, e.attr("href")).toString());
+		Document doc = EpubXml.parseXml(cv.opfFile);
+		for (Element e : EpubXml.elements(doc, "item")) {
+			if (e.hasAttr("id") && e.hasAttr("href")) {
+				manifest.put(e.attr("id"), EpubXml.resolve(opfDir, e.attr("href")).toString());
 			}
 		}
 		manifestOpf = cv.opfFile;
@@ -93,14 +90,11 @@ public class MediaOverlay {
 		}
 		Path pageFile = page.getFile() != null ? Paths.get(page.getFile()).toAbsolutePath().normalize() : null;
 		String smilDir = smil.getAbsoluteFile().getParent();
-		Document doc = Jsoup.parse(smil, null, "", Parser.xmlParser());
-		for (Element par : doc.getAllElements()) {
-			if (!localName(par).equals("par")) {
-				continue;
-			}
+		Document doc = EpubXml.parseXml(smil.getPath());
+		for (Element par : EpubXml.elements(doc, "par")) {
 			Element text = null, audio = null;
 			for (Element e : par.children()) {
-				String name = localName(e);
+				String name = EpubXml.localName(e);
 				if (name.equals("text") && text == null) {
 					text = e;
 				} else if (name.equals("audio") && audio == null) {
@@ -112,14 +106,14 @@ public class MediaOverlay {
 			}
 			String txtSrc = text.attr("src");
 			// An overlay may cover several documents; only the clips of this page are kept.
-			if (pageFile != null && !resolve(smilDir, txtSrc).equals(pageFile)) {
+			if (pageFile != null && !EpubXml.resolve(smilDir, txtSrc).equals(pageFile)) {
 				continue;
 			}
 			MediaOverlayNode node = new MediaOverlayNode();
 			node.setTxtPath(txtSrc);
 			int pos = txtSrc.indexOf('#');
 			node.setSpanId(pos >= 0 ? txtSrc.substring(pos + 1) : "");
-			node.setAudioSrc(resolve(smilDir, audio.attr("src")).toUri().toString());
+			node.setAudioSrc(EpubXml.resolve(smilDir, audio.attr("src")).toUri().toString());
 			node.setStDuration(clockValue(audio.hasAttr("clipBegin") ? audio.attr("clipBegin") : audio.attr("clipbegin"), 0));
 			node.setEndDuration(clockValue(audio.hasAttr("clipEnd") ? audio.attr("clipEnd") : audio.attr("clipend"), -1));
 			node.setFrstPage(firstPage);
@@ -167,25 +161,6 @@ public class MediaOverlay {
 		} catch (NumberFormatException e) {
 			return dflt;
 		}
-	}
-
-	private static Path resolve(String dir, String href) {
-		String path = href;
-		int pos = path.indexOf('#');
-		if (pos >= 0) {
-			path = path.substring(0, pos);
-		}
-		try {
-			path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			// keep the href as written
-		}
-		return Paths.get(dir).toAbsolutePath().resolve(path).normalize();
-	}
-
-	private static String localName(Element e) {
-		String name = e.tagName();
-		return name.substring(name.indexOf(':') + 1).toLowerCase();
 	}
 
 	/**

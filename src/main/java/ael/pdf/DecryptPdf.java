@@ -4,13 +4,12 @@ import Encrption.CheckEncryption;
 
 import ael.file.IO.ReadFile;
 import ael.security.datasource.CommonValues;
+import ael.utilities.DecryptFile;
 import ael.utilities.DummyPath;
-
-import org.apache.commons.codec.binary.Base64;
 
 /**
  * Decrypts one page file of a DRM PDF book the way DecryptFile decrypts EPUB chapters: the book's
- * AEL id from the OPF plus the same hidden suffix is the AES key (DummyPath). A book without an
+ * AEL id from the OPF plus the same hidden suffix is the AES key (DecryptFile.bookKey, DummyPath). A book without an
  * AEL id is not encrypted and its page file is read as it is.
  */
 public class DecryptPdf {
@@ -26,8 +25,7 @@ public class DecryptPdf {
 	public void getDecryptedPDF(String pagePdfPath) {
 		outputByte = null;
 		if (aelId != null && aelId.length() > 0) {
-			DummyPath dummyPath = new DummyPath(pagePdfPath, aelId
-					+ new String(Base64.decodeBase64(new String("QWVsQ3JlYU0=").getBytes())), CommonValues.key, CommonValues.bKey);
+			DummyPath dummyPath = new DummyPath(pagePdfPath, DecryptFile.bookKey(aelId), CommonValues.key, CommonValues.bKey);
 			outputByte = dummyPath.getOutputByte();
 		} else {
 			ReadFile readFile = new ReadFile();

@@ -31,6 +31,12 @@ public class DecryptFile {
 		checkEncryption = null;
 	}
 
+	/** The key a book's files are decrypted with: its AEL id and the fixed suffix (DecryptPdf uses it too). */
+	public static String bookKey(String aelId) {
+		return aelId
+				+ new String(Base64.decodeBase64(new String("QWVsQ3JlYU0=").getBytes()));
+	}
+
 	// User define Function to get HTML page content from html_url
 	public String getHtmlContntFrmURL(String url) {
 		
@@ -42,8 +48,7 @@ public class DecryptFile {
 			
 			if (commonVariables.liveBook == 0) return htmlSrc;
 			
-			decryptReturnString = new DummyPath(url,checkEncryption.getAelId()
-							+ new String(Base64.decodeBase64(new String("QWVsQ3JlYU0=").getBytes())),CommonValues.key,CommonValues.bKey);
+			decryptReturnString = new DummyPath(url,bookKey(checkEncryption.getAelId()),CommonValues.key,CommonValues.bKey);
 			isFlag = true;
 			htmlSrc = null;
 			htmlSrc = decryptReturnString.getOutputString();

@@ -203,6 +203,42 @@ public final class Ui {
 		});
 	}
 
+	/**
+	 * Types into a field as a search box sees it: sets the text, then a key release is delivered
+	 * later on the FX thread (the handler may open a modal dialog).
+	 */
+	public static void keyUp(TextInputControl field, String text) {
+		type(field, text);
+		Platform.runLater(() -> field.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.A, false, false, false, false)));
+	}
+
+	/** Waits for the label/button of the main window with exactly that text and clicks it. */
+	public static void clickText(String caption) {
+		click(until("a node captioned " + caption, () -> first(root(), Labeled.class, l -> caption.equals(l.getText()))));
+	}
+
+	/** Clicks the back arrow (back_icon.png) of the main window's header bar. */
+	public static void back() {
+		click(until("the header's back icon", () -> first(((BorderPane) root()).getTop(), Labeled.class, l -> icon(l, "back_icon.png"))));
+	}
+
+	/** Clicks the screen's back arrow (header or collection page) until the condition holds. */
+	public static void backUntil(String what, Supplier<Boolean> there) {
+		for (int i = 0; i < 4 && !fx(there::get); i++) {
+			Labeled back = until("a back arrow", () -> first(root(), Labeled.class,
+					l -> icon(l, "back_icon.png") || icon(l, "back_my_library_icon.png")));
+			click(back);
+			until("the back arrow to go", () -> back.getScene() == null);
+			idle();
+		}
+		until(what, there);
+	}
+
+	/** The texts shown in the centre of the main window. */
+	public static String center() {
+		return fx(() -> text(((BorderPane) root()).getCenter()));
+	}
+
 	/** Opens the side menu (by its menu icon in the main window) unless it is open; returns its captions. */
 	public static List<String> openMenu() {
 		// The icon toggles a flag that some menu actions (Help) leave set after closing the

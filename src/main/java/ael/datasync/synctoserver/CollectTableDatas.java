@@ -6,6 +6,7 @@ import ael.security.datasource.CommonValues;
 import ael.security.datasource.DBConnection;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Vector;
 
 /**
@@ -22,37 +23,24 @@ public class CollectTableDatas {
 		dbCon = new DBConnection();
 	}
 
+	/* What is read from one row of the user's rows of the book */
+	private interface RowReader {
+		void read(ResultSet rs) throws SQLException;
+	}
+
 	/**
-	 * @return the user's HIGHLIGHT rows of the book, in chapter order
+	 * Runs the query and hands each of its rows that belong to the book and the
+	 * current user (columns bookCol and userCol) to the reader.
+	 * DBConnection takes parameters only for updates, so the rows of the book and user are
+	 * picked here rather than in the query.
 	 */
-	public Vector<HighLightNode> getHighlightDatas(String bookId) {
-		Vector<HighLightNode> vc = new Vector<HighLightNode>();
-		// DBConnection takes parameters only for updates, so the rows of the book and user are
-		// picked here rather than in the query.
-		String q = "select HIGHLIGHT_ID,BOOK_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,ADDNOTE_TEXT,DATE,SPAN_ID,IS_ADDNOTE,color,USER_ID from HIGHLIGHT order by CHAPTER_ID asc,HIGHLIGHT_ID asc";
+	private void readUserBookRows(String q, String bookId, int bookCol, int userCol, RowReader reader) {
 		try {
 			ResultSet rs = dbCon.executeSelectQuery(q);
 			while (rs != null && rs.next()) {
-				if (!String.valueOf(bookId).equals(rs.getString(2)) || !CommonValues.userid.equals(rs.getString(12))) {
-					continue;
+				if (String.valueOf(bookId).equals(rs.getString(bookCol)) && CommonValues.userid.equals(rs.getString(userCol))) {
+					reader.read(rs);
 				}
-				String type = rs.getString(10);
-				if (type != null && (type.equalsIgnoreCase("Audio") || type.equalsIgnoreCase("Video"))) {
-					continue;
-				}
-				HighLightNode node = new HighLightNode();
-				node.setHghID(rs.getInt(1));
-				node.setBoookID(rs.getString(2));
-				node.setChapterID(rs.getInt(3));
-				node.setStartPos(rs.getInt(4));
-				node.setEndPos(rs.getInt(5));
-				node.setSelectedtext(rs.getString(6));
-				node.setAddNoteText(rs.getString(7));
-				node.setHighLightTime(rs.getString(8));
-				node.setSpan_id(rs.getString(9));
-				node.setIs_Addnote(type);
-				node.setColor(rs.getString(11));
-				vc.add(node);
 			}
 			if (rs != null) {
 				rs.close();
@@ -60,6 +48,33 @@ public class CollectTableDatas {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * @return the user's HIGHLIGHT rows of the book, in chapter order
+	 */
+	public Vector<HighLightNode> getHighlightDatas(String bookId) {
+		Vector<HighLightNode> vc = new Vector<HighLightNode>();
+		String q = "select HIGHLIGHT_ID,BOOK_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,ADDNOTE_TEXT,DATE,SPAN_ID,IS_ADDNOTE,color,USER_ID from HIGHLIGHT order by CHAPTER_ID asc,HIGHLIGHT_ID asc";
+		readUserBookRows(q, bookId, 2, 12, rs -> {
+			String type = rs.getString(10);
+			if (type != null && (type.equalsIgnoreCase("Audio") || type.equalsIgnoreCase("Video"))) {
+				return;
+			}
+			HighLightNode node = new HighLightNode();
+			node.setHghID(rs.getInt(1));
+			node.setBoookID(rs.getString(2));
+			node.setChapterID(rs.getInt(3));
+			node.setStartPos(rs.getInt(4));
+			node.setEndPos(rs.getInt(5));
+			node.setSelectedtext(rs.getString(6));
+			node.setAddNoteText(rs.getString(7));
+			node.setHighLightTime(rs.getString(8));
+			node.setSpan_id(rs.getString(9));
+			node.setIs_Addnote(type);
+			node.setColor(rs.getString(11));
+			vc.add(node);
+		});
 		return vc;
 	}
 
@@ -69,25 +84,14 @@ public class CollectTableDatas {
 	public Vector<BookMarkNode_Sync> getBookMarkDatas(String bookId) {
 		Vector<BookMarkNode_Sync> vc = new Vector<BookMarkNode_Sync>();
 		String q = "select BOOK_ID,USER_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE,DATE from BOOK_MARK order by CHAPTER_INDEX asc,BOOK_MARK_ID asc";
-		try {
-			ResultSet rs = dbCon.executeSelectQuery(q);
-			while (rs != null && rs.next()) {
-				if (!String.valueOf(bookId).equals(rs.getString(1)) || !CommonValues.userid.equals(rs.getString(2))) {
-					continue;
-				}
-				BookMarkNode_Sync node = new BookMarkNode_Sync();
-				node.setChapterID(Integer.toString(rs.getInt(3)));
-				node.setCurentPage(Integer.toString(rs.getInt(4)));
-				node.setTotalPages(Integer.toString(rs.getInt(5)));
-				node.setDate(rs.getString(6));
-				vc.add(node);
-			}
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		readUserBookRows(q, bookId, 1, 2, rs -> {
+			BookMarkNode_Sync node = new BookMarkNode_Sync();
+			node.setChapterID(Integer.toString(rs.getInt(3)));
+			node.setCurentPage(Integer.toString(rs.getInt(4)));
+			node.setTotalPages(Integer.toString(rs.getInt(5)));
+			node.setDate(rs.getString(6));
+			vc.add(node);
+		});
 		return vc;
 	}
 

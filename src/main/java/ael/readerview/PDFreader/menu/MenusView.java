@@ -27,7 +27,6 @@ public class MenusView {
 	private Menu TOCMenu, gotoMenu, zoomMenu, settingsMenu, shareMenu, syncSettngMenu;
 	private VBox menuVBX;
 	private MainView mv;
-	private Reader reader;
 	private PdfReaderController pdfReadControl;
 	private MouseHandler mh;
 
@@ -38,9 +37,9 @@ public class MenusView {
 		}
 	}
 
+	/** The reader (second argument) is the one the controller already holds. */
 	public MenusView(PdfReaderController control, Reader read) {
 		pdfReadControl = control;
-		reader = read;
 		mv = control.getMainVIewClass();
 		menuVBX = new VBox();
 		TOCMenu = new Menu(mv.txtSettings);

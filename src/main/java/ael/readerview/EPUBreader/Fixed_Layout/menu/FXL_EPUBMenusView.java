@@ -18,13 +18,12 @@ public class FXL_EPUBMenusView {
 	Menu searchMenu, TOCMenu, zoomMenu, shareMenu, pageViewMenu, autoPlayMenu, syncSettngMenu, mathMLMenu;
 	private VBox menuVBX;
 	private MainView mv;
-	private Reader reader;
 	private FXL_EPUB_Read_Controller epubReadCntrl;
 	private FXL_EPUBMenusController menusControl;
 
+	/** The reader (second argument) is the one the controller already holds. */
 	public FXL_EPUBMenusView(FXL_EPUB_Read_Controller control, Reader read) {
 		epubReadCntrl = control;
-		reader = read;
 		mv = control.getMainVIewClass();
 		menuVBX = new VBox();
 		searchMenu = new Menu(mv.txtSettings);
@@ -80,7 +79,6 @@ public class FXL_EPUBMenusView {
 		menusControl = null;
 		menuVBX.getChildren().clear();
 		mv = null;
-		reader = null;
 		epubReadCntrl = null;
 	}
 }
