@@ -3,12 +3,11 @@ package ael.bookmark;
 import ael.customdesign.ListBox;
 import ael.extractor.PageNavigationNode;
 import ael.main.MainView;
-import ael.security.datasource.CommonValues;
+import ael.security.datasource.UserBookRows;
 import ael.utilities.DateTimeUtilities;
 
 import images.Images;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import javafx.collections.FXCollections;
@@ -59,28 +58,16 @@ public class BookMarkData extends ListBox {
 	private void getBookMarks(String bkId) {
 		al.clear();
 		String q = "select BOOK_MARK_ID,BOOK_ID,USER_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE,CHAPTER_NAME,DATE from BOOK_MARK order by CHAPTER_INDEX asc,CURRENT_PAGE asc";
-		try {
-			// DBConnection takes parameters only for updates, so the rows are picked here.
-			ResultSet rs = mv.dbCon.executeSelectQuery(q);
-			while (rs != null && rs.next()) {
-				if (!String.valueOf(bkId).equals(rs.getString(2)) || !CommonValues.userid.equals(rs.getString(3))) {
-					continue;
-				}
-				BookMarkNode node = new BookMarkNode();
-				node.setBookMarkID(rs.getInt(1));
-				node.setChapterIndex(rs.getInt(4));
-				node.setCurrentPage(rs.getInt(5));
-				node.setTotalPage(rs.getInt(6));
-				node.setChapterName(rs.getString(7));
-				node.setDate(rs.getString(8));
-				al.add(node);
-			}
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+		UserBookRows.read(mv.dbCon, q, bkId, 2, 3, rs -> {
+			BookMarkNode node = new BookMarkNode();
+			node.setBookMarkID(rs.getInt(1));
+			node.setChapterIndex(rs.getInt(4));
+			node.setCurrentPage(rs.getInt(5));
+			node.setTotalPage(rs.getInt(6));
+			node.setChapterName(rs.getString(7));
+			node.setDate(rs.getString(8));
+			al.add(node);
+		});
 	}
 
 	/* Title of the chapter from the table of contents, else the name stored with the bookmark */

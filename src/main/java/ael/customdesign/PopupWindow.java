@@ -29,7 +29,6 @@ public class PopupWindow extends Stage
     private HBox hbx = new HBox();
     private VBox finalvBx = new VBox();
     private Label titleLbl = new Label();
-    private Pos headerTxtAlign = Pos.CENTER_LEFT;
     private int width;
     private int height;
     private double dragX, dragY;
@@ -55,7 +54,7 @@ public class PopupWindow extends Stage
     private void built_set_Window(Node nd)
     {
         hbx.setPadding(new Insets(5, 0, 5, 10));
-        hbx.setAlignment(headerTxtAlign);
+        hbx.setAlignment(Pos.CENTER_LEFT);
         hbx.setMinHeight(30);
         hbx.setStyle("-fx-background-color:" + CommonValues.appColor + ";");
         hbx.getChildren ().setAll (titleLbl);
@@ -81,12 +80,6 @@ public class PopupWindow extends Stage
     public void showWindow(VBox vbx)
     {
         built_set_Window(vbx);
-        show ();
-    }
-
-    public void showWindow(Node node)
-    {
-        built_set_Window(node);
         show ();
     }
 

@@ -36,9 +36,6 @@ public class MainViewController {
 
 	public void eventHandler() {
 		final Stage stage = main.getParentWindow();
-		if (stage == null) {
-			return;
-		}
 
 		// Handlers added this way stay in place when a reader sets its own onCloseRequest. The
 		// program ends once the window has really closed (a consumed close request keeps it open).
@@ -53,9 +50,7 @@ public class MainViewController {
 			@Override
 			public void changed(ObservableValue<? extends Number> obs, Number oldW, Number newW) {
 				double w = newW.doubleValue();
-				if (mv.cv != null) {
-					mv.cv.appWidth = w;
-				}
+				mv.cv.appWidth = w;
 				// Main.setWindowWidth also sets the stage width; with the stage's own current width
 				// that changes nothing.
 				if (Math.abs(main.getWindowWidth() - w) > 0.5) {
@@ -67,9 +62,7 @@ public class MainViewController {
 			@Override
 			public void changed(ObservableValue<? extends Number> obs, Number oldH, Number newH) {
 				double h = newH.doubleValue();
-				if (mv.cv != null) {
-					mv.cv.appHight = h;
-				}
+				mv.cv.appHight = h;
 				if (Math.abs(main.getWindowHight() - h) > 0.5) {
 					main.setWindowHight(h);
 				}
@@ -97,21 +90,18 @@ public class MainViewController {
 			}
 		};
 		PopupMenu menu = trayIcon.getPopupMenu();
-		if (menu != null) {
-			for (int i = 0; i < menu.getItemCount(); i++) {
-				MenuItem item = menu.getItem(i);
-				if ("Exit".equals(item.getLabel()) || "Exit".equals(item.getActionCommand())) {
-					item.addActionListener(exit);
-					if (mv.cv != null && mv.cv.langFileHM != null && mv.cv.langFileHM.get("Exit") != null) {
-						item.setLabel(mv.cv.langFileHM.get("Exit"));
-					}
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			MenuItem item = menu.getItem(i);
+			if ("Exit".equals(item.getLabel()) || "Exit".equals(item.getActionCommand())) {
+				item.addActionListener(exit);
+				if (mv.cv.langFileHM.get("Exit") != null) {
+					item.setLabel(mv.cv.langFileHM.get("Exit"));
 				}
 			}
 		}
+		// MainView builds the icon only where the platform has a tray.
 		try {
-			if (SystemTray.isSupported()) {
-				SystemTray.getSystemTray().add(trayIcon);
-			}
+			SystemTray.getSystemTray().add(trayIcon);
 		} catch (Exception ex) {
 			// No tray on this desktop: the window's close box still ends the program.
 			System.err.println("MainViewController: no system tray (" + ex + ")");
@@ -126,7 +116,7 @@ public class MainViewController {
 		exiting = true;
 		try {
 			TrayIcon trayIcon = mv.getTrayIcon();
-			if (trayIcon != null && SystemTray.isSupported()) {
+			if (trayIcon != null) {
 				SystemTray.getSystemTray().remove(trayIcon);
 			}
 		} catch (Exception ex) {

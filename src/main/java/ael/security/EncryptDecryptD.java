@@ -95,7 +95,7 @@ public class EncryptDecryptD {
 			transformation = algorithm + "/CBC/PKCS5Padding";
 		}
 		Cipher cipher = Cipher.getInstance(transformation);
-		SecretKeySpec keySpec = new SecretKeySpec(keyBytes(algorithm), algorithm);
+		SecretKeySpec keySpec = new SecretKeySpec(keyBytes(), algorithm);
 		int block = cipher.getBlockSize();
 		boolean needsIv = block > 0 && !transformation.toUpperCase().contains("/ECB/");
 		if (needsIv) {
@@ -106,16 +106,13 @@ public class EncryptDecryptD {
 		return cipher;
 	}
 
-	/** The key bytes; a length the algorithm does not accept is turned into one it does. */
-	private static byte[] keyBytes(String algorithm) throws Exception {
+	/** The key bytes; a key not 16, 24 or 32 bytes long is turned into a 16-byte one. */
+	private static byte[] keyBytes() throws Exception {
 		byte[] k = CommonValues.value.getBytes(StandardCharsets.UTF_8);
-		if (algorithm.equalsIgnoreCase("AES")) {
-			if (k.length == 16 || k.length == 24 || k.length == 32) {
-				return k;
-			}
-			return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(k), 16);
+		if (k.length == 16 || k.length == 24 || k.length == 32) {
+			return k;
 		}
-		return k;
+		return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(k), 16);
 	}
 
 	/** The IV bytes from bKey, cut or filled up to the cipher's block size. */

@@ -48,12 +48,7 @@ public class TextSettings
 	{
 		if (lbl == null)
 			return;
-		Image img = loadImage(imageName, w, h, preserveRatio);
-		if (img == null) {
-			lbl.setGraphic(null);
-			return;
-		}
-		lbl.setGraphic(new ImageView(img));
+		lbl.setGraphic(view(loadImage(imageName, w, h, preserveRatio)));
 	}
 
 	public void setImageInLabel(Label lbl, String imageName, int w, int h, boolean preserveRatio)
@@ -79,15 +74,15 @@ public class TextSettings
 		if (oldExit != null)
 			lbl.removeEventHandler(MouseEvent.MOUSE_EXITED, (EventHandler<MouseEvent>) oldExit);
 
-		EventHandler<MouseEvent> enter = me -> lbl.setGraphic(hover == null ? null : new ImageView(hover));
-		EventHandler<MouseEvent> exit = me -> lbl.setGraphic(normal == null ? null : new ImageView(normal));
+		EventHandler<MouseEvent> enter = me -> lbl.setGraphic(view(hover));
+		EventHandler<MouseEvent> exit = me -> lbl.setGraphic(view(normal));
 		lbl.addEventHandler(MouseEvent.MOUSE_ENTERED, enter);
 		lbl.addEventHandler(MouseEvent.MOUSE_EXITED, exit);
 		lbl.getProperties().put(ENTER_KEY, enter);
 		lbl.getProperties().put(EXIT_KEY, exit);
 		lbl.setCursor(Cursor.HAND);
 		// The current state decides the image shown now.
-		lbl.setGraphic(lbl.isHover() ? (hover == null ? null : new ImageView(hover)) : (normal == null ? null : new ImageView(normal)));
+		lbl.setGraphic(view(lbl.isHover() ? hover : normal));
 	}
 
 	public void setImgLabelInMouseEnter(Label lbl, String hoverImg, String normalImg, int w, int h)
@@ -181,15 +176,19 @@ public class TextSettings
 			return null;
 		try {
 			String url = Images.getImageIcon(imageName);
-			if (url == null) {
-				System.out.println("Image not found: " + imageName);
-				return null;
-			}
+			if (url == null)
+				return null; // Images has reported the missing image
 			return new Image(url, w, h, preserveRatio, true);
 		} catch (Exception e) {
 			System.out.println("Image not loaded: " + imageName + " " + e);
 			return null;
 		}
+	}
+
+	/* A new view of the image (a node shows in one place only), none for no image */
+	private static ImageView view(Image img)
+	{
+		return img == null ? null : new ImageView(img);
 	}
 
 	private String fontWeight(int weight)

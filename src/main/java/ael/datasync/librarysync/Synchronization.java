@@ -295,15 +295,8 @@ public class Synchronization {
 			int expiry = 0;
 
 			if (category.equals("Personal")) {
-				// One row per personal book: the books sit in the "content" list of each entry.
-				JSONArray all = new JSONArray();
-				for (int i = 0; i < bookinfoAry.length(); i++) {
-					JSONArray contentary = bookinfoAry.getJSONObject(i).getJSONArray("content");
-					for (int k = 0; k < contentary.length(); k++) {
-						all.put(contentary.get(k));
-					}
-				}
-				bookinfoAry = all;
+				// One row per personal book.
+				bookinfoAry = LoginProcess.personalBooks(bookinfoAry);
 			}
 
 			for (int i = 0; i < bookinfoAry.length(); i++) {

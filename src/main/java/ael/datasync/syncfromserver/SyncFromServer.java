@@ -2,9 +2,9 @@ package ael.datasync.syncfromserver;
 
 import ael.security.datasource.CommonValues;
 import ael.security.datasource.DBConnection;
+import ael.security.datasource.UserBookRows;
 import ael.service.soap.SoapServices;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -73,19 +73,8 @@ public class SyncFromServer {
 		// Keys of the highlights the device has: chapter, positions and text.
 		HashSet<String> local = new HashSet<String>();
 		String q = "select BOOK_ID,USER_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,IS_ADDNOTE from HIGHLIGHT";
-		try {
-			ResultSet rs = dbCon.executeSelectQuery(q);
-			while (rs != null && rs.next()) {
-				if (bookID.equals(rs.getString(1)) && CommonValues.userid.equals(rs.getString(2))) {
-					local.add(key(rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6), rs.getString(7)));
-				}
-			}
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		UserBookRows.read(dbCon, q, bookID, 1, 2,
+				rs -> local.add(key(rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6), rs.getString(7))));
 
 		String insert = "insert into HIGHLIGHT (BOOK_ID,USER_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,ADDNOTE_TEXT,DATE,SPAN_ID,color,IS_ADDNOTE) values (?,?,?,?,?,?,?,?,?,?,?)";
 		// A new row takes the span id "pc-<HIGHLIGHT_ID>", as highlights made on this device do.
@@ -140,19 +129,7 @@ public class SyncFromServer {
 		// Bookmarks the device has, by chapter and position (page scaled to the page count).
 		ArrayList<int[]> local = new ArrayList<int[]>();
 		String q = "select BOOK_ID,USER_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE from BOOK_MARK";
-		try {
-			ResultSet rs = dbCon.executeSelectQuery(q);
-			while (rs != null && rs.next()) {
-				if (bookID.equals(rs.getString(1)) && CommonValues.userid.equals(rs.getString(2))) {
-					local.add(new int[] { rs.getInt(3), rs.getInt(4), rs.getInt(5) });
-				}
-			}
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		UserBookRows.read(dbCon, q, bookID, 1, 2, rs -> local.add(new int[] { rs.getInt(3), rs.getInt(4), rs.getInt(5) }));
 
 		String insert = "insert into BOOK_MARK (USER_ID,BOOK_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE,DATE) values (?,?,?,?,?,?)";
 		for (int i = 0; i < items.length(); i++) {

@@ -2,11 +2,9 @@ package ael.datasync.synctoserver;
 
 import ael.datasync.syncfromserver.BookMarkNode_Sync;
 import ael.highlight.HighLightNode;
-import ael.security.datasource.CommonValues;
 import ael.security.datasource.DBConnection;
+import ael.security.datasource.UserBookRows;
 
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Vector;
 
 /**
@@ -23,40 +21,13 @@ public class CollectTableDatas {
 		dbCon = new DBConnection();
 	}
 
-	/* What is read from one row of the user's rows of the book */
-	private interface RowReader {
-		void read(ResultSet rs) throws SQLException;
-	}
-
-	/**
-	 * Runs the query and hands each of its rows that belong to the book and the
-	 * current user (columns bookCol and userCol) to the reader.
-	 * DBConnection takes parameters only for updates, so the rows of the book and user are
-	 * picked here rather than in the query.
-	 */
-	private void readUserBookRows(String q, String bookId, int bookCol, int userCol, RowReader reader) {
-		try {
-			ResultSet rs = dbCon.executeSelectQuery(q);
-			while (rs != null && rs.next()) {
-				if (String.valueOf(bookId).equals(rs.getString(bookCol)) && CommonValues.userid.equals(rs.getString(userCol))) {
-					reader.read(rs);
-				}
-			}
-			if (rs != null) {
-				rs.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
 	/**
 	 * @return the user's HIGHLIGHT rows of the book, in chapter order
 	 */
 	public Vector<HighLightNode> getHighlightDatas(String bookId) {
 		Vector<HighLightNode> vc = new Vector<HighLightNode>();
 		String q = "select HIGHLIGHT_ID,BOOK_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,ADDNOTE_TEXT,DATE,SPAN_ID,IS_ADDNOTE,color,USER_ID from HIGHLIGHT order by CHAPTER_ID asc,HIGHLIGHT_ID asc";
-		readUserBookRows(q, bookId, 2, 12, rs -> {
+		UserBookRows.read(dbCon, q, bookId, 2, 12, rs -> {
 			String type = rs.getString(10);
 			if (type != null && (type.equalsIgnoreCase("Audio") || type.equalsIgnoreCase("Video"))) {
 				return;
@@ -84,7 +55,7 @@ public class CollectTableDatas {
 	public Vector<BookMarkNode_Sync> getBookMarkDatas(String bookId) {
 		Vector<BookMarkNode_Sync> vc = new Vector<BookMarkNode_Sync>();
 		String q = "select BOOK_ID,USER_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE,DATE from BOOK_MARK order by CHAPTER_INDEX asc,BOOK_MARK_ID asc";
-		readUserBookRows(q, bookId, 1, 2, rs -> {
+		UserBookRows.read(dbCon, q, bookId, 1, 2, rs -> {
 			BookMarkNode_Sync node = new BookMarkNode_Sync();
 			node.setChapterID(Integer.toString(rs.getInt(3)));
 			node.setCurentPage(Integer.toString(rs.getInt(4)));

@@ -228,11 +228,7 @@ public class DepartmentOptionView {
 		// Preselects the first department name, whose lists fill the second box.
 		detpCmbx.setValue(dptNameList.get(0));
 		detpCmbx.setItems(FXCollections.observableArrayList(dptNameList));
-		for (int i = 0; i < getOptionList().size(); i++) {
-					facultyList.add(getOptionList().get(i).getFacultyName());
-				}
-		
-		facultyCmbx.setItems(FXCollections.observableArrayList(facultyList));
+		fillSecondBox();
 		new ComboBoxAutoSearch<>(facultyCmbx);
 	}
 
@@ -264,13 +260,20 @@ public class DepartmentOptionView {
 		detpCmbx.valueProperty().addListener(new ChangeListener<String>() {
 			@Override
 			public void changed(ObservableValue<? extends String> obs, String oldValue, String newValue) {
-				facultyList.clear();
-				for (DepartmentBean bean : getOptionList())
-					facultyList.add(bean.getFacultyName());
-				facultyCmbx.setItems(FXCollections.observableArrayList(facultyList));
+				fillSecondBox();
 				graphTilePane.getChildren().clear();
 			}
 		});
+	}
+
+	/**
+	 * Fills the second box with the names of the chosen department's list under the current option.
+	 */
+	private void fillSecondBox() {
+		facultyList.clear();
+		for (DepartmentBean bean : getOptionList())
+			facultyList.add(bean.getFacultyName());
+		facultyCmbx.setItems(FXCollections.observableArrayList(facultyList));
 	}
 
 	/**

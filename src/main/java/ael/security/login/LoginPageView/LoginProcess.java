@@ -314,15 +314,7 @@ public class LoginProcess {
 							bk_nm = null,author = null,classname = null,fileType = null;
 					int expiry = 0;
 					if(category.equals("Personal")) {
-						// one row per personal book: the books sit in the "content" list of each entry
-						JSONArray all = new JSONArray();
-						for (int i = 0; i < bookinfoAry.length(); i++) {
-							JSONArray contentary = bookinfoAry.getJSONObject(i).getJSONArray("content");
-							for(int k=0;k<contentary.length();k++) {
-								all.put(contentary.get(k));
-							}
-						}
-						bookinfoAry = all;
+						bookinfoAry = personalBooks(bookinfoAry);
 					}
 					books:
 					for (int i = 0; i < bookinfoAry.length(); i++) {
@@ -766,5 +758,20 @@ public class LoginProcess {
 
 	private void setFlag(boolean flag) {
 		this.flag = flag;
+	}
+
+	/**
+	 * One entry per personal book: in the sign-in and sync replies the books sit in the "content"
+	 * list of each "Personal" entry (Synchronization reads the same reply).
+	 */
+	public static JSONArray personalBooks(JSONArray entries) {
+		JSONArray all = new JSONArray();
+		for (int i = 0; i < entries.length(); i++) {
+			JSONArray contentary = entries.getJSONObject(i).getJSONArray("content");
+			for (int k = 0; k < contentary.length(); k++) {
+				all.put(contentary.get(k));
+			}
+		}
+		return all;
 	}
 }
