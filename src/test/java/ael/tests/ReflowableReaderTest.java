@@ -57,7 +57,7 @@ class ReflowableReaderTest {
 	}
 
 	/** Selects the first paragraph of the page with a drag, as the user does; returns the popup menu. */
-	private static PopupListBox select(Reader r) {
+	static PopupListBox select(Reader r) {
 		WebView w = web(r);
 		mouse(w, MouseEvent.MOUSE_PRESSED);
 		mouse(w, MouseEvent.MOUSE_DRAGGED);
@@ -82,7 +82,7 @@ class ReflowableReaderTest {
 	}
 
 	/** Picks the menu entry that starts with that text. */
-	private static void choose(PopupListBox menu, String item) {
+	static void choose(PopupListBox menu, String item) {
 		run(() -> menu.getSelectionModel().select(menu.getItems().stream().filter(i -> i.startsWith(item)).findFirst().orElseThrow()));
 		click(menu);
 	}
