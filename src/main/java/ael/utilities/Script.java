@@ -55,7 +55,7 @@ public class Script {
 				if(isFrstPg){
 				if(isClssFnd){
 					script="var a=document.getElementById('"+id+"');"
-							+ "a.setAttribute('class','-epub-media-overlay-active');";
+							+ "a.classList.add('-epub-media-overlay-active');";
 				}else{
 					script="var a=document.getElementById('"+id+"');"
 							+ "a.style.backgroundColor='red';";
@@ -83,7 +83,7 @@ public class Script {
 			if(isFirstPg){
 				if(isClssFnd){
 					script="var a=document.getElementById('"+ id + "');"+
-					         "a.removeAttribute('class');";
+					         "a.classList.remove('-epub-media-overlay-active');";
 							
 				}else{
 					script="var a=document.getElementById('"+ id + "');"+

@@ -144,6 +144,30 @@ class FixedLayoutPdfReaderTest {
 		close();
 	}
 
+	@Test
+	@Order(3)
+	void autoplayReadsThePageAloudAndTurnsToTheNextPage() {
+		Reader r = open("502");
+		key(r.getRoot(), KeyCode.HOME);
+		until("the first page", () -> pageLabel(r).equals("1 of 4"));
+		waitPage(r);
+		click(r.getMenuLabel());
+		click(until("Autoplay", () -> first(r.getMenuHBX(), ael.customdesign.Menu.class, m -> text(m).equals(cv().langFileHM.get("Autoplay")))));
+		FXL_SettingTabViewCntrl settings = shown(FXL_SettingTabViewCntrl.class);
+		assertTrue(fx(() -> settings.gettabPane().getSelectionModel().getSelectedItem() == settings.getTxtAlignTbpane()), "opens on the Autoplay tab");
+		run(() -> settings.getFXL_AutoPlay().gettoggle().getToggles().get(0).setSelected(true));
+		click(settings.getApplyBtn());
+		until("autoplay saved on", () -> sql("select AUTOPLAY from APP_READER_SETTINGS where BOOK_ID='602'").equals(List.of("0")));
+		assertTrue(cv().isAutoPlay);
+		until("the play label", () -> r.getPlayAudioLbl().isVisible());
+		click(r.getPlayAudioLbl());
+		until("the first clip's text lit, keeping its own class", () -> "title -epub-media-overlay-active".equals(js(r, "(document.getElementById('p1t') || {}).className")));
+		// page 1's clips end -> page 2 (read aloud) -> page 3, which has no overlay: there it stops
+		until("autoplay through page 2 to page 3", () -> pageLabel(r).equals("3 of 4"));
+		until("read-aloud stopped", () -> "stopped".equals(((ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller) controller(r)).getPlayAudioClass().getPlayerStatus()));
+		close();
+	}
+
 	private static String image(Reader r) {
 		return fx(() -> {
 			ImageView iv = first(r.getRendrerScrolPane(), ImageView.class, x -> x.getImage() != null);
