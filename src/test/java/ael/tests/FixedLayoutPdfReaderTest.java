@@ -164,7 +164,8 @@ class FixedLayoutPdfReaderTest {
 		until("the first clip's text lit, keeping its own class", () -> "title -epub-media-overlay-active".equals(js(r, "(document.getElementById('p1t') || {}).className")));
 		// page 1's clips end -> page 2 (read aloud) -> page 3, which has no overlay: there it stops
 		until("autoplay through page 2 to page 3", () -> pageLabel(r).equals("3 of 4"));
-		until("read-aloud stopped", () -> "stopped".equals(((ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller) controller(r)).getPlayAudioClass().getPlayerStatus()));
+		until("read-aloud stopped", () -> controller(r) instanceof ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller c
+				&& "stopped".equals(c.getPlayAudioClass().getPlayerStatus()));
 		close();
 	}
 
