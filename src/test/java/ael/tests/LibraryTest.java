@@ -267,6 +267,9 @@ class LibraryTest {
 		click(tile.getBookImg());
 		Label questions = until("the reader's questions label", () -> tile.getReaderClass() == null ? null
 				: tile.getReaderClass().getImportantQues().getScene() == null ? null : tile.getReaderClass().getImportantQues());
+		// The page's load and its page count use the one shared connection that the fetch writes through.
+		Books.waitPage(tile.getReaderClass());
+		until("the page count", () -> !tile.getReaderClass().getpgnavHBx().getChildren().contains(tile.getReaderClass().getProgressbar()));
 		idle();
 		click(questions);
 		popup("Question & Links", javafx.scene.control.TabPane.class);
