@@ -99,5 +99,6 @@ class ProfileTest {
 		assertEquals("Do you want to delete?", answer(0));
 		assertEquals("Academic details deleted successfully", ok());
 		assertEquals(before, server().getJSONArray("Academic").length());
+		profile(again); // the view the delete reloads, so that no load is left running for the next test
 	}
 }
