@@ -69,6 +69,14 @@ class LibraryTest {
 		return tile;
 	}
 
+	/**
+	 * Waits for the collection page that the end of a download (or its failure) reloads on a worker
+	 * thread: until then the old page stays, and a later reload would cover the next screen.
+	 */
+	private static void reloaded(CollectionBookThumbnailController old) {
+		until("the reloaded collection page", () -> first(root(), CollectionBookThumbnailController.class, t -> t != old));
+	}
+
 	private static void back() {
 		click(until("the back icon", () -> first(root(), Labeled.class, l -> icon(l, "back_my_library_icon.png"))));
 		until("the grid", () -> first(root(), BookThumbnailController.class, x -> true));
@@ -123,13 +131,16 @@ class LibraryTest {
 		until("full progress", () -> progress.getProgress() >= 1.0);
 		assertTrue(new File(APP, "Download/Books/601/601.epub").isFile());
 		assertTrue(new File(APP, "workspace/Books/601/META-INF/container.xml").isFile(), "unzipped");
+		reloaded(epub);
 		until("the delete label", () -> first(root(), CollectionBookThumbnailController.class, t -> t.getDeleteLBL().getScene() != null));
 		assertTrue(mv().cv.downloadingAL.isEmpty());
 
 		back();
-		ProgressIndicator pdfProgress = download(collection("503_104"));
+		CollectionBookThumbnailController pdf = collection("503_104");
+		ProgressIndicator pdfProgress = download(pdf);
 		until("the PDF download", () -> downloaded("603").equals("1"));
 		until("full progress", () -> pdfProgress.getProgress() >= 1.0);
+		reloaded(pdf);
 		assertTrue(new File(APP, "workspace/Books/603/603.pdf").length() > 1024);
 		back();
 	}
@@ -149,6 +160,7 @@ class LibraryTest {
 		until("the new download", () -> downloaded("601").equals("1") && new File(APP, "workspace/Books/601/META-INF/container.xml").isFile());
 		assertEquals(url, EncryptDecryptD.decrypt(sql("select BOOK_URL from COLLECTION_BOOKS where BOOK_ID='601'").get(0)));
 		assertFalse(stale.exists(), "the old copy went");
+		reloaded(tile);
 
 		CollectionBookThumbnailController again = until("the refreshed tile", () -> first(root(), CollectionBookThumbnailController.class,
 				t -> t.getDeleteLBL().getScene() != null && t.getUpdateLBL().getScene() == null));
@@ -210,9 +222,11 @@ class LibraryTest {
 			ex.close();
 		});
 		try {
-			click(collection("501_104").getDownloadLBL());
+			CollectionBookThumbnailController tile = collection("501_104");
+			click(tile.getDownloadLBL());
 			answer(0);
 			assertEquals("File not found", ok());
+			reloaded(tile);
 			assertEquals("0", downloaded("601"));
 			assertFalse(new File(APP, "workspace/Books/601").exists());
 		} finally {
