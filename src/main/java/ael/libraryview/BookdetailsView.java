@@ -232,7 +232,7 @@ public class BookdetailsView extends VBox {
                     descripVBX.getChildren().addAll(descrptionLBL, descrtpLBL);
                     descrptionLBL.setText("Description");
                     descrptionLBL.setStyle("-fx-text-fill:black;-fx-font-weight:bold");
-                    descrtpLBL.setText("   "+bean.getBkName());
+                    descrtpLBL.setText("   "+bean.getDesc());
                     descripVBX.setSpacing(5);
                     
 

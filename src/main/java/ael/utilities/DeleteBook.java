@@ -79,6 +79,7 @@ public class DeleteBook {
 			CommonValues.InstutionId="";
 			CommonValues.roleId="";
 			CommonValues.userid="";
+			CommonValues.username="";
 			CommonValues.userpwd="";
 			CommonValues.catName="";
 			CommonValues.userInfo=""; 

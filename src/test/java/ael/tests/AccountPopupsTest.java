@@ -111,6 +111,17 @@ class AccountPopupsTest {
 		until("the popup to close", () -> !popupOpen("Change Password"));
 
 		signOut();
+		// signed out: no previous user's name goes to the server, so the password stays better7
+		menu("Settings");
+		SettingsView signedOut = popup("Change Password", SettingsView.class);
+		type(signedOut.getOldpswd(), "better7");
+		type(signedOut.getPswd(), "other77");
+		type(signedOut.getCnfpswd(), "other77");
+		click(signedOut.getAddBTN());
+		assertNotEquals("Password changed successfully", ok());
+		click(signedOut.getCancelBTN());
+		until("the popup to close", () -> !popupOpen("Change Password"));
+
 		menu("Login");
 		LoginPageView login = popup("Login", LoginPageView.class);
 		type(login.getUname(), "newbie");

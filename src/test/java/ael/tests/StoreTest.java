@@ -70,7 +70,7 @@ class StoreTest {
 		click(fx(() -> first(root(), LibThumbnailController.class, t -> text(t).contains("Introduction to Computing")).getImgLbl()));
 		BookdetailsView details = popup("Book Details", BookdetailsView.class);
 		String shown = fx(() -> text(details));
-		assertTrue(shown.contains("algorithms") && shown.contains("Programs and algorithms"), shown);
+		assertTrue(shown.contains("introduction to computers, programs and algorithms.") && shown.contains("Programs and algorithms"), shown);
 		click(details.getCancelBTN());
 		until("the popup to close", () -> !popupOpen("Book Details"));
 
@@ -91,7 +91,8 @@ class StoreTest {
 		assertTrue(String.join(" ", grid).contains("Introduction to Computing") && String.join(" ", grid).contains("Mathematics Notes"));
 		click(fx(() -> first(root(), ViewAllthumbnailctrilr.class, t -> text(t).contains("Mathematics Notes")).getImgLbl()));
 		Bookspopupview popup = popup("Book Details", Bookspopupview.class);
-		assertTrue(fx(() -> text(popup)).contains("Mathematics Notes"));
+		String popupText = fx(() -> text(popup));
+		assertTrue(popupText.contains("Mathematics Notes") && popupText.contains("Lecture notes on numbers, algebra and geometry"), popupText);
 		click(popup.getCancelBTN());
 		until("the popup to close", () -> !popupOpen("Book Details"));
 		click(until("the back icon", () -> first(root(), Labeled.class, l -> icon(l, "back_icon.png"))));

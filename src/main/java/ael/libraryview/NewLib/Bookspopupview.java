@@ -221,8 +221,7 @@ public class Bookspopupview extends VBox {
 					descripVBX.getChildren().addAll(descrptionLBL, descrtpLBL);
 					descrptionLBL.setText("Description");
 					descrptionLBL.setStyle("-fx-text-fill:black;-fx-font-weight:bold");
-					// The text under "Description" is the book name from cntName.
-					descrtpLBL.setText("   " + bean.getBkName());
+					descrtpLBL.setText("   " + bean.getDesc());
 					descripVBX.setSpacing(5);
 					btnHBX.getChildren().add(addBTN);
 					addBTN.setAlignment(Pos.CENTER);
