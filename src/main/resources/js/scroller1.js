@@ -1,8 +1,9 @@
 /*
  * Fixed-layout EPUB, single page (FXL_Document.getSingleL_FXL_Frame).
  * The page is built at the book's own size (div.wrapper > div#page1, width/height in px).
- * This script scales #page1 to fit the reader window (whole page visible, centred) and
- * keeps it fitted when the window size changes. The wrapper takes the scaled size, so the
+ * This script scales #page1 to fit the reader window at zoom 1 (whole page visible, centred)
+ * and keeps it fitted when the window size changes; a WebView zoom set by the zoom popup
+ * (window.aelZoom) enlarges or shrinks the fitted page. The wrapper takes the scaled size, so the
  * document's scroll height matches what is shown. The transform is written as
  * "translate(0px, 0px) scale(s, s)" (HighlightScript.ZommFunction reads it back).
  */
@@ -30,7 +31,9 @@
         if (w <= 0 || h <= 0) {
             return;
         }
-        var vw = window.innerWidth, vh = window.innerHeight;
+        // The zoom divides the window's size in CSS pixels: the fit is taken at zoom 1.
+        var z = window.aelZoom || 1;
+        var vw = window.innerWidth * z, vh = window.innerHeight * z;
         var s = Math.min(vw / w, vh / h);
         if (!(s > 0)) {
             s = 1;

@@ -1,8 +1,9 @@
 /*
  * Fixed-layout EPUB, two pages side by side (FXL_Document.getDoubleL_FXL_Frame).
  * The spread is built at the book's size (div.wrapper, as wide as both pages, holding
- * #page1 and #page2). This script scales the whole spread to fit the reader window
- * (both pages visible, centred) and keeps it fitted when the window size changes.
+ * #page1 and #page2). This script scales the whole spread to fit the reader window at
+ * zoom 1 (both pages visible, centred) and keeps it fitted when the window size changes;
+ * a WebView zoom set by the zoom popup (window.aelZoom) enlarges or shrinks the fitted spread.
  * Script.highLightByTagID finds the second page's elements through jQuery's $('#page2').
  */
 (function () {
@@ -31,7 +32,9 @@
         if (w <= 0 || h <= 0) {
             return;
         }
-        var vw = window.innerWidth, vh = window.innerHeight;
+        // The zoom divides the window's size in CSS pixels: the fit is taken at zoom 1.
+        var z = window.aelZoom || 1;
+        var vw = window.innerWidth * z, vh = window.innerHeight * z;
         var s = Math.min(vw / w, vh / h);
         if (!(s > 0)) {
             s = 1;

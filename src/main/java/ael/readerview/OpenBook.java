@@ -285,9 +285,11 @@ public class OpenBook {
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
             mv.getMainClass().getParentBP().setDisable(false);
             FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mediasyncFrmSer.getErrorMsg(), mv.cv.langFileHM.get("Warning"), mv.cv);
+            // A page whose first load is still running reads the synced rows itself: reloading it
+            // now would use up the page-count flags before the page has its size.
             if (cv.isFixedLayoutEPub) {
                 readFixedLayerEpub.reload_WebView();
-            } else {
+            } else if (readEPUB.loadWebViewFn) {
                 readEPUB.reload_WebView();
             }
             dispose();
@@ -334,11 +336,11 @@ public class OpenBook {
             syncFrmSer.dispose();
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
             mv.getMainClass().getParentBP().setDisable(false);
-            // A PDF has no reader page to reload (readEPUB is only set for a reflowable EPUB).
-            if (cv.isFixedLayoutEPub) {
-                readFixedLayerEpub.reload_WebView();
-            } else if (readEPUB != null) {
-                readEPUB.reload_WebView();
+            // An EPUB's audio and video notes come back next; that sync reloads the page. A PDF
+            // has no reader page to reload (readEPUB is only set for a reflowable EPUB).
+            if (cv.isFixedLayoutEPub || readEPUB != null) {
+                mediaSyncFromServer();
+                return;
             }
             dispose();
             

@@ -169,7 +169,7 @@ final class Books {
 
 	/** The page label as shown: "current of total". */
 	static String pageLabel(Reader r) {
-		return fx(() -> (r.getPageInfoLBL().getText() + " " + r.getOfLabel().getText() + " " + r.getTotPageLabel().getText())
+		return fx(() -> r.getPageInfoLBL().getScene() == null ? "(not placed)" : (r.getPageInfoLBL().getText() + " " + r.getOfLabel().getText() + " " + r.getTotPageLabel().getText())
 				.replaceAll("\\s+", " ").trim());
 	}
 

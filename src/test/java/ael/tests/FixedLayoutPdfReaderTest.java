@@ -10,9 +10,12 @@ import ael.readerview.EPUBreader.Fixed_Layout.FXL_SettingTabView.FXL_SettingTabV
 import ael.readerview.EPUBreader.Fixed_Layout.zoom.FXL_EPUB_ZoomView;
 import ael.readerview.MediaShareView;
 import ael.readerview.PDFreader.gotopage.GotoPage;
+import ael.readerview.PDFreader.settingspage.SettingsPage;
 import ael.readerview.PDFreader.tab.TabView;
 import ael.readerview.PDFreader.zoom.ZoomView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import javafx.scene.control.Button;
@@ -66,11 +69,19 @@ class FixedLayoutPdfReaderTest {
 		press(r.getNextLabel());
 		waitPage(r);
 		assertEquals("page1,page2", ids(r), "a spread of two pages");
+		zoomsThePageWithTheSlider(r);
 		key(r.getRoot(), KeyCode.END);
 		until("the last page", () -> pageLabel(r).equals("4 of 4"));
 		waitPage(r);
 		assertEquals(4, cv().curPageNo, "End keeps curPageNo 1-based");
 		assertTrue(pageText(r).contains("Deserts"));
+		press(r.getPrevLabel());
+		until("the spread before", () -> pageLabel(r).equals("2 of 4"));
+		waitPage(r);
+		press(r.getPrevLabel());
+		until("back to the first page", () -> pageLabel(r).equals("1 of 4"));
+		waitPage(r);
+		assertEquals(1, cv().curPageNo, "back from the first spread");
 		key(r.getRoot(), KeyCode.HOME);
 		until("the first page", () -> pageLabel(r).equals("1 of 4"));
 		waitPage(r);
@@ -88,12 +99,31 @@ class FixedLayoutPdfReaderTest {
 		assertEquals("page1", ids(r));
 		assertTrue(pageText(r).contains("Mountains"));
 
+		zoomsThePageWithTheSlider(r);
+	}
+
+	/** The page (or spread) width on screen: its width in CSS pixels times the WebView's zoom. */
+	private static double shownWidth(Reader r) {
+		return fx(() -> ((Number) web(r).getEngine().executeScript("document.querySelector('.wrapper').getBoundingClientRect().width")).doubleValue()
+				* web(r).getZoom());
+	}
+
+	private static void zoomTo(FXL_EPUB_ZoomView zoom, Reader r, double value, double fitted) {
+		run(() -> zoom.getSlider().setValue(value));
+		sleep(300); // the page's resize handling has run by now
+		assertEquals(value * fitted, shownWidth(r), fitted / 100, "the page on screen at zoom " + value);
+	}
+
+	/** The zoom popup's slider enlarges and shrinks the fitted page on screen; Reset fits it again. */
+	private static void zoomsThePageWithTheSlider(Reader r) {
+		double fitted = shownWidth(r);
 		click(r.getFont_sizeLBL());
 		FXL_EPUB_ZoomView zoom = shown(FXL_EPUB_ZoomView.class);
-		run(() -> zoom.getSlider().setValue(1.3));
+		zoomTo(zoom, r, 1.3, fitted);
 		assertEquals(1.3, fx(() -> web(r).getZoom()), 1e-9);
+		zoomTo(zoom, r, 0.6, fitted);
 		fire(zoom.getResetBtn());
-		until("zoom reset", () -> web(r).getZoom() == 1.0);
+		until("zoom reset", () -> web(r).getZoom() == 1.0 && Math.abs(shownWidth(r) - fitted) < fitted / 100);
 		fire(zoom.getCancelBtn());
 		until("the zoom popup to close", () -> zoom.getScene() == null || !zoom.getScene().getWindow().isShowing());
 	}
@@ -212,6 +242,20 @@ class FixedLayoutPdfReaderTest {
 	@Order(5)
 	void pdfNoteIsAddedListedOpensItsPageAndIsDeleted() {
 		Reader r = open("503");
+		// no notes yet: Delete is greyed on Notes and follows the tab to a bookmark, which it deletes
+		click(r.getBookMarkPage());
+		until("the bookmark", () -> sql("select BOOK_MARK_ID from BOOK_MARK").size() == 1);
+		press(r.getContentLBL());
+		TabView marks = shown(TabView.class);
+		assertTrue(fx(() -> marks.getAddNoteTab().isSelected() && marks.getDeleteBtn().isDisabled()));
+		run(() -> marks.gettabPane().getSelectionModel().select(marks.getBookMarkTab()));
+		assertFalse(fx(() -> marks.getDeleteBtn().isDisabled()), "Delete follows the Bookmarks tab");
+		run(() -> marks.getBookMarkList().getCheckBox()[0].setSelected(true));
+		fire(marks.getDeleteBtn());
+		answer(0);
+		until("the bookmark deleted", () -> sql("select BOOK_MARK_ID from BOOK_MARK").isEmpty());
+		fire(marks.getCloseBtn());
+
 		click(r.getAddNotePage());
 		TextArea area = shown(TextArea.class);
 		fire((Button) labeled(area.getScene().getRoot(), "Add"));
@@ -257,6 +301,21 @@ class FixedLayoutPdfReaderTest {
 		}
 		click(share.getCLoseBTN());
 		until("the share popup to close", () -> !popupOpen(cv().langFileHM.get("Share")));
+
+		// the settings page's Facebook button builds its link with the book's title (the browser is not reached here)
+		click(r.getMenuLabel());
+		click(until("Settings", () -> first(r.getMenuHBX(), ael.customdesign.Menu.class, m -> text(m).equals(cv().langFileHM.get("Settings")))));
+		SettingsPage settings = shown(SettingsPage.class);
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			click(settings.getSocialMediaShare().getFacebook());
+			idle();
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(printed.toString().contains("NullPointerException"), printed.toString());
 		close();
 	}
 }

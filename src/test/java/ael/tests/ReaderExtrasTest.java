@@ -13,7 +13,6 @@ import ael.readerview.EPUBreader.ContentsTabView;
 
 import ael.file.IO.WriteFile;
 import ael.readerview.EPUBreader.MediaSync.MediaSync;
-import ael.readerview.EPUBreader.MediaSync.MediaSyncByBkID;
 import ael.readerview.EPUBreader.MediaSync.ReadWriteMedia;
 import ael.readerview.EPUBreader.Normal_Layout.textselection.TextSelection;
 import ael.readerview.EPUBreader.Normal_Layout.zoom.EPUB_ZoomView;
@@ -177,11 +176,18 @@ class ReaderExtrasTest {
 		assertNotNull(mediaId);
 		String selected = sql("select SELECTED_TEXT from HIGHLIGHT where HIGHLIGHT_ID=?", id).get(0);
 
-		MediaSyncByBkID pull = new MediaSyncByBkID("601");
-		pull.getDatasFromWeb();
-		assertEquals("sucessfully synced", pull.getErrorMsg());
+		// gone here, the note comes back when the live book is opened with automatic sync: its row and icon
+		exec("delete from HIGHLIGHT where HIGHLIGHT_ID=" + id);
+		if (sql("select BOOK_ID from APP_READER_SETTINGS where BOOK_ID='601'").isEmpty()) {
+			exec("insert into APP_READER_SETTINGS (BOOK_ID) values ('601')");
+		}
+		exec("update APP_READER_SETTINGS set SYNCSETTING='1' where BOOK_ID='601'");
+		Reader again = open("501");
+		assertEquals("sucessfully synced", ok());
 		assertEquals(List.of(mediaId + "|Audio|0|" + selected),
 				sql("select MEDIA_ID||'|'||IS_ADDNOTE||'|'||CHAPTER_ID||'|'||SELECTED_TEXT from HIGHLIGHT where IS_ADDNOTE='Audio'"));
+		until("the note's icon", () -> ((Number) js(again, "document.querySelectorAll('.audio-lk').length")).intValue() == 1);
+		exec("update APP_READER_SETTINGS set SYNCSETTING=null where BOOK_ID='601'");
 		Files.delete(Path.of(folder, id + ".wav"));
 		ReadWriteMedia fetch = new ReadWriteMedia(mv(), id + ".wav"); // PlayerView.getSyncAudioVideo's task
 		fetch.mediaDownload(mediaId);

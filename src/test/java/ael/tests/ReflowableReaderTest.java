@@ -260,8 +260,10 @@ class ReflowableReaderTest {
 		assertEquals(List.of(), sql("select CHAPTER_INDEX from BOOK_MARK"));
 
 		Reader again = open("501");
+		assertEquals("No media found", ok(), "the audio and video notes are asked for too");
 		until("the bookmark back from the server", () -> sql("select CHAPTER_INDEX from BOOK_MARK where BOOK_ID='601'").equals(List.of(page)));
 		waitPage(again);
+		until("the page slider", () -> pageLabel(again).matches("\\d+ of 3"));
 		close();
 	}
 

@@ -114,6 +114,8 @@ public class PDFReaderView {
 		// Cleared first because JavaFX rejects adding the same node to one parent twice, which
 		// would happen on a rebuild.
 		reader.getpgnavHBx().getChildren().clear();
+		reader.getpageInfoHBX().setAlignment(Pos.CENTER);
+		reader.getpageInfoHBX().getChildren().setAll(reader.getPageInfoLBL(),reader.getOfLabel(),reader.getTotPageLabel());
 		reader.getpgnavHBx().getChildren().addAll(reader.getSlider(),reader.getpageInfoHBX());
 		GridPane gp1=new GridPane();
 		GridPane gp2=new GridPane();

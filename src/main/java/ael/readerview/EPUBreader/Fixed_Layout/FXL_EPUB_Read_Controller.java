@@ -1163,7 +1163,7 @@ public class FXL_EPUB_Read_Controller
             read_EPUB_File.setbackinfoLabeltext();
         } catch (Exception e)
         {
-            // Out-of-range index: clamp to the last or first page and retry
+            // Out-of-range index: clamp to the last or first page, with its page number, and retry
             if (cv.curChapIndex >= cv.pgNavVC.size())
             {
                 cv.curChapIndex = cv.pgNavVC.size() - 1;
@@ -1171,6 +1171,7 @@ public class FXL_EPUB_Read_Controller
             {
                 cv.curChapIndex = 0;
             }
+            cv.curPageNo = cv.curChapIndex + 1;
             commonLoadChapterMethod();
         }
     }

@@ -59,7 +59,7 @@ public class SettingsPageController {
 				// This is the share of pages read: page 30 of 120 gives 25.
 				double readPerc=(cvs.curPageNo*100)/cvs.totPageNo;
 				String s="I have completed "+Double.toString(readPerc)+" percent of reading this "+cvs.bkTitleS+" book";
-				FacebookShare fb=new FacebookShare(pdfReaderControler.getBookName(), s, "http://www.bookreader.example/app/webroot/images_publisher/no_cover.png");
+				FacebookShare fb=new FacebookShare(cvs.bkTitleS, s, "http://www.bookreader.example/app/webroot/images_publisher/no_cover.png");
 				System.out.println("qqqqqqqqqqqqqq");
 				fb.dispose();
 			} else if (obj.equals(settingPg.getSocialMediaShare().getTwitter())) {

@@ -10,13 +10,11 @@ import ael.utilities.FXOptionPane;
 
 import java.util.ArrayList;
 
-import javafx.beans.value.ChangeListener;
-import javafx.beans.value.ObservableValue;
 import javafx.event.ActionEvent;
+import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
-import javafx.scene.control.Tab;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
@@ -31,7 +29,7 @@ public class TabViewController {
 	private MainView mv;
 	private EventHandler<ActionEvent> buttonHandler;
 	private EventHandler<MouseEvent> rowHandler;
-	private ChangeListener<Tab> tabListener;
+	private EventHandler<Event> tabListener;
 
 	/** Built by the view before its popup exists; only its tabs, lists and buttons are used. */
 	public TabViewController(TabView view) {
@@ -52,9 +50,10 @@ public class TabViewController {
 				rowClicked(me);
 			}
 		};
-		tabListener = new ChangeListener<Tab>() {
+		// A tab's selection-changed event comes once the tab itself reports the new state.
+		tabListener = new EventHandler<Event>() {
 			@Override
-			public void changed(ObservableValue<? extends Tab> obs, Tab oldTab, Tab newTab) {
+			public void handle(Event ev) {
 				tabView.setDeleteBTNDisability();
 			}
 		};
@@ -62,7 +61,8 @@ public class TabViewController {
 		tabView.getDeleteBtn().addEventHandler(ActionEvent.ACTION, buttonHandler);
 		tabView.getAddNotesList().addEventHandler(MouseEvent.MOUSE_CLICKED, rowHandler);
 		tabView.getBookMarkList().addEventHandler(MouseEvent.MOUSE_CLICKED, rowHandler);
-		tabView.gettabPane().getSelectionModel().selectedItemProperty().addListener(tabListener);
+		tabView.getAddNoteTab().setOnSelectionChanged(tabListener);
+		tabView.getBookMarkTab().setOnSelectionChanged(tabListener);
 	}
 
 	/** Clicks on a row's check box only tick it; any other click on a row opens its page. */
@@ -161,7 +161,8 @@ public class TabViewController {
 			tabView.getDeleteBtn().removeEventHandler(ActionEvent.ACTION, buttonHandler);
 			tabView.getAddNotesList().removeEventHandler(MouseEvent.MOUSE_CLICKED, rowHandler);
 			tabView.getBookMarkList().removeEventHandler(MouseEvent.MOUSE_CLICKED, rowHandler);
-			tabView.gettabPane().getSelectionModel().selectedItemProperty().removeListener(tabListener);
+			tabView.getAddNoteTab().setOnSelectionChanged(null);
+			tabView.getBookMarkTab().setOnSelectionChanged(null);
 		}
 		buttonHandler = null;
 		rowHandler = null;

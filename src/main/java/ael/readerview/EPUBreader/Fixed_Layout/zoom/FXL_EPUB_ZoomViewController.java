@@ -60,8 +60,11 @@ public class FXL_EPUB_ZoomViewController {
 		double zoom = Math.round(value * 10) / 10.0;
 		mv.cv.fontSize = zoom;
 		WebView page = getPage();
-		if (page != null)
+		if (page != null) {
+			// The page's fit-to-window script (scroller1/2.js) fits at zoom 1 and reads the zoom here.
+			page.getEngine().executeScript("window.aelZoom = " + zoom);
 			page.setZoom(zoom);
+		}
 	}
 
 	private void closePopup() {
