@@ -70,6 +70,9 @@ class FixedLayoutPdfReaderTest {
 		waitPage(r);
 		assertEquals("page1,page2", ids(r), "a spread of two pages");
 		zoomsThePageWithTheSlider(r);
+		key(r.getRoot(), KeyCode.HOME);
+		until("the first page", () -> pageLabel(r).equals("1 of 4"));
+		waitPage(r);
 		key(r.getRoot(), KeyCode.END);
 		until("the last page", () -> pageLabel(r).equals("4 of 4"));
 		waitPage(r);
@@ -82,9 +85,6 @@ class FixedLayoutPdfReaderTest {
 		until("back to the first page", () -> pageLabel(r).equals("1 of 4"));
 		waitPage(r);
 		assertEquals(1, cv().curPageNo, "back from the first spread");
-		key(r.getRoot(), KeyCode.HOME);
-		until("the first page", () -> pageLabel(r).equals("1 of 4"));
-		waitPage(r);
 
 		click(r.getSetting());
 		FXL_SettingTabViewCntrl settings = shown(FXL_SettingTabViewCntrl.class);
