@@ -18,6 +18,7 @@ import ael.utilities.UtilityFunctions;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import javafx.concurrent.Task;
 import javafx.event.EventHandler;
@@ -135,7 +136,7 @@ public class CollectionBookThumbnailController extends CollectionBookThumbnailVi
 			}
 		}
 	}
-		else if(me.getEventType() == MouseEvent.MOUSE_ENTERED){
+		else if(me.getEventType() == MouseEvent.MOUSE_ENTERED && !obj.equals(getUpdateLBL())){
 			if(obj.equals(getSuperClass())){
 				
 				getThumbnailImgPage().setCursor(Cursor.HAND);
@@ -221,6 +222,17 @@ public class CollectionBookThumbnailController extends CollectionBookThumbnailVi
 				s=resSet.getInt(1);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if(resSet != null){
+					Statement st = resSet.getStatement();
+					resSet.close();
+					if(st != null)
+						st.close();
+				}
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return s;		
 	}
