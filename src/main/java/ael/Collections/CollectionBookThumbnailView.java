@@ -91,7 +91,7 @@ public class CollectionBookThumbnailView extends CollectionBookThumbnail
 		}
 		else if(downloaded==2)
 		{
-			if(cv.downloadingAL!=null && cv.downloadingAL.size()!=0)
+			if(cv.downloadingAL!=null && cv.downloadingAL.size()!=0 && isBookDownloading())
 			{
 				if(cv.downloadingAL.size()>0)
 				{
@@ -121,6 +121,18 @@ public class CollectionBookThumbnailView extends CollectionBookThumbnail
 				setDownloadBtn(downloaded);
 			}
 		}
+	}
+	
+	private boolean isBookDownloading()
+	{
+		for(int j=0;j<cv.downloadingAL.size();j++)
+		{
+			if(cv.downloadingAL.get(j).getBookID().equals(acBean.getBookID()))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	private void setUpdateLBL()
