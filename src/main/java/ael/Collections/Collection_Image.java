@@ -49,6 +49,7 @@ public class Collection_Image
 						mv.cv.colPgView.setDownlaodedBookThumbnailImage(id, collectionId+id+".png");
 					}
 					imageprocess.dispose();
+					startColImageDownload(curIndx + 1);
 				}
 			});
 		
