@@ -140,6 +140,10 @@ public class Collection_Page_View extends Collection_Page {
 		}
 		subBean_AL.clear();
 		contlr_sub.clear();
+		idVal.clear();
+		pathVal.clear();
+		selectedCheckBoxes.clear();
+		unselectedCheckBoxes.clear();
 		for (int i = 0; i < getAcBeanArr().size(); i++) {
 			Separator sep = new Separator();
 			sep.setOrientation(Orientation.HORIZONTAL);
@@ -380,7 +384,7 @@ public class Collection_Page_View extends Collection_Page {
 	 */
 	private void getBookinfo() {
 		acBeanArr.clear();
-		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"' and lb.COLLECTION_ID='"+sqlEscape(mv.cv.colBkBean.getBookID())+"' and lb.CATEGORY ='"+sqlEscape(mv.cv.colBkBean.getCategoryID())+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"') and lb.COLLECTION_ID='"+sqlEscape(mv.cv.colBkBean.getBookID())+"' and lb.CATEGORY ='"+sqlEscape(mv.cv.colBkBean.getCategoryID())+"' order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 		try{
 			ResultSet resSet=mv.dbCon.executeSelectQuery(query);
 			while (resSet.next()) {
@@ -408,7 +412,7 @@ public class Collection_Page_View extends Collection_Page {
 	 */
 	private void getFac_Bookinfo() {
 		acBeanArr.clear();
-		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES,lb.CLASS_ID from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"' and lb.COLLECTION_ID='"+sqlEscape(mv.cv.colBkBean.getBookID())+"' and lb.CATEGORY ='"+sqlEscape(mv.cv.colBkBean.getCategoryID())+"' and lb.CLASS_ID ='"+sqlEscape(mv.cv.colBkBean.getClassId())+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES,lb.CLASS_ID from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"') and lb.COLLECTION_ID='"+sqlEscape(mv.cv.colBkBean.getBookID())+"' and lb.CATEGORY ='"+sqlEscape(mv.cv.colBkBean.getCategoryID())+"' and lb.CLASS_ID ='"+sqlEscape(mv.cv.colBkBean.getClassId())+"' order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 		try{
 			ResultSet resSet=mv.dbCon.executeSelectQuery(query);
 			while (resSet.next()) {
@@ -437,7 +441,7 @@ public class Collection_Page_View extends Collection_Page {
 	 */
 	private void getAdminBookinfo() {
 		acBeanArr.clear();
-		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"' and lb.COLLECTION_ID='"+sqlEscape(acBean.getCourseid())+"' and lb.CATEGORY ='"+""+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+		String query="select DISTINCT lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlEscape(CommonValues.userid)+"') and lb.COLLECTION_ID='"+sqlEscape(acBean.getCourseid())+"' and lb.CATEGORY ='"+""+"' order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 		try{
 			ResultSet resSet=mv.dbCon.executeSelectQuery(query);
 			while (resSet.next()) {
