@@ -22,7 +22,7 @@ public class ClearDownload {
         System.out.println("bookid ==" + book_ID);
         for (int i = 0; i < cvs.downloadingAL.size(); i++) {
             if (cvs.downloadingAL.get(i).getBookID().equals(book_ID)) {
-                cvs.downloadingAL.remove(i);
+                cvs.downloadingAL.remove(i--);
             }
         }
     }
