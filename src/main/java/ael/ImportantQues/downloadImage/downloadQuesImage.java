@@ -53,10 +53,12 @@ public class downloadQuesImage {
 				serverPath = e1.attr(attribute);
 				if (serverPath.length() != 0) {
 					extension = serverPath.trim().substring(
-							serverPath.length() - 4, serverPath.length());
+							Math.max(0, serverPath.trim().length() - 4), serverPath.trim().length());
 					path = downloadImg(serverPath, i);
-					e1.attr(attribute, new StringBuilder().append("file://")
-							.append("//").append(path).toString());
+					if (path != null) {
+						e1.attr(attribute, new StringBuilder().append("file://")
+								.append("//").append(path).toString());
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -94,6 +96,7 @@ public class downloadQuesImage {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return baseFolder.toString();
 	}
