@@ -76,7 +76,7 @@ public class externalLinkWebView extends VBox {
 	}
 
 	private void getData() {
-		ResultSet rss;
+		ResultSet rss = null;
 		StringBuilder query = new StringBuilder();
 		query.append("select LINK_ID,LINK,LINK_NAME,LINK_SOURCE from EXTERNAL_LINKS where USER_ID='");
 		query.append(CommonValues.userid);
@@ -93,10 +93,17 @@ public class externalLinkWebView extends VBox {
 						.append("<a href='" + escapeHtml(rss.getString(2)) + "'>"+escapeHtml(rss.getString(4))+"</a>")
 						.toString());
 			}
-			rss.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (rss != null) {
+				try {
+					rss.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
