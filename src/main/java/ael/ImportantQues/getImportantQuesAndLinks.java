@@ -29,9 +29,9 @@ public class getImportantQuesAndLinks {
 	private downloadQuesImage downloadImg;
 	
 	/**
-	 * The constructor does all the work: it deletes stale and to-be-refreshed rows first, then
-	 * fetches the filtered ids, so a fetched copy replaces the stored one rather than sitting
-	 * beside it.
+	 * The constructor does all the work: it deletes stale rows first, then fetches the filtered
+	 * ids; their stored rows are deleted only once a successful reply arrives, so a fetched copy
+	 * replaces the stored one rather than sitting beside it.
 	 */
 	public getImportantQuesAndLinks(MainView main,ArrayList<String> removableQuessAl,ArrayList<String> removableLinkAl,ArrayList<String> filterQuesAl,ArrayList<String> filterLinksAl) {
 		mv=main;
@@ -42,27 +42,10 @@ public class getImportantQuesAndLinks {
 		resPath=new ResourcePath();
 		dbCon=new DBConnection();
 		soapServices=new SoapServices();
-		// Filter ids are deleted too, since they are fetched again below. For example, removable
-		// "3,7" and filter "9" give "3,7,9".
-		if(removableQue.length()>0 && filterQue.length()>0)
-		{
-			removableQue=removableQue+","+filterQue;
-		}
-		else if(filterQue.length()>0)
-		{
-			removableQue=filterQue;
-		}
+		// Filter ids are deleted in getQuesAndLinks, once their replacement has been received.
 		if(removableQue.length()>0)
 		{
 			removeFromQuestionDB();
-		}
-		if(removableLink.length()>0 && filterLink.length()>0)
-		{
-			removableLink=removableLink+","+filterLink;
-		}
-		else if(filterLink.length()>0)
-		{
-			removableLink=filterLink;
 		}
 		if(removableLink.length()>0)
 		{
@@ -122,7 +105,7 @@ public class getImportantQuesAndLinks {
 		}
 	}
 	private void getQuesAndLinks() {
-		// Offline, nothing is fetched, but the deletes above have already run.
+		// Offline, nothing is fetched and the stored filter ids are kept.
 		if(SoapServices.isInternetReachable())
 		{
 			String jsonStr=soapServices.getAddons(filterQue,filterLink);
@@ -135,6 +118,12 @@ public class getImportantQuesAndLinks {
 				{
 					JSONArray impQuesAry=jsonOut.getJSONObject("output").getJSONArray("important_ques");
 					JSONArray linksAry=jsonOut.getJSONObject("output").getJSONArray("external_link");
+					removableQue=filterQue;
+					removableLink=filterLink;
+					if(removableQue.length()>0)
+						removeFromQuestionDB();
+					if(removableLink.length()>0)
+						removeFromLinksDB();
 					ArrayList<ArrayList<Object>> infoAl=new ArrayList<ArrayList<Object>>();
 					for(int i=0;i<impQuesAry.length();i++)
 					{
