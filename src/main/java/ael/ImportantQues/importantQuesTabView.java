@@ -56,6 +56,14 @@ public class importantQuesTabView extends VBox{
 				createUI();
 			}
 		});
+		AdonsTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
+			@Override
+			public void handle(WorkerStateEvent event) {
+				lodingBar.closePopup();
+				if(AdonsTask.getException()!=null)
+					AdonsTask.getException().printStackTrace();
+			}
+		});
 	}
 	private Task<Void> getInformations() {
 		return new Task<Void>() {
