@@ -8,6 +8,7 @@ import ael.security.datasource.CommonValues;
 import javafx.concurrent.Task;
 import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
+import javafx.scene.control.Alert;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
@@ -83,6 +84,13 @@ public class importantQuesTabViewCntr {
 				quesLinkViews.getExtrLinkTab().setContent(ext_linkWebView);
 				quesLinkViews.getQuesTbPane().setContent(ques_View);
 				quesLinkViews.getUpdateBtn().setVisible(false);
+			}
+		});
+		updateTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
+			@Override
+			public void handle(WorkerStateEvent event) {
+				loadingBar.closePopup();
+				new Alert(Alert.AlertType.ERROR, "Addons update failed.").show();
 			}
 		});
 	}
