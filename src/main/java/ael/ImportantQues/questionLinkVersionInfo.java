@@ -51,7 +51,7 @@ public class questionLinkVersionInfo {
 	}
 
 	private void getQuestionAndLinkFromDB() {
-		ResultSet rss;
+		ResultSet rss = null;
 		StringBuilder query = new StringBuilder();
 		query.append("select QUESTION_ID,QUESTION,VERSION_ID,IS_UPDATE from IMPORTANT_QUESTION where USER_ID='");
 		query.append(CommonValues.userid);
@@ -71,6 +71,15 @@ public class questionLinkVersionInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (rss != null) {
+				try {
+					rss.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			rss = null;
 		}
 		query = new StringBuilder();
 		query.append("select LINK_ID,LINK,VERSION_ID,IS_UPDATE,LINK_NAME,LINK_SOURCE from EXTERNAL_LINKS where USER_ID='");
@@ -93,6 +102,14 @@ public class questionLinkVersionInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (rss != null) {
+				try {
+					rss.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
