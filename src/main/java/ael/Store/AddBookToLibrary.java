@@ -79,7 +79,8 @@ public class AddBookToLibrary {
 		writeFile.dispose();
 		resourcePath.dispose();
 
-		assessementData.dispose();
+		if (assessementData != null)
+			assessementData.dispose();
 
 		assessementData = null;
 		libInfoAL = null;
@@ -373,7 +374,7 @@ public class AddBookToLibrary {
 					bkInfoInsert.insertBookInfoDatas(bookID);
 
 					// 1) Count of books.
-					if (category.length() == 0)
+					if (status)
 						bookCount++;
 
 				} else {
