@@ -85,8 +85,8 @@ public class PublisherView {
 
 			@Override
 			public void handle(WorkerStateEvent event) {
-				// Null or empty both count as failure. errMsg is set only when the service
-				// answered with a non-success status; after an exception it may still be null.
+				// Null or empty both count as failure. errMsg is set when the service answered
+				// with a non-success status, when the request failed, or when offline.
 				if (catinfoAry != null && catinfoAry.length() != 0) {
 					// Order matters. setHeader clears the parent pane first, setCatList loads the
 					// first category into storeVBX, and buildContent then places storeVBX in the
@@ -226,10 +226,10 @@ public class PublisherView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				errMsg = mv.cv.langFileHM.get("Error occured, please try again");
 			}
 		} else {
-			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
-					mv.cv.langFileHM.get(SoapServices.getInterntConRes()), mv.cv.langFileHM.get("Warning"), mv.cv);
+			errMsg = mv.cv.langFileHM.get(SoapServices.getInterntConRes());
 		}
 	}
 	
@@ -410,6 +410,11 @@ public class PublisherView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				catBkLBL.setText(cName);
+				catBkHBX.getChildren().clear();
+				catBkHBX.getChildren().add(catBkLBL);
+				getStoreVBX().getChildren().clear();
+				getStoreVBX().getChildren().addAll(catBkHBX);
 			}
 		} else {
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
