@@ -109,6 +109,11 @@ public class PublisherViewContlr {
 	private void removeMouseListener(EventHandler<MouseEvent> eh) {
 		pubView.getBackLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		pubView.getCatListView().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		if (pubView.getCatinfoAry() != null && pubView.getCatinfoAry().length() > 0) {
+			for (int i = 0; i < pubView.getCatinfoAry().length(); i++) {
+				pubView.getCourseHBX()[i].removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+			}
+		}
 	}
 
 	// Key Event Handler
@@ -129,7 +134,7 @@ public class PublisherViewContlr {
 
 	// Key Listener For Remove
 	private void removeKeyListener(EventHandler<KeyEvent> kh) {
-		pubView.getSearchBox().removeEventHandler(KeyEvent.KEY_PRESSED, kh);
+		pubView.getSearchBox().getTextField().removeEventHandler(KeyEvent.KEY_RELEASED, kh);
 	}
 
 	// Key Listener For Add
@@ -164,6 +169,7 @@ public class PublisherViewContlr {
 	// Dispose
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
