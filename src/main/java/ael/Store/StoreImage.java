@@ -33,8 +33,8 @@ public class StoreImage {
 
 	// Startt the Image Download
 	public void startStoreImageDownload(int i) {
-		// Downloads run one at a time. The next index starts only from the success handler, so a
-		// failed download ends the chain at that item.
+		// Downloads run one at a time. The next index starts from the success and failure handlers,
+		// so a failed download moves on to the next item.
 		curIndx = i;
 		if (totSize > curIndx) {
 			imgUrl = al.get(i).getImgUrl();
@@ -50,6 +50,7 @@ public class StoreImage {
 					// The view is told about this id on failure as well as on success.
 					strBksView.setDownlaodedStrBkThumbnailImage(id);
 					imageprocess.dispose();
+					startStoreImageDownload(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
