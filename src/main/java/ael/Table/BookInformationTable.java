@@ -37,6 +37,7 @@ public class BookInformationTable {
 	public void deleteBookInformationTable(){
 
 		String q="delete from BOOK_INFORMATION;";
+		dbCon =new DBConnection();
 		try {
 			dbCon.deleteQuery(q);
 
