@@ -36,6 +36,7 @@ public class CollectonBookTable {
 
 		try {
 
+			db =new DBConnection();
 			db.deleteQuery(q);
 
 		} catch (Exception e) {					
