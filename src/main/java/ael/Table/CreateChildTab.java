@@ -28,6 +28,7 @@ public class CreateChildTab {
 		// Removes every child row; errors are only printed.
 		q="delete from CHILD_USER_TABLE;";
 		try {
+			db =new DBConnection();
 
 			db.deleteQuery(q);
 
