@@ -36,6 +36,7 @@ public class Create_APP_Reader_settingTable {
 
 		// Clears the reader settings of every book; errors are only printed.
 		String q="delete from APP_READER_SETTINGS;";
+		db =new DBConnection();
 		try {
 			db.deleteQuery(q);
 		} catch (Exception e) {					
