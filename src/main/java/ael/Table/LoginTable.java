@@ -4,7 +4,7 @@ import ael.security.datasource.DBConnection;
 
 public class LoginTable {
     /**
-     * Set only in createLoginTable, so deleteLoginTable depends on create having run first on the
+     * Set in createLoginTable, or in deleteLoginTable when create has not run first on the
      * same instance.
      */
     DBConnection con;
@@ -32,6 +32,9 @@ public class LoginTable {
     }
     public void deleteLoginTable() {
         String q= "delete from LOGIN_TABLE;";
+        if (con == null) {
+            con = new DBConnection();
+        }
         try {
             con.deleteQuery(q);
         } catch (Exception e) {
