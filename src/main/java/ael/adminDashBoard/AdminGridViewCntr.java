@@ -299,47 +299,47 @@ public class AdminGridViewCntr {
 	 */
 	private void removeMouseListener(EventHandler<MouseEvent> eh) {
 
-		instDetailview.getSchoolSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getUnivSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
-		instDetailview.getPublisherSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getPrivateSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getParentSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getSchoolSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getUnivSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getPublisherSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getPrivateSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getParentSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 
-		instDetailview.getContentSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getContentSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getAssmentSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getAssmentSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getOerSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getOerSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getSubjectSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getSubjectSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getMgsSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getMgsSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getSubadminSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getSubadminSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getSubAdminprivSP().removeEventHandler(
+		instDetailview.getSubAdminprivSP().removeEventFilter(
 				MouseEvent.MOUSE_CLICKED, eh);
 
 
-		instDetailview.getDevicesSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getDevicesSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getSiteConSP().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		instDetailview.getSiteConSP().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
 
-		instDetailview.getSliderSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getSliderSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 
-		instDetailview.getUserTypsSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getUserTypsSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 
-		instDetailview.getAllocateSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getInstutionSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getDeptSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getClassSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getFacSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getStudSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getStudReqSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getCareerSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getMediaSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getManegeSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		instDetailview.getStructureSP().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getAllocateSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getInstutionSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getDeptSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getClassSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getFacSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getStudSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getStudReqSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getCareerSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getMediaSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getManegeSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		instDetailview.getStructureSP().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 
 
 	}
