@@ -284,11 +284,11 @@ public class AdminPageCtrl {
 	private void removeMouseListener(EventHandler<MouseEvent> eh){
 		
 		page.getMenuLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
-		Lib.getHelpMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
-		Lib.getLogoutMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
-		Lib.getLoginMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
-		Lib.getSettingMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getDashboardMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getHelpMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
+		Lib.getLogoutMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
+		Lib.getLoginMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
+		Lib.getSettingMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getDashboardMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 	
 		}
 
