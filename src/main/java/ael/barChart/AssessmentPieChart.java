@@ -1,7 +1,9 @@
 package ael.barChart;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -51,7 +53,7 @@ public class AssessmentPieChart extends VBox{
 		// gives bal 33.333…
 		double bal = 100 -per;
 		
-		DecimalFormat df = new DecimalFormat("#.##");   
+		DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));   
 		// "#.##" keeps at most two decimals. Example: 66.6666 becomes 66.67.
 		per =  Double.valueOf(df.format(per)); 
 		
