@@ -128,9 +128,16 @@ public class barChartView extends VBox{
 
 			String x_value = x_List.get(index);
 			// Labels longer than nine characters are cut to nine plus "...". The full title still
-			// appears in the tooltip.
+			// appears in the tooltip. A label already taken gets the index appended, so each bar
+			// keeps its own category.
 			if(x_value.length() > 9){
 				x_value = x_List.get(index).substring(0, 9) + "...";
+			}
+			for(Object o : series.getData()){
+				if(x_value.equals(((XYChart.Data) o).getXValue())){
+					x_value = x_value + index;
+					break;
+				}
 			}
 			
 			// The assessment view labels bars by position, which keeps category names distinct.
@@ -151,14 +158,13 @@ public class barChartView extends VBox{
 						displayLabelForData(data, x_List.get(index), temp, id.get(index));
 						
 						if(chartListBean.getColorCode()==null){
-							// With bean-supplied colours there is no wrap-around, so that list
-							// needs an entry for every bar.
+							// Bean-supplied colours wrap around through the size of that list.
 							if(index > 7){
 								newNode.setStyle("-fx-background-color: linear-gradient(white " + temp + "%, " + colorCodeAl.get(index%8) + " " + temp + "%);-fx-border-color:gray");
 							}else
 							newNode.setStyle("-fx-background-color: linear-gradient(white "+temp+"%, "+colorCodeAl.get(index)+" "+temp+"%);-fx-border-color:gray");
 						}else{
-							newNode.setStyle("-fx-background-color: linear-gradient(white "+temp+"%, "+colorCodeAl.get(index)+" "+temp+"%);-fx-border-color:gray");
+							newNode.setStyle("-fx-background-color: linear-gradient(white "+temp+"%, "+colorCodeAl.get(index % colorCodeAl.size())+" "+temp+"%);-fx-border-color:gray");
 						}
 					}
 				}
