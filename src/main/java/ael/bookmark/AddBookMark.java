@@ -12,9 +12,9 @@ import java.util.Date;
 
 /**
  * Bookmark button of the three readers: constructing it toggles the bookmark of
- * the page on screen. If the page already shows as bookmarked (the same test as
- * BookMarkGetData, or checkFXL_BkMrkData for a fixed-layout spread) those
- * BOOK_MARK rows are removed, otherwise a row is written with the current
+ * the page on screen. If the current user's rows mark the page (the same page
+ * test as BookMarkGetData, or checkFXL_BkMrkData for a fixed-layout spread)
+ * those BOOK_MARK rows are removed, otherwise a row is written with the current
  * chapter index, page, page count and the marked position (percent of the
  * chapter).
  */
@@ -59,12 +59,13 @@ public class AddBookMark {
 				spread.add(hasCover ? chap + 1 : chap - 1);
 			}
 		}
-		String q = "select BOOK_MARK_ID,BOOK_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE from BOOK_MARK";
+		String q = "select BOOK_MARK_ID,BOOK_ID,CHAPTER_INDEX,CURRENT_PAGE,TOTAL_PAGE,USER_ID from BOOK_MARK";
 		try {
 			// DBConnection takes parameters only for updates, so the book's rows are picked here.
 			ResultSet rs = mv.dbCon.executeSelectQuery(q);
 			while (rs != null && rs.next()) {
-				if (!String.valueOf(cv.bkIDS).equals(rs.getString(2)) || !spread.contains(rs.getInt(3))) {
+				if (!String.valueOf(cv.bkIDS).equals(rs.getString(2)) || !spread.contains(rs.getInt(3))
+						|| !String.valueOf(CommonValues.userid).equals(rs.getString(6))) {
 					continue;
 				}
 				if (cv.isFixedLayoutEPub) {
