@@ -286,7 +286,7 @@ public class Web_View {
 			final WebEngine eng = engine;
 			eng.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {
 				public void changed(ObservableValue<? extends Worker.State> o, Worker.State old, Worker.State st) {
-					if ((st == Worker.State.SUCCEEDED || st == Worker.State.FAILED) && String.valueOf(eng.getLocation()).endsWith(page.getName())) {
+					if (page != pageFile || ((st == Worker.State.SUCCEEDED || st == Worker.State.FAILED) && String.valueOf(eng.getLocation()).endsWith(page.getName()))) {
 						o.removeListener(this);
 						page.delete();
 					}
