@@ -58,6 +58,8 @@ public class SyncProcess
                          canceldownload = null;
                          syncProcess();
                      }
+                     else
+                         mv.getMainClass().getParentBP().setDisable(false);
                   }
                 else
                     syncProcess();
@@ -136,7 +138,7 @@ public class SyncProcess
 				public void handle(WorkerStateEvent ev)
 				{
 					sync.closePopup();
-				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM.get("Warning"), mv.cv);
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs != null ? syncs.getResult() : "Warning"),mv.cv.langFileHM.get("Warning"), mv.cv);
 					mv.getMainClass().getParentBP().setDisable(false);
 
 				}
