@@ -500,7 +500,7 @@ public class Synchronization {
 	}
 
 	/**
-	 * flag reflects only the last insert, and the count from checkBookID is not used. With no rows
+	 * flag reflects only the last book, and a book already stored for the user is not inserted again. With no rows
 	 * the step still succeeds. The error text set in res is replaced by synch on success.
 	 */
 	private Boolean downloadBookImage() {
@@ -519,7 +519,10 @@ public class Synchronization {
 					String bookId = (String) al.get(0);
 					ArrayList<Object> alst = libInfoAL.get(i);
 					
-					checkBookID(bookId);
+					if (checkBookID(bookId) > 0) {
+						flag = true;
+						continue;
+					}
 					flag = insertIntoDB(alst);
 				}
 
@@ -661,14 +664,16 @@ public class Synchronization {
 	}
 
 	/**
-	 * assessementData is set only by updateMCQandGraphInfo, so dispose expects a sync that reached
-	 * that step.
+	 * assessementData is set only by updateMCQandGraphInfo, so dispose skips it when a sync did not
+	 * reach that step.
 	 */
 	public void dispose() {
 		soapServices.dispose();
 		writeFile.dispose();
 		resourcePath.dispose();
-		assessementData.dispose();
+		if (assessementData != null) {
+			assessementData.dispose();
+		}
 		imgUrlHM = null;
 		bookIdHM = null;
 		downldHM = null;
