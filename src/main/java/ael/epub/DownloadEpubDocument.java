@@ -152,9 +152,11 @@ public class DownloadEpubDocument {
 						    
 							//get the download data
 							InputStream is = httpUrlConn.getInputStream();
+							try {
 							
 							OutputStream os = new FileOutputStream(fDownloadPath.toString());
 
+							try {
 							byte b[] = new byte[2048];
 							int length;
 							int workDone=0;
@@ -173,7 +175,13 @@ public class DownloadEpubDocument {
 							is.close();
 							os.close();
 							b=null;
-							httpUrlConn.disconnect();
+							} finally {
+								os.close();
+							}
+							} finally {
+								is.close();
+								httpUrlConn.disconnect();
+							}
 							
 							//update the downloaded status
 						     int flag1=gstab.changeDownloadedStatus(bookID, 1, acBean.getCategoryID());
@@ -270,9 +278,11 @@ public class DownloadEpubDocument {
 				    
 					//get the download data
 					InputStream is = httpUrlConn.getInputStream();
+					try {
 					
 					OutputStream os = new FileOutputStream(fDownloadPath.toString());
 
+					try {
 					byte b[] = new byte[2048];
 					int length;
 					int workDone=0;
@@ -286,7 +296,13 @@ public class DownloadEpubDocument {
 					is.close();
 					os.close();
 					b=null;
-					httpUrlConn.disconnect();
+					} finally {
+						os.close();
+					}
+					} finally {
+						is.close();
+						httpUrlConn.disconnect();
+					}
 					
 					//update the downloaded status
 				     int flag1=gstab.changeDownloadedStatus(bookID, 1, acBean.getCategoryID());
