@@ -70,10 +70,16 @@ public class ExtractEpubBook
 				try
 				{
 					destFolderFile.mkdirs();
-					new UnZip(sourceFile, destinationFolder);
+					// UnZip catches its own errors, so a failed unzip is thrown here to reach the
+					// handler below.
+					if(!new UnZip(sourceFile, destinationFolder).unzipState())
+					{
+						throw new Exception("unzip failed");
+					}
 				}
 				catch (Exception zipexc)
 				{
+					new DeleteDir().deleteAll(destFolderFile);
 					errMsg="Invalid file";
 					errMsgTyp="Warning";
 					return;
@@ -169,6 +175,7 @@ public class ExtractEpubBook
 			// tocChapTileAL and tocChapUrlAL.
 			Enumeration<TocNode> e = vc.elements();
 			int index=0;
+			HashMap<Integer, TreeItem<String>> levelItems=new HashMap<Integer, TreeItem<String>>();
 			while (e.hasMoreElements()) 
 			{
 				tocnode = (TocNode) e.nextElement();
@@ -186,13 +193,17 @@ public class ExtractEpubBook
 					chapterItem = new TreeItem<String>(keyS);
 					treeItem.getChildren().add(chapterItem);
 					cv.tocLstHM.put(index, keyS);
+					levelItems.clear();
+					levelItems.put(0, chapterItem);
 				}
 				else if(tocnode.getLevel() > 0)
 				{
 
 					TreeItem<String> item = new TreeItem<String>(keyS);
+					TreeItem<String> parentItem=levelItems.get(tocnode.getLevel()-1);
+					levelItems.put(tocnode.getLevel(), item);
 
-					if(item.getParent()==null)
+					if(parentItem==null)
 					{
 						treeItem.getChildren().add(item);
 
@@ -206,7 +217,7 @@ public class ExtractEpubBook
 					}
 					else
 					{
-						item.getParent().getChildren().add(item);
+						parentItem.getChildren().add(item);
 						for(int j=0;j<tocnode.getLevel();j++)
 						{ 
 							space +="  "; 
@@ -226,10 +237,10 @@ public class ExtractEpubBook
 		}
 		catch (NullPointerException nullpex)
 		{
-			if(new File(destinationFile).exists())
+			if(new File(destinationFolder).exists())
 			{
 				DeleteDir dd=new DeleteDir();
-				dd.deleteAll(new File(destinationFile));
+				dd.deleteAll(new File(destinationFolder));
 			}
 			
 			errMsg="Invalid file";
@@ -239,10 +250,10 @@ public class ExtractEpubBook
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			if(new File(destinationFile).exists())
+			if(new File(destinationFolder).exists())
 			{
 				DeleteDir dd=new DeleteDir();
-				dd.deleteAll(new File(destinationFile));
+				dd.deleteAll(new File(destinationFolder));
 			}
 			errMsg="Invalid file";
 			errMsgTyp="Warning";
@@ -305,8 +316,9 @@ public class ExtractEpubBook
 	public void dispose()
 	{
 		// toc is assigned only once construction reaches the TOC step. Any earlier failure leaves
-		// it null, and this call then throws.
-		toc.dispose();
+		// it null, and it is then skipped.
+		if(toc!=null)
+			toc.dispose();
 		
 		errMsg=null;
 		errMsgTyp=null;
