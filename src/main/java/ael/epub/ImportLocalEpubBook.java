@@ -554,7 +554,10 @@ public class ImportLocalEpubBook
 		resrcPath.dispose();
 		writeFile.dispose();
 		
-		bkInfoHM.clear();
+		if(bkInfoHM!=null)
+		{
+			bkInfoHM.clear();
+		}
 		
 		bookID=null;
 		query=null;

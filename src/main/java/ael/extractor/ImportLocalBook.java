@@ -47,11 +47,7 @@ public class ImportLocalBook {
 			} finally {
 				res = epub.getResult();
 				err = epub.getErrorMsg();
-				try {
-					epub.dispose();
-				} catch (Exception e) {
-					// dispose() fails when the book details were never read
-				}
+				epub.dispose();
 			}
 		} else if (type.equals("pdf")) {
 			ImportLocalPdfBook pdf = new ImportLocalPdfBook(fPathDet);
