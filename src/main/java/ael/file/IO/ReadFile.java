@@ -72,6 +72,9 @@ public class ReadFile {
 		if (!f.isFile() && p.indexOf('%') >= 0) {
 			try {
 				File decoded = new File(URLDecoder.decode(p.replace("+", "%2B"), "UTF-8"));
+				if (!decoded.isFile() && p.indexOf('#') > 0) {
+					decoded = new File(URLDecoder.decode(p.substring(0, p.indexOf('#')).replace("+", "%2B"), "UTF-8"));
+				}
 				if (decoded.isFile()) {
 					f = decoded;
 				}
