@@ -43,6 +43,7 @@ public class GetHighLightData {
 			// Keeps the result at 1 or more even if stored ids are zero or negative.
 			if (count < 1)
 				count = 1;
+			res.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
