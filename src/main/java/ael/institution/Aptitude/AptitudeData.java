@@ -24,8 +24,8 @@ public class AptitudeData {
     private String testType;
 
     /**
-     * The type is matched against "Aptitude" or "Language", ignoring case. Any other value, or no
-     * connection, only removes the unfinished local rows.
+     * The type is matched against "Aptitude" or "Language", ignoring case. Any other value only
+     * removes the unfinished local rows. With no connection nothing is removed.
      */
     public AptitudeData(MainView main, String type) {
         mv = main;
@@ -33,11 +33,10 @@ public class AptitudeData {
         this.userID = CommonValues.userid;
         soapServices = new SoapServices();
         notSyncAssAl = new ArrayList<String>();
-        // This runs before the reachability check. Offline, unfinished packs are removed and are
-        // not refetched until a later online load.
-        deleteOldInfo();
 
         if (SoapServices.isInternetReachable()) {
+            // Unfinished packs are removed only when they can be refetched.
+            deleteOldInfo();
             deleteOldReviewInfo();
             if (testType.equalsIgnoreCase("Aptitude")) {
                 getAptitudeData();
@@ -57,11 +56,12 @@ public class AptitudeData {
     }
 
     /**
-     * Every answer row for this user and type is removed. getReviewValues then reinserts them from
-     * the server data.
+     * Every answer row for this user and type is removed, except those of packs taken locally
+     * (IS_TEST_TAKEN = 1). getReviewValues then reinserts them from the server data.
      */
     private void deleteOldReviewInfo(){
-        String query1 = "delete from ASSMESSMENT where USER_ID='"+userID+"' and TEST_TYPE='"+testType+"'";
+        String query1 = "delete from ASSMESSMENT where USER_ID='"+userID+"' and TEST_TYPE='"+testType+"'"+
+                " and ASSESSEMENT_ID not in (select PACKAGE_ID from APTITUDE_TABLE where IS_TEST_TAKEN=1 and USER_ID='"+userID+"' and APTITUDE_TYPE='"+testType+"')";
         mv.dbCon.execDMLQuery(query1);
     }
 
@@ -139,7 +139,7 @@ public class AptitudeData {
                     insertMcqTable(AssLibAl,testState,pack_id);
                     // An empty json_quesIds adds no answer rows. json_ansIds is read by the same
                     // index, so both arrays must line up.
-                    if(jsonQuesId!=null && jsonQuesId.length()>0){
+                    if(jsonQuesId!=null && jsonQuesId.length()>0 && !notSyncAssAl.contains(pack_id)){
                         getReviewValues(pack_id,new JSONArray(jsonQuesId),new JSONArray(json_answer_id));
                     }
                 }
@@ -210,7 +210,7 @@ public class AptitudeData {
                         String jsonQuesId = aptitudeObj.getString("json_quesIds");
                         String json_answer_id = aptitudeObj.getString("json_ansIds");
                         insertMcqTable(AssLibAl,testState,pack_id);
-                        if(jsonQuesId!=null && jsonQuesId.length()>0){
+                        if(jsonQuesId!=null && jsonQuesId.length()>0 && !notSyncAssAl.contains(pack_id)){
                             getReviewValues(pack_id,new JSONArray(jsonQuesId),new JSONArray(json_answer_id));
                         }
                     }
