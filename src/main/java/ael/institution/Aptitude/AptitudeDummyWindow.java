@@ -85,6 +85,7 @@ public class AptitudeDummyWindow {
                         if (newState == Worker.State.SUCCEEDED
                                 && !AptitudeDummyWindow.this.stateChange) {
                             AptitudeDummyWindow.this.stateChange = true;
+                            ov.removeListener(this);
                             int height = AptitudeDummyWindow.this.script
                                     .getDocScrollHeight(AptitudeDummyWindow.this.webEngine);
                             AptitudeDummyWindow.this.popup.hide();
@@ -111,6 +112,7 @@ public class AptitudeDummyWindow {
                         if (newState == Worker.State.SUCCEEDED
                                 && !AptitudeDummyWindow.this.stateChange) {
                             AptitudeDummyWindow.this.stateChange = true;
+                            ov.removeListener(this);
                             int height = AptitudeDummyWindow.this.script
                                     .getDocScrollHeight(AptitudeDummyWindow.this.webEngine);
                             AptitudeDummyWindow.this.assesReview.getWebViewHeight().add(height);
