@@ -223,6 +223,7 @@ public class AptitudeListController extends AptitudeListView {
 				i++;
 				totalAns = i;
 			}
+			r.close();
 			// unanswered questions are sent as "0"
 			for (int j = 0; j < Integer.parseInt(totNoQues); j++) {
 				if (ansIds[j] != null) {
