@@ -232,8 +232,9 @@ public class AptitudeListView extends HBox {
 
 	// -1: no record, 0: not downloaded, 1: test taken, 2: downloaded but not taken
 	public int isTestTaken(String apID) {
-		String q = "select IS_TEST_TAKEN,DOWNLOAD from APTITUDE_TABLE where USER_ID='" + CommonValues.userid
-				+ "' and PACKAGE_ID='" + apID + "' and APTITUDE_TYPE='" + mv.cv.aptTestType + "'";
+		String q = "select IS_TEST_TAKEN,DOWNLOAD from APTITUDE_TABLE where USER_ID='"
+				+ String.valueOf(CommonValues.userid).replace("'", "''") + "' and PACKAGE_ID='"
+				+ String.valueOf(apID).replace("'", "''") + "' and APTITUDE_TYPE='" + mv.cv.aptTestType + "'";
 		ResultSet rss = mv.dbCon.executeSelectQuery(q);
 		try {
 			if (rss.next()) {
@@ -254,6 +255,13 @@ public class AptitudeListView extends HBox {
 		} catch (Exception e) {
 			e.printStackTrace();
 
+		} finally {
+			try {
+				if (rss != null)
+					rss.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return -1;
 	}
