@@ -67,9 +67,15 @@ public class AptitudePageInfo
 				
 				aptitudeAL.add(node);
 			}
-			rss.close();
 		}catch (Exception e) {
 			e.printStackTrace();
+		}finally {
+			try {
+				if(rss!=null)
+					rss.close();
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
