@@ -118,7 +118,6 @@ public class AptitudeTestView {
 		} else {
 			nextLBL.setVisible(false);
 		}
-		backLBL.setVisible(false);
 		// Starts at -1 because LoadNextcontent increments before reading. With 4 options, calls 1
 		// to 4 load options 0 to 3, and call 5 shows the question.
 		totLoad = -1;
