@@ -15,6 +15,7 @@ import java.util.List;
 import javafx.scene.chart.BarChart;
 import javafx.scene.chart.XYChart;
 import javafx.scene.control.Label;
+import javafx.scene.control.RadioButton;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -72,14 +73,22 @@ class StudentToolsTest {
 		assertEquals("Please Select any option", ok());
 		AssessmentTest.pick(1, "c");
 		AssessmentTest.next();
+		AssessmentTest.pick(2, "");
+		Label previous = fx(() -> first(root(), Label.class, l -> icon(l, "leftArrow.png")));
+		assertTrue(fx(previous::isVisible), "the back arrow on question 2");
+		click(previous);
+		AssessmentTest.pick(1, "");
+		assertEquals("c", fx(() -> first(root(), RadioButton.class, RadioButton::isSelected).getUserData()));
+		AssessmentTest.next();
 		AssessmentTest.pick(2, "c");
 		AssessmentTest.next();
-		AssessmentTest.pick(3, "a"); // wrong
+		AssessmentTest.pick(3, "b"); // wrong, option 2
 		AssessmentTest.next();
-		AssessmentTest.pick(4, "a");
+		AssessmentTest.pick(4, "a"); // option 1, submitted without Next
 		AssessmentTest.press("Submit");
 		AptitudeListController done = until("the list again", () -> first(root(), AptitudeListController.class,
 				r -> r != logic && text(r).contains("Logical reasoning")));
+		assertEquals(List.of("1"), sql("select OPTION_POS from ASSMESSMENT where USER_ID='104' and ASSESSEMENT_ID='1101' and QUESTION_NO='4'"));
 		JSONObject pack = null;
 		for (Object p : new JSONObject(new SoapServices().getAptitude("104")).getJSONObject("output").getJSONObject("Result").getJSONArray("Aptitude")) {
 			if ("1101".equals(((JSONObject) p).getString("packageId"))) {

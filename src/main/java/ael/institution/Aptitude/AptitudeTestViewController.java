@@ -268,8 +268,8 @@ public class AptitudeTestViewController {
        // The position is one-based among the group's toggles, so the first option is "1".
        option_Pos= (String) Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
 
-    	   // Marked correct when the stored answer text contains the selected value.
-    	   if(assBean.getAnswer().contains(selcetedAns)){	    		   
+    	   // Marked correct only when the selected value equals the stored answer exactly.
+    	   if(selcetedAns.equals(assBean.getAnswer())){
 			   isCorrect = "yes";
 		   }else{
 			   isCorrect = "no";
@@ -289,6 +289,7 @@ public class AptitudeTestViewController {
             return false;
         }
       selcetedAns = aptView.getGroup().getSelectedToggle().getUserData().toString();
+      option_Pos= (String) Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
      // Marked correct only when the selected value equals the stored answer exactly.
      if(selcetedAns.equals(assBean.getAnswer()))
     { 
@@ -330,7 +331,7 @@ public class AptitudeTestViewController {
     
     /**
      * Despite the name, true means a row exists and is updated, and false inserts a new full row.
-     * An update changes only the answered, correct and selected-answer fields.
+     * An update changes only the answered, correct, selected-answer and option-position fields.
      */
     public void insertUpdateDB(boolean isInsert){
 
@@ -338,7 +339,7 @@ public class AptitudeTestViewController {
 				query = "insert into ASSMESSMENT (USER_ID,INST_ID,ASSESSEMENT_ID,QUESTION_NO,OPTION_POS,IS_ANSWERED,IS_CORRECT,MARKS,CORRECT_ANS,SELECTED_ANS,QUESTION_ID,TEST_TYPE)"
 						+ "values('"+sqlText(CommonValues.userid)+"','"+sqlText(CommonValues.InstutionId)+"','"+sqlText(assessID)+"','"+(count + 1)+"','"+sqlText(option_Pos)+"','"+sqlText(isAnswer)+"','"+sqlText(isCorrect)+"','"+sqlText(assBean.getMark())+"','"+sqlText(assBean.getAnswer())+"','"+sqlText(selcetedAns)+"','"+sqlText(assBean.getQuesID())+"','"+sqlText(mv.cv.aptTestType)+"');";
 			}else{
-				query = "update ASSMESSMENT set IS_ANSWERED='"+sqlText(isAnswer)+"',IS_CORRECT='"+sqlText(isCorrect)+"',SELECTED_ANS ='"+sqlText(selcetedAns)+"' where QUESTION_NO= '"+(count+1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and USER_ID='"+sqlText(CommonValues.userid)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"';";
+				query = "update ASSMESSMENT set IS_ANSWERED='"+sqlText(isAnswer)+"',IS_CORRECT='"+sqlText(isCorrect)+"',SELECTED_ANS ='"+sqlText(selcetedAns)+"',OPTION_POS='"+sqlText(option_Pos)+"' where QUESTION_NO= '"+(count+1)+"' and ASSESSEMENT_ID='"+sqlText(assessID)+"' and USER_ID='"+sqlText(CommonValues.userid)+"' and TEST_TYPE='"+sqlText(mv.cv.aptTestType)+"';";
 			
 			}
 			try {
