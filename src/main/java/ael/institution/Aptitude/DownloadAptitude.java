@@ -9,6 +9,7 @@ import ael.utilities.ResourcePath;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -109,22 +110,46 @@ public class DownloadAptitude {
 					fDownloadPath.append(baseFolder + CommonValues.fSeprator
 							+ filename);
 
-					InputStream is = httpUrlConn.getInputStream();
+					InputStream is = null;
+					OutputStream os = null;
+					boolean saved = false;
+					try {
+						is = httpUrlConn.getInputStream();
 
-					OutputStream os = new FileOutputStream(
-							fDownloadPath.toString());
-					byte[] b = new byte[2048];
-					int workDone = 0;
-					int length;
-					while ((length = is.read(b)) != -1) {
-						os.write(b, 0, length);
-						workDone += length;
+						os = new FileOutputStream(
+								fDownloadPath.toString());
+						byte[] b = new byte[2048];
+						int workDone = 0;
+						int length;
+						while ((length = is.read(b)) != -1) {
+							os.write(b, 0, length);
+							workDone += length;
+						}
+						os.flush();
+						is.close();
+						is = null;
+						os.close();
+						os = null;
+						b = null;
+						saved = true;
+					} finally {
+						if (is != null) {
+							try {
+								is.close();
+							} catch (IOException ignored) {
+							}
+						}
+						if (os != null) {
+							try {
+								os.close();
+							} catch (IOException ignored) {
+							}
+						}
+						httpUrlConn.disconnect();
+						if (!saved) {
+							new File(fDownloadPath.toString()).delete();
+						}
 					}
-					os.flush();
-					is.close();
-					os.close();
-					b = null;
-					httpUrlConn.disconnect();
 
 					// Unpacking starts only after both streams are closed, so the zip is complete
 					// on disk.
