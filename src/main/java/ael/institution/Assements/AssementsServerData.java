@@ -481,8 +481,8 @@ public class AssementsServerData {
 
 				String query = "insert into ASSMESSMENT_LIB (USER_ID,INST_ID,COURSE_ID,CATEGORY_ID,"
 						+ "ASMENTINFO,FILE_PATH,TOTAL_TIME,START_DATE,END_DATE,NOTATTENCNT,ATTENCNT,OVERALLPER,"
-						+ "TOTAL_QUES,ASSESSEMENT_ID,ASSESSEMENT_TITLE,ASS_TYPE,ASMENT_TOC,TOTAL_MARKS,CLASS_NAME,TOTAL_WRONG) "
-						+ "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+						+ "TOTAL_QUES,ASSESSEMENT_ID,ASSESSEMENT_TITLE,ASS_TYPE,ASMENT_TOC,TOTAL_MARKS,CLASS_NAME) "
+						+ "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 				mv.dbCon.insertIntoTable(query, al);
 			}
 			else if(testState==2 && !(personalDownBkAL.contains(Ass_id))){
