@@ -91,10 +91,17 @@ public class AssessmentPageInfo {
 
 				Ass_SettingAL.add(node);
 			}
-			rss.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			try {
+				if (rss != null) {
+					rss.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 
 	}
 	
