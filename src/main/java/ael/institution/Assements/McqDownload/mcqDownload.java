@@ -68,22 +68,22 @@ public class mcqDownload {
 					fDownloadPath.append(baseFolder + CommonValues.fSeprator
 							+ filename);
 
-					InputStream is = httpUrlConn.getInputStream();
-					OutputStream os = new FileOutputStream(fDownloadPath
-							.toString());
+					try (InputStream is = httpUrlConn.getInputStream();
+							OutputStream os = new FileOutputStream(fDownloadPath
+									.toString())) {
 
-					byte[] buffer = new byte[2048];
-					int length;
-					int workDone = 0;
-					while ((length = is.read(buffer)) != -1) {
-						os.write(buffer, 0, length);
-						workDone += length;
+						byte[] buffer = new byte[2048];
+						int length;
+						int workDone = 0;
+						while ((length = is.read(buffer)) != -1) {
+							os.write(buffer, 0, length);
+							workDone += length;
+						}
+						os.flush();
+						buffer = null;
+					} finally {
+						httpUrlConn.disconnect();
 					}
-					os.flush();
-					is.close();
-					os.close();
-					buffer = null;
-					httpUrlConn.disconnect();
 					// Sets unzip, which is null until this call, so it must precede the unzipState
 					// check.
 					unPackFiles(fDownloadPath.toString());
