@@ -7,6 +7,8 @@ import ael.institution.Assements.AssmentBean.ResultBean;
 import ael.main.MainView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -142,9 +144,9 @@ public class ResultView extends VBox{
 		Ques_Lbl.setText(getPrecentage(resBean.getTotalQuestion(),resBean.getTotalAnswered(),Ques_pb));
 		Ques_infoLbl.setText(resBean.getTotalAnswered()+"/"+resBean.getTotalQuestion()+" Questions Completed");
 		Ques_Hbx.getChildren().addAll(Ques_Stk,Ques_infoLbl);
-		// Parsed back from the two-decimal text, so the ring shows the same rounded value as the
+		// Rounded to two decimals like the label text, so the ring shows the same rounded value as the
 		// label. For example, 7 marks over 9 questions gives 77.78.
-		totalPercen=Double.parseDouble(getPrecentage(resBean.getTotalQuestion(), resBean.getMarkobtained(), Mark_pb).replaceAll("%", ""));
+		totalPercen=Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(((double)((float)resBean.getMarkobtained()/(float)resBean.getTotalQuestion()))*100));
 		Mark_Lbl.setText(getPrecentage(resBean.getTotalQuestion(), resBean.getMarkobtained(), Mark_pb));
 		Mark_infoLbl.setText(resBean.getMarkobtained()+"/"+resBean.getTotalQuestion()+" Marks Earned");
 		Mark_Hbx.getChildren().addAll(Mark_Stk,Mark_infoLbl);
