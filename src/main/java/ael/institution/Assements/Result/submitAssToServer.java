@@ -101,6 +101,9 @@ public class submitAssToServer {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(!isAsseSubmit){
+				updateTestStatus(1);
+			}
 		}
 		}else{
 			updateTestStatus(1);
