@@ -147,6 +147,8 @@ public class AssementViewCntr
 					}
 					else
 					{
+						isAnswer = "yes";
+						validateQuestion();
 						showResult();
 
 					}
@@ -354,9 +356,8 @@ public class AssementViewCntr
 		// One-based position of the selected toggle. For example, the third option gives "3".
 		option_Pos = Integer.toString(assView.getGroup().getToggles().indexOf(assView.getGroup().getSelectedToggle()) + 1);
 		System.out.println("option_Pos=" + option_Pos);
-		// Correct when the stored answer contains the selected text. submitValidate below requires
-		// exact equality instead.
-		if (assBean.getAnswer().contains(selcetedAns))
+		// Correct when the selected text equals the stored answer, as in submitValidate below.
+		if (selcetedAns.equals(assBean.getAnswer()))
 			isCorrect = "yes";
 		else
 			isCorrect = "no";
