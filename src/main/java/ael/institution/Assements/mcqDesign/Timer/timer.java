@@ -102,6 +102,9 @@ public class timer extends VBox{
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
+                        if (pb == null) {
+                            return;
+                        }
                         // ">= 0" lets 00:00:00 show, so there are noOfSec + 1 counting ticks while
                         // spendTime goes from -1 to noOfSec. With 60 s, limit covers 60000..0 ms
                         // and spendTime ends at 60.
@@ -151,6 +154,9 @@ public class timer extends VBox{
                 Platform.runLater(new Runnable() {
                     @Override
                     public void run() {
+                        if (pb == null) {
+                            return;
+                        }
                         if (limit >= 0) {
                             spendTime++;
                             pb.setProgress(updatePB);
