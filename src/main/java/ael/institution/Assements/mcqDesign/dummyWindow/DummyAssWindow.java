@@ -74,8 +74,8 @@ public class DummyAssWindow {
   }
 
   public void browser(String s, int queNum) {
-    // Reset for each load. Every call adds another listener and none are removed, so several may
-    // see SUCCEEDED; the flag lets only the first record a height and advance.
+    // Reset for each load. Every call adds another listener, which removes itself once it sees
+    // SUCCEEDED; the flag lets only the first record a height and advance.
     stateChange = false;
     webEngine.loadContent(s);
     webEngine.getLoadWorker().stateProperty().addListener(
@@ -83,6 +83,7 @@ public class DummyAssWindow {
           @Override
           public void changed(ObservableValue<? extends Worker.State> ov, Worker.State oldState, Worker.State newState) {
             if (newState == Worker.State.SUCCEEDED) {
+              ov.removeListener(this);
               if (!stateChange) {
                 stateChange = true;
                 int height = script.getDocScrollHeight(webEngine);
@@ -106,6 +107,7 @@ public class DummyAssWindow {
               @Override
               public void changed(ObservableValue<? extends Worker.State> ov, Worker.State oldState, Worker.State newState) {
                 if (newState == Worker.State.SUCCEEDED) {
+                  ov.removeListener(this);
                   if (!stateChange) {
                     stateChange = true;
                     int height = script.getDocScrollHeight(webEngine);
