@@ -58,6 +58,8 @@ public class AttendedListData {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				status = "error";
+				statusMsg = "Unable to read the server response";
 			}
 		} else {
 			statusMsg = "No Internet Connection";
