@@ -58,7 +58,7 @@ public class AttendedListView extends VBox {
 		// stays null for this instance.
 		if (atListData.getAtBean().getAttenAry() == null || atListData.getAtBean().getAttenAry().length() == 0) {
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
-					atListData.getStatusMsg(), "Alert",mv.cv);
+					atListData.getStatusMsg() != null ? atListData.getStatusMsg() : "No students found for this test.", "Alert",mv.cv);
 		} else {
 			tabPane = new TabPane();
 			sp2 = new ScrollPane();
