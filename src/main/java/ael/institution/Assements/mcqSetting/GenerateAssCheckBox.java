@@ -161,11 +161,18 @@ public class GenerateAssCheckBox extends VBox {
 							ObservableValue observable, Object oldValue,
 							Object newValue) {
 						String id = arr2.get(j).getId();						
-						// idd holds the last changed id. selectIds treats null or empty as
-						// "nothing chosen".
-						idd = id;
-						appendId.append(id);
-						appendId.append(",");
+						String entry = id + ",";
+						int at = ("," + appendId.toString()).indexOf("," + entry);
+						if (Boolean.TRUE.equals(newValue)) {
+							if (at < 0) {
+								appendId.append(entry);
+							}
+						} else if (at >= 0) {
+							appendId.delete(at, at + entry.length());
+						}
+						// idd holds the last changed id, or null when nothing is checked.
+						// selectIds treats null or empty as "nothing chosen".
+						idd = appendId.length() == 0 ? null : id;
 					}
 
 				});
@@ -194,10 +201,6 @@ public class GenerateAssCheckBox extends VBox {
 								.getTestNote().getText(), genass
 								.getDurationtxt().getText(), genass.getQuestxt()
 								.getText());
-						// Shown once submitDatas returns. A non-success flag has already shown its
-						// own alert by then.
-						FXOptionPane.showMessageDialog(mv.getMainClass()
-								.getParentWindow(), "Success", "Alert",mv.cv);
 					} else {
 						FXOptionPane.showMessageDialog(mv.getMainClass()
 								.getParentWindow(), "All Fields are Mandatory", "Alert",mv.cv);
@@ -228,6 +231,8 @@ public class GenerateAssCheckBox extends VBox {
 					// The flag holds either "success" or a message that is shown as-is.
 					if (flag.equals("success")) {
 						viewAssmnt();
+						FXOptionPane.showMessageDialog(mv.getMainClass()
+								.getParentWindow(), "Success", "Alert",mv.cv);
 					} else {
 						FXOptionPane.showMessageDialog(mv.getMainClass()
 								.getParentWindow(), flag, "Alert",mv.cv);
