@@ -339,6 +339,7 @@ public class McqList extends HBox {
 			filterHBX.getChildren().clear();
 			filterHBX.getChildren().addAll(vBox, circleVBX);
 			circleVBX.setStyle("-fx-border-color:red");
+			vBox1.getChildren().addAll(tocVBX, filterHBX);
 
 		    } else {
 
@@ -403,6 +404,8 @@ public class McqList extends HBox {
 			    circleVBX.getChildren().clear();
 			    perLBLHBX.getChildren().clear();
 			    perLBLHBX.getChildren().addAll(perfroLBL);
+			    CircularBar cirBar = new CircularBar(mcqNode.getOverallPer());
+			    cirHBX2.getChildren().addAll(cirBar);
 			    circleVBX.getChildren().addAll(cirHBX2, perLBLHBX);
 			    mv.txtSettings.setImageInLabel(startAsLBL, "assessment_start_icon.png", 58, 58, true);
 			    filterHBX.getChildren().addAll(vBox, circleVBX, startAsLBL);
