@@ -112,7 +112,8 @@ public class McqListController extends McqList {
 			// State 2 is written before the thread starts; the handlers below always move it on to
 			// 1 on success, or 0 when the paper is missing or the task fails.
 			updateMcqDwnldState(2, id);
-			mcqDwnld = new mcqDownload(node);
+			final mcqDownload dwnld = new mcqDownload(node);
+			mcqDwnld = dwnld;
 			mcqTask = startMcqDownload();
 			Thread t = new Thread(mcqTask);
 			t.setDaemon(true);
@@ -123,9 +124,9 @@ public class McqListController extends McqList {
 			mcqTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 				@Override
 				public void handle(WorkerStateEvent event) {
-					if (mcqDwnld.isAssmentDwnd()) {
+					if (dwnld.isAssmentDwnd()) {
 						updateMcqDwnldState(1, id);
-						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mcqDwnld.getErrormsg(),
+						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), dwnld.getErrormsg(),
 								mv.cv.langFileHM.get("Warning"), mv.cv);
 						if (mv.cv.isMcqListView) {
 							System.out.println("list");
@@ -178,7 +179,8 @@ public class McqListController extends McqList {
 			node.setMcq_path(settingNode.getFile_path());
 			node.setMcq_id(settingNode.getId());
 			updateMcqDwnldState(2, id);
-			mcqDwnld = new mcqDownload(node);
+			final mcqDownload dwnld = new mcqDownload(node);
+			mcqDwnld = dwnld;
 			mcqTask = startMcqDownload_multiple();
 			// Detach from any earlier task before following this one.
 			getProgressIndicator().progressProperty().unbind();
@@ -189,7 +191,7 @@ public class McqListController extends McqList {
 			mcqTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 				@Override
 				public void handle(WorkerStateEvent event) {
-					if (mcqDwnld.isAssmentDwnd()) {
+					if (dwnld.isAssmentDwnd()) {
 						updateMcqDwnldState(1, id);
 						if (mv.cv.isMcqListView) {
 							System.out.println("list");
