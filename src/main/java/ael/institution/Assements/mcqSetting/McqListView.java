@@ -543,15 +543,17 @@ public class McqListView extends VBox {
 					if(Ass_settingAL.get(i).getAssType()!=null){
 						if(Ass_settingAL.get(i).getAssType().equals("Generated")){
 							vb.getChildren().add(mcqContlr[i]);
+							subAss_AL.add(Ass_settingAL.get(i));
+							mcqContlr_sub.add(mcqContlr[i]);
 						}
 					}
 
 				}
 			}else{
 				vb.getChildren().add(mcqContlr[i]);
+				subAss_AL.add(Ass_settingAL.get(i));
+				mcqContlr_sub.add(mcqContlr[i]);
 			}
-			subAss_AL.add(Ass_settingAL.get(i));
-			mcqContlr_sub.add(mcqContlr[i]);
 		}
 		setSpacing(10);
 		setPadding(new Insets(20,10,5,25));
@@ -695,7 +697,7 @@ public class McqListView extends VBox {
 		flipLBL.setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:"+tabColFlip);
 		selfLBL.setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:"+tabColSelf);
 
-		flipped_tap.getTabs().addAll(pre_Tab,post_Tab);
+		flipped_tap.getTabs().setAll(pre_Tab,post_Tab);
 
 
 
@@ -827,7 +829,7 @@ public class McqListView extends VBox {
 		flipLBL.setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:"+tabColFlip);
 		selfLBL.setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:"+tabColSelf);
 
-		flipped_tap.getTabs().addAll(pre_Tab,post_Tab);
+		flipped_tap.getTabs().setAll(pre_Tab,post_Tab);
 
 
 
