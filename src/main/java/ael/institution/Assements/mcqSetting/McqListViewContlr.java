@@ -170,6 +170,7 @@ public class McqListViewContlr
             } else if (obj.equals(MCQview.getFlipLBL())) {
                 // Both role branches switch to flipped mode on the Pre tab and set the pre/post
                 // flags to match.
+                buttionClik = false;
                 if (CommonValues.roleId.equals("3")) {
                     System.out.println("flippe");
                     mv.cv.isSelf = false;
@@ -196,6 +197,7 @@ public class McqListViewContlr
                 MCQview.getGenerateLBL().setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:#8DB447");
                 gen_Click = false;
                 ass_Click = true;          
+                buttionClik = false;
                 MCQview.setData(false);
                 MCQview.getSelectAllBTN().setDisable(false);
             } else if (obj.equals(MCQview.getGeneratedLBL())) {
@@ -204,6 +206,7 @@ public class McqListViewContlr
                 MCQview.getGenerateLBL().setStyle("-fx-font:Bold 15pt Roboto;-fx-text-fill:white;-fx-background-color:#8DB447");
                 gen_Click = true;
                 ass_Click = false;          
+                buttionClik = false;
                 MCQview.setGeneratedValues(false);
                 MCQview.getSelectAllBTN().setDisable(false);
             } else if (obj.equals(MCQview.getGenerateLBL())) {
@@ -227,6 +230,7 @@ public class McqListViewContlr
                 // reads postClick to pick the list.
                 preClick = true;
                 postClick = false;
+                buttionClik = false;
                 MCQview.getPre_HBX().setStyle("-fx-background-color:"+CommonValues.appColor+";");
                 MCQview.getPost_HBX().setStyle("-fx-background-color:#8DB447");
                   MCQview.getPre_LBL().setStyle("-fx-text-fill: #FFFFFF;-fx-font-size:14px; -fx-font-weight:bold");
@@ -238,6 +242,7 @@ public class McqListViewContlr
                 
                 preClick = false;
                 postClick = true;
+                buttionClik = false;
                 System.out.println("pre "+preClick+"posttt="+postClick);
                 MCQview.getPost_HBX().setStyle("-fx-background-color:"+CommonValues.appColor+";");
                 MCQview.getPre_HBX().setStyle("-fx-background-color:#8DB447");
