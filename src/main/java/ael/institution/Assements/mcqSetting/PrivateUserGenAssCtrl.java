@@ -59,7 +59,7 @@ public class PrivateUserGenAssCtrl
 			   if(obj.equals(genAss.getSubmitBTN())){
 			       // getSubmitJson is read after selectIds. A null result does nothing. A response
 			       // missing output.Result.flag throws, and the exception is printed and
-			       // swallowed.
+			       // reported to the user.
 			       genAss.selectIds();
 			       try {
 
@@ -76,6 +76,7 @@ public class PrivateUserGenAssCtrl
 				       }
 				   } catch (Exception e) {
 					 e.printStackTrace();
+					 FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to read the server response.", "Alert", mv.cv);
 				   }
 			       
 			   }else if(obj.equals(genAss.getCancelBTN())){
@@ -120,6 +121,8 @@ public class PrivateUserGenAssCtrl
 			    @Override
 			    public void handle(WorkerStateEvent event) {
 				    sync.closePopup();
+				    if(asmntTask.getException() != null) asmntTask.getException().printStackTrace();
+				    FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load assessments.", "Alert", mv.cv);
 			    }
 
 			});
