@@ -46,6 +46,11 @@ class GenerateAssessmentTest {
 		assertEquals("Please Choose TOCs", ok());
 		TreeItem<String> computer = fx(() -> toc.getRoot().getChildren().get(0));
 		assertEquals("What is a computer", computer.getValue());
+		// a topic ticked and unticked again leaves none chosen
+		run(() -> ((CheckBoxTreeItem<String>) computer).setSelected(true));
+		run(() -> ((CheckBoxTreeItem<String>) computer).setSelected(false));
+		AssessmentTest.press("Submit");
+		assertEquals("Please Choose TOCs", ok());
 		run(() -> ((CheckBoxTreeItem<String>) computer).setSelected(true));
 		AssessmentTest.press("Submit");
 		assertEquals("Enter Title", ok());

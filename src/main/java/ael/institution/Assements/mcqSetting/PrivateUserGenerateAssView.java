@@ -272,7 +272,7 @@ public class PrivateUserGenerateAssView {
 				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Please Choose TOCs", "Alert",mv.cv);
 			}
 			else if(!idd.equals("")){
-					if(!(appendId==null)){
+					if(!(appendId==null) && appendId.length()>0){
 						
 						// This drops the trailing comma, so "12,15," becomes "12,15". The result
 						// replaces idd.
