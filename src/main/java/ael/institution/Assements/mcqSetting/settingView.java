@@ -257,6 +257,15 @@ public class settingView extends VBox {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			if(rss!=null)
+			{
+				try {
+					rss.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
