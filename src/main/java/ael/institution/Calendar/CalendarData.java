@@ -104,7 +104,6 @@ public class CalendarData
 							Calendar_Table calTab = new Calendar_Table();
 							// The local table is emptied only on a Success reply, so an error
 							// reply keeps the rows stored earlier.
-							calTab.deleteCalendarTable();
 							JSONArray lessonPlanAry = result.getJSONObject("Result").getJSONArray("lessonPlan");
 							for (int i = 0; i < lessonPlanAry.length(); i++) 
 							{
@@ -147,6 +146,7 @@ public class CalendarData
 								calAr.add(cat.getString("planDate"));
 								instAlCal.add(calAr);
 							}
+							calTab.deleteCalendarTable();
 							insertIntoMsgDB(instAlCal);
 						}
 						else if(status.equals("error")){
@@ -159,6 +159,8 @@ public class CalendarData
 			}
 	}
 }catch (Exception e) {
+	status = "error";
+	statusMsg = e.getMessage();
 	e.printStackTrace();
 }
 		
