@@ -62,8 +62,9 @@ public class CalendarViewCntlr extends CalendarView
 			}
 			else if(obj.equals(getDatListView()))
 			{
-				// Keeps the plan ids gathered by display. filterAl is never cleared, so ids from
-				// earlier clicks stay in it.
+				// Keeps the plan ids gathered by display. filterAl is cleared first, so only ids
+				// from this click are kept.
+				filterAl.clear();
 				for(int i=0;i<getCalAry().size();i++)
 				{
 					if(getBkIdAl().contains(getCalAry().get(i).getLpId()))
