@@ -58,10 +58,17 @@ public class TocListView extends VBox
 		{
 			instanceCreation();
 			createListUI();
-			setWindow();
-			// Created last because the controller attaches click handlers to the book, comment and
-			// assessment boxes, which exist only after setDatatoListbox.
-			tocListContlr = new TocListViewContlr(this);
+			if(sp.getContent() != null)
+			{
+				setWindow();
+				// Created last because the controller attaches click handlers to the book, comment and
+				// assessment boxes, which exist only after setDatatoListbox.
+				tocListContlr = new TocListViewContlr(this);
+			}
+			else
+			{
+				showEventPage();
+			}
 		}
 		else
 		{
@@ -132,11 +139,18 @@ public class TocListView extends VBox
 
 				// One trimmed TOC name per line: entries "A" and " B " give "A\nB\n", with the
 				// trailing newline kept.
-				for(int j=0;j<calBean.get(i).getLpToc().length();j++)
+				try
 				{
-					JSONObject tocObj=calBean.get(i).getLpToc().getJSONObject(j);
-					sb.append(tocObj.getString("tocName").trim()+ "\n");
+					for(int j=0;j<calBean.get(i).getLpToc().length();j++)
+					{
+						JSONObject tocObj=calBean.get(i).getLpToc().getJSONObject(j);
+						sb.append(tocObj.getString("tocName").trim()+ "\n");
 
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
 				}
 				tocLBL[i]=new Label(sb.toString());
 				tocLBL[i].setWrapText(true);
@@ -212,8 +226,8 @@ public class TocListView extends VBox
 		} 
 		catch (Exception e) 
 		{
-			// A failure such as a missing "tocName" key is printed and ends the loop. Later slots
-			// stay null and the scroll pane gets no content.
+			// A failure while building the cards is printed and ends the loop. Later slots stay null
+			// and the scroll pane gets no content, so the constructor shows the empty page instead.
 			e.printStackTrace();
 		}
 	}
