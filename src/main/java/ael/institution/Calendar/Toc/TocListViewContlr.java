@@ -128,6 +128,8 @@ public class TocListViewContlr
 	 */
 	private void removeMouseListener(EventHandler<MouseEvent> eh) 
 	{ 
+		if(listView.getCalBean()==null)
+			return;
 		if(listView.getCalBean().size()>0)
 		{
 			for(int j=0;j<listView.getCalBean().size();j++)
