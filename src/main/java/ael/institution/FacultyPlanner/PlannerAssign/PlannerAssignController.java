@@ -154,6 +154,8 @@ public class PlannerAssignController extends PlannerAssignView {
 	private void setMouseListener(EventHandler<MouseEvent> eh) {
 		if (getPlanAry().size() > 0) {
 			for (int j = 0; j < getPlanAry().size(); j++) {
+				if (getStatusHBX()[j] == null || getPosHBX()[j] == null || getPreHBX()[j] == null)
+					continue;
 				getStatusHBX()[j].addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 				getPosHBX()[j].addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 				getPreHBX()[j].addEventHandler(MouseEvent.MOUSE_CLICKED, eh);
@@ -166,6 +168,8 @@ public class PlannerAssignController extends PlannerAssignView {
 	private void removeMouseListener(EventHandler<MouseEvent> eh) {
 		if (getPlanAry().size() > 0) {
 			for (int j = 0; j < getPlanAry().size(); j++) {
+				if (getStatusHBX()[j] == null || getPosHBX()[j] == null || getPreHBX()[j] == null)
+					continue;
 				getStatusHBX()[j].removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 				getPosHBX()[j].removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 				getPreHBX()[j].removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
