@@ -99,7 +99,7 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
 
     /**
      * Picker 0 holds the start date and picker 1 the end date, whatever the local names say. Any
-     * exception, including an empty picker, leaves day at 0, which the caller accepts.
+     * exception, including an empty picker, sets day to -1, which the caller rejects.
      */
     private int checkDate() {
         int day = 0;
@@ -119,16 +119,17 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
             day = daysBetween(cal1.getTime(), cal2.getTime());
         } catch (Exception e) {
             e.printStackTrace();
+            day = -1;
         }
         return day;
     }
 
     /**
-     * Truncates toward zero at 86,400,000 ms per day: 1.5 days gives 1 and -0.5 days gives 0.
+     * Rounds down at 86,400,000 ms per day: 1.5 days gives 1 and -0.5 days gives -1.
      * Across a 23-hour day, an end one day after the start gives 82,800,000 / 86,400,000 = 0.
      */
     public int daysBetween(Date d1, Date d2) {
-        return (int) ((d2.getTime() - d1.getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.floorDiv(d2.getTime() - d1.getTime(), 1000L * 60 * 60 * 24);
     }
 
     /**
@@ -190,7 +191,7 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
     /**
      * Expects output.Result with a status. "success" shows successMessage and opens a new
      * PlannerTopicView for mv.cv.planId and mv.cv.course_id. Anything else shows ErrorMessage. A
-     * missing key or bad JSON is printed and no dialog appears.
+     * missing key or bad JSON is printed and a generic alert is shown.
      */
     private void sendPlanAssessment(JSONObject planInfo) {
 
@@ -216,6 +217,7 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Assessment could not be created", "Alert", mv.cv);
             }
         } else {
             FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
