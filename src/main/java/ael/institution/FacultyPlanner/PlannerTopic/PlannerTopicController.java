@@ -138,7 +138,7 @@ public class PlannerTopicController {
 				JSONObject Json_obj=new JSONObject(JsonOut);
 
 				// The reply must hold output.Result.status, and a missing key throws, which the
-				// catch below swallows.
+				// catch below reports to the user.
 				Json_obj=Json_obj.getJSONObject("output").getJSONObject("Result");
 
 				System.out.println("Json_obj plan =="+Json_obj);
@@ -160,6 +160,7 @@ public class PlannerTopicController {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Unable to save the plan. Please try again.", "Alert", mv.cv);
 			}
 		}
 	}
