@@ -61,8 +61,8 @@ public class PlannerViewData {
 							String tocId;
 							// tocId is read as any JSON value and converted to text, so a numeric
 							// id is accepted too.
-							if (tocObj.get("tocId") != null) {
-								tocId = tocObj.get("tocId").toString();
+							if (tocObj.opt("tocId") != null) {
+								tocId = tocObj.opt("tocId").toString();
 							} else
 								tocId = "";
 							String tocName = tocObj.getString("tocName");
