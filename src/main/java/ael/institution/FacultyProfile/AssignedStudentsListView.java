@@ -53,7 +53,7 @@ public class AssignedStudentsListView {
 
 	private MainView mv;
 	private ScrollPane sp;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<>();
 	private BorderPane headerBP;
 	private BorderPane centerBP;
 	private Label headerLBL;
@@ -297,8 +297,8 @@ public class AssignedStudentsListView {
 }
 	/**
 	 * Case-insensitive substring filter over the last fetched list. It matches getUsername, which
-	 * is the JSON name shown under "category", not the value under "Student Username". beanAL must
-	 * already be set by a successful getDevicetypes.
+	 * is the JSON name shown under "category", not the value under "Student Username". beanAL is
+	 * empty until a successful getDevicetypes.
 	 */
 	public void setSearchData(String srch) {
 
