@@ -126,6 +126,7 @@ public class AssinedStrudCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 
 	}
