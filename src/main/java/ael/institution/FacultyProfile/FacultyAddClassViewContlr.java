@@ -91,7 +91,7 @@ public class FacultyAddClassViewContlr extends FacultyAddClassView
 
 				String status = getObj.getString("status");
 				// If either key is missing, a JSONException is caught, and the window stays open
-				// with no message.
+				// and an alert is shown.
 				String msg = getObj.getString("ErrorMessage");
 
 				// The window closes and the server message is shown whatever the status. Only
@@ -108,7 +108,7 @@ public class FacultyAddClassViewContlr extends FacultyAddClassView
 			catch (Exception e)
 			{
 				e.printStackTrace();
-
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to add the class. Please try again.", "Alert", mv.cv);
 			}
 
 		}
