@@ -98,7 +98,9 @@ public class FacultyProfileController extends ProfileView
 		catch (Exception e)
 		{
 			e.printStackTrace();
-
+			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
+					"The delete could not be confirmed. The list will be reloaded.", "Message", mv.cv);
+			new FacultyProfileView(mv);
 		}
 	}
 
