@@ -140,7 +140,8 @@ public class GraphView extends ScrollPane
                     graphHBX.getChildren().add(bcr);
                     setGraphView();
                     // The detail list is built only when the chart has x-axis names. Otherwise the
-                    // bottom pane keeps what it showed before.
+                    // bottom pane is left empty.
+                    BottomPane.setCenter(null);
                     if(pageGraphData.getGarphAl().getX_axisName() != null)
                         setGraphDetailList();
                     // The graph data is released only after both the chart and the list have read
@@ -242,7 +243,7 @@ public class GraphView extends ScrollPane
                 query = "SELECT SUB_NAME,COURSE_ID from GRAPH_TABLE where USER_ID ='" + userId +"'"+" and CATEGORY='Personal' and ASMNTINFO='Self'";
             }
             
-            ResultSet r = mv.dbCon.executeSelectQuery(query);
+            try (ResultSet r = mv.dbCon.executeSelectQuery(query)) {
             while (r.next()) {
                 GraphBean bean = new GraphBean();
                 // Column 2 is COURSE_ID, shown as the code. Column 1 is SUB_NAME, shown as the
@@ -251,7 +252,8 @@ public class GraphView extends ScrollPane
                 bean.setSubname(r.getString(1));
                 graphAL.add(bean);
             }
-            // When there are no rows, the bottom pane keeps its previous content.
+            }
+            // When there are no rows, the bottom pane stays empty.
             if(graphAL.size()!=0){
             // Each array gets one slot per row, and each row becomes one bordered card.
             s_nameLBL = new Label[graphAL.size()];
@@ -319,12 +321,13 @@ public class GraphView extends ScrollPane
             // Example: a 1366 px window gives a list area 716 px wide and 350 px high.
             spVBX.setPrefSize(mv.getMainClass().getWindowWidth() - 650, 350);
             spVBX.setAlignment(Pos.CENTER);
-            spVBX.getChildren().add(listSp);
+            if (!spVBX.getChildren().contains(listSp))
+                spVBX.getChildren().add(listSp);
             BottomPane.setCenter(spVBX);
             
             }
         } catch (Exception e) {
-            
+            e.printStackTrace();
         }
     }
     
