@@ -268,6 +268,9 @@ private void viewAssmnt() {
 			@Override
 			public void handle(WorkerStateEvent event) {
 				sync.closePopup();
+				System.out.println("error in assessment sync: " + asmntTask.getException());
+				mv.cv.isAssessmentView = true;
+	  			new institutionGridView(libView);
 			}
 		});
 	asmntTask.setOnCancelled(new EventHandler<WorkerStateEvent>() {
