@@ -777,8 +777,7 @@ setMouseEvent_HoverEffect();
 	private void get_ParentID()
 	{
 		String q="select PARENT_ID from INSTUTION_TABLE ";
-		try {
-			ResultSet res= mv.dbCon.executeSelectQuery(q);
+		try (ResultSet res= mv.dbCon.executeSelectQuery(q)) {
 			if(res.next())
 			{
 				ParentID = res.getString("PARENT_ID");
