@@ -351,12 +351,14 @@ public class InstitutionInfoView extends VBox {
     }
 
     /**
-     * Marks only the row whose id and name both match. Other rows keep their CURRENT_CHILD value.
+     * Marks only the row whose id and name both match. Other rows have CURRENT_CHILD cleared to NULL.
      */
     private void UpdateCurrentChild(String cname, String id) {
         String name = sqlLiteral(cname);
+        mv.dbCon.execDMLQuery("update CHILD_USER_TABLE set CURRENT_CHILD=null");
         String q = "update CHILD_USER_TABLE set CURRENT_CHILD=" + name + " where C_USER_ID=" + sqlLiteral(id) + " and C_NAME=" + name;
         mv.dbCon.execDMLQuery(q);
+        currentChild = cname;
     }
 
     /**
@@ -368,11 +370,10 @@ public class InstitutionInfoView extends VBox {
     }
 
     private void getCurrChild() {
-        String q = "select CURRENT_CHILD from CHILD_USER_TABLE";
+        String q = "select CURRENT_CHILD from CHILD_USER_TABLE where CURRENT_CHILD is not null";
         ResultSet rss = mv.dbCon.executeSelectQuery(q);
         try {
-            // Every row overwrites currentChild, so the last row returned wins, even when its
-            // value is null.
+            // Every non-null row overwrites currentChild, so the last such row returned wins.
             while (rss.next()) {
                 currentChild = rss.getString(1);
                 System.out.println("parent " + currentChild);
