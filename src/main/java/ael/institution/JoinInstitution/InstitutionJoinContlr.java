@@ -75,9 +75,13 @@ public class InstitutionJoinContlr extends InstitutionJoinView {
             // id comes just before the user id.
             joinStatus = new InstitutionJoinData(mv, "save", getUnivId(), getCollId(), getDeptId(), getSemId(), getClassId(), CommonValues.userid);
             try {
-                // This is null unless the server answered Success. In that case getString throws,
-                // the catch logs it, and the popup stays open with no message shown.
+                // This is null unless the server answered Success. In that case an alert is shown
+                // and the popup stays open.
                 JSONObject getObj = joinStatus.getJoinJsonObj();
+                if (getObj == null) {
+                    FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Request could not be completed", "Alert", mv.cv);
+                    return;
+                }
                 String status = getObj.getString("status");
                 String msg = getObj.getString("message");                                
                 closeWindow();
