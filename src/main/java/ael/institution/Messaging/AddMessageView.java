@@ -172,13 +172,13 @@ public class AddMessageView {
 	 * every class change.
 	 */
 	private void setDatatoChkbox(int index) {
-		getId = adAnceAry.get(index).getAddAnoceUsersAry();
-		nameLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
-		rollLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
-		mailIdLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
-		chkBX = new CheckBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
-		filterHBX = new HBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
-		fullHBX = new HBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		JSONArray getId = adAnceAry.get(index).getAddAnoceUsersAry();
+		Label[] nameLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		Label[] rollLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		Label[] mailIdLBL = new Label[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		CheckBox[] chkBX = new CheckBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		HBox[] filterHBX = new HBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
+		HBox[] fullHBX = new HBox[adAnceAry.get(index).getAddAnoceUsersAry().length()];
 		try {
 			for (int i = 0; i < adAnceAry.get(index).getAddAnoceUsersAry().length(); i++) {
 				JSONObject tocObj = adAnceAry.get(index).getAddAnoceUsersAry().getJSONObject(i);
@@ -217,6 +217,13 @@ public class AddMessageView {
 				filterHBX[i].getChildren().addAll(chkBX[i], nameLBL[i]);
 				fullHBX[i].getChildren().addAll(filterHBX[i], rollLBL[i], mailIdLBL[i]);
 			}
+			this.getId = getId;
+			this.nameLBL = nameLBL;
+			this.rollLBL = rollLBL;
+			this.mailIdLBL = mailIdLBL;
+			this.chkBX = chkBX;
+			this.filterHBX = filterHBX;
+			this.fullHBX = fullHBX;
 			fullVBX.setSpacing(15);// FullVBX Spacing
 			fullVBX.setAlignment(Pos.CENTER);
 			sp.setPrefHeight(400);
@@ -254,15 +261,15 @@ public class AddMessageView {
 	}
 
 	/**
-	 * On a new class choice, finds its position by name and reloads the user list. If two classes
-	 * share a name, each match reloads in turn and the last one stays on screen.
+	 * On a new class choice, finds its position by the selected index and reloads the user list,
+	 * so classes sharing a name are told apart.
 	 */
 	private void selectClass() {
 		classCBX.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<Object>() {
 			@Override
 			public void changed(ObservableValue<?> ov, Object t, Object t1) {
 				for (int i = 0; i < adAnceAry.size(); i++) {
-					if (t1.equals(name.get(i).toString())) {
+					if (i == classCBX.getSelectionModel().getSelectedIndex()) {
 						System.out.println(id.get(i).toString() + "  " + i);
 						setDatatoChkbox(i);
 					}
