@@ -110,7 +110,7 @@ public class AddMessageViewContlr extends AddMessageView {
 	/**
 	 * Sends only when isInternetReachable reports true. On status "success" it shows the server's
 	 * message and opens MessageView; otherwise it shows ErrorMessage. A parse failure or missing
-	 * key is only printed, with no dialog.
+	 * key is printed and shows an alert that the message could not be sent.
 	 */
 	private void addAnmentData(String id, String pushMsg) {
 		if (SoapServices.isInternetReachable()) {
@@ -132,6 +132,8 @@ public class AddMessageViewContlr extends AddMessageView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Message could not be sent",
+						"Alert", mv.cv);
 			}
 		} else {
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
