@@ -79,7 +79,7 @@ public class DownloadImage {
 						imgPath.append(baseFolder + fSeprator + filename);
 						writeFile.writeFileContentFromURL(url, imgPath.toString());
 					}
-					img = imgPath.substring(imgPath.lastIndexOf("/") + 1);
+					DownloadImage.this.img = imgPath.substring(imgPath.lastIndexOf("/") + 1);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					filename=null;
