@@ -156,7 +156,7 @@ public class MessageView {
 				"-fx-text-fill: #FFFFFF;" + 
 				"-fx-font-size:14px; -fx-font-weight:bold");
 		outboxBTN.setStyle("-fx-background-color:#8DB447;"+
-				"fx-text-fill: black;" + 
+				"-fx-text-fill: black;" + 
 				"-fx-font-size:14px; -fx-font-weight:bold");
 		addBTN.setStyle("-fx-text-fill:white;" + 
 				   "-fx-font:normal 13pt Roboto;" + 
