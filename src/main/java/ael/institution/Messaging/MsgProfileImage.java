@@ -9,7 +9,7 @@ import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 
 /**
- * Fetches the profile image for each message one at a time, in list order. Each successful
+ * Fetches the profile image for each message one at a time, in list order. Each finished
  * download starts the next one.
  */
 public class MsgProfileImage {
@@ -46,11 +46,11 @@ public class MsgProfileImage {
 				@Override
                 public void handle(WorkerStateEvent t) {
 					System.out.println("Connection failed.");
+					startStoreImageDownload(curIndx+1);
 				}
 			});
-			// The next download starts only after this one succeeds. That keeps id holding the
-			// current entry while this handler runs. A failed download ends the chain, so later
-			// entries are not fetched and dispose is not reached.
+			// The next download starts only after this one finishes. That keeps id holding the
+			// current entry while this handler runs. A failed download moves on to the next entry.
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 				@Override
                 public void handle(WorkerStateEvent t) {
@@ -79,6 +79,7 @@ public class MsgProfileImage {
 				@Override
                 public void handle(WorkerStateEvent t) {
 					System.out.println("Connection failed.");
+					startStoreImageDownload1(curIndx+1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
