@@ -115,6 +115,8 @@ public class MsgViewContlr extends MsgView{
 	}
 	private void removeMouseListener(EventHandler<MouseEvent> eventhnadler){
 		getRefHBX().removeEventHandler(MouseEvent.MOUSE_CLICKED, eventhnadler);
+		getPosHBX().removeEventHandler(MouseEvent.MOUSE_CLICKED, eventhnadler);
+		getPreHBX().removeEventHandler(MouseEvent.MOUSE_CLICKED, eventhnadler);
 		getDeleteLBL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eventhnadler);
 	}
 	/**
