@@ -276,11 +276,12 @@ public class NewMsgPopup extends VBox{
     }
 
     /**
-     * Row i is resolved against beanAry when it is clicked, not when it is built, so it reads
-     * whatever the list holds at index i then.
+     * Row i is resolved against beanAry when it is built, so a click selects the entry the row
+     * shows even after the lists change.
      */
     public void getSelctEvnt(int i) {
 
+        final PopupBean selBean = beanAry.get(i);
         hbx[i].setOnMouseClicked(new EventHandler<MouseEvent>() {
             @Override
             public void handle(MouseEvent event) {
@@ -289,8 +290,8 @@ public class NewMsgPopup extends VBox{
                 // Only the name and id are copied. Clicking the same row twice adds it twice, and
                 // nothing here removes entries.
                 PopupBean tempBean=new PopupBean();
-                tempBean.setName( beanAry.get(i).getName());
-                tempBean.setId(beanAry.get(i).getId());
+                tempBean.setName( selBean.getName());
+                tempBean.setId(selBean.getId());
                 tempBeanAry.add(tempBean);
                 // A new DropDownCtrl is built on every click.
                 getDropview();
