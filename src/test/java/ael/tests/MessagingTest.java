@@ -33,16 +33,17 @@ class MessagingTest {
 		until("the inbox", () -> center().contains("Please send the planner for next term"));
 		assertEquals("ANNOUNCEMENTS", header());
 		NewMsgPopup mail = compose();
+		type(mail.getMessage(), TEXT);
 		click(mail.getSendBTN());
 		assertEquals("Please Choose Names", ok());
-		mail = compose();
+		// the popup stays open with the message typed
+		assertTrue(popupOpen("Mail Box"), "the Mail Box popup after the alert");
+		assertEquals(TEXT, fx(() -> mail.getMessage().getText()));
 		keyUp(mail.getToadd(), "Stel");
-		NewMsgPopup m = mail;
-		Label hit = until("the recipient list", () -> first(m.getSp(), Label.class, l -> "Stella Dunn".equals(l.getText())));
-		assertEquals(1, fx(() -> all(m.getSp(), Label.class, l -> true).size()));
+		Label hit = until("the recipient list", () -> first(mail.getSp(), Label.class, l -> "Stella Dunn".equals(l.getText())));
+		assertEquals(1, fx(() -> all(mail.getSp(), Label.class, l -> true).size()));
 		click(hit);
-		until("the chosen recipient", () -> m.getTempBeanAry().size() == 1);
-		type(mail.getMessage(), TEXT);
+		until("the chosen recipient", () -> mail.getTempBeanAry().size() == 1);
 		Button oldSent = fx(() -> first(root(), Button.class, b -> "Sent".equals(b.getText())));
 		click(mail.getSendBTN());
 		assertEquals("Message sent to 1 person", ok());

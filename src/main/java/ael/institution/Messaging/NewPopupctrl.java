@@ -65,9 +65,8 @@ public class NewPopupctrl {
                 if (obj.equals(msgpopup.getSendBTN())) { //send btn
                     
                     checkSelected();
-                    // close runs once checkSelected returns, whatever it did, including after it
-                    // showed an alert.
-                    msgpopup.close();
+                    // checkSelected closes the popup once the message has been passed on. After an
+                    // alert the popup stays open.
                     
                 } else if (obj.equals(msgpopup.getCanceBTN())) { //cancel btn
                     msgpopup.close();
@@ -138,6 +137,7 @@ public class NewPopupctrl {
                 // the id list are sent.
                 if (msgpopup.getMessage().getText().length() > 0) {
                     addAnmentData(id, msgpopup.getMessage().getText());
+                    msgpopup.close();
                 } else {
                     FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Please Write Your Message", "Alert", mv.cv);
                 }
@@ -159,8 +159,8 @@ public class NewPopupctrl {
                 Json_obj = Json_obj.getJSONObject("output").getJSONObject("Result");
                 String planStatus;
                 // On success MessageView opens before the service message is shown. On failure the
-                // ErrorMessage is shown instead. A parse exception is only printed, with no
-                // dialog.
+                // ErrorMessage is shown instead. A parse exception is printed and a general alert
+                // is shown.
                 if (Json_obj.getString("status").equals("success")) {
                     planStatus = Json_obj.getString("message");
                     new MessageView(mv,true);
@@ -171,6 +171,7 @@ public class NewPopupctrl {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Message could not be sent", "Alert", mv.cv);
             }
         } else {
             FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
