@@ -183,6 +183,12 @@ public class MycollegeView extends VBox{
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+		}finally {
+			try {
+				if(rss!=null) rss.close();
+			}catch(Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
