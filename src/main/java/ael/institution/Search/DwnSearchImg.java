@@ -60,7 +60,7 @@ public class DwnSearchImg {
 						imgPath.append(baseFolder+fSeprator+filename);
 						writeFile.writeFileContentFromURL(url, imgPath.toString());
 					}
-					img = imgPath.substring(imgPath.lastIndexOf("/")+1);
+					DwnSearchImg.this.img = imgPath.substring(imgPath.lastIndexOf("/")+1);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					filename=null;
