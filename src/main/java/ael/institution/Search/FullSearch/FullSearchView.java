@@ -133,10 +133,10 @@ public class FullSearchView extends HBox {
 		totLBL.setStyle("-fx-font-weight: normal;-fx-font-size:14;-fx-font-color:black;");
 		try {
 			for (int i = 0; i < srchBean.getSrchResult().length(); i++) {
+				try {
 				JSONObject srchObj = srchBean.getSrchResult().getJSONObject(i);
 				// Each hit needs "name" and "imgPath", and imgPath is passed to Image as a URL. A
-				// missing key ends the loop, the exception is printed and the layout steps below
-				// are skipped.
+				// hit without them is skipped and its exception is printed.
 				srchLBL[i] = new Label(srchObj.getString("name"));
 				srchLBL[i].setWrapText(true);
 				srchImg[i]= new Image(srchObj.getString("imgPath"));
@@ -160,6 +160,10 @@ public class FullSearchView extends HBox {
 				srchHBX[i].getChildren().addAll(srchImgLBL[i],srchLBL[i]);
 				vBox[i].getChildren().addAll(srchHBX[i]);
 				fullHBX[i].getChildren().addAll(vBox[i]);
+				} catch (Exception e) {
+					e.printStackTrace();
+					fullHBX[i] = null;
+				}
 			}
 			
 			setSpacing(10);
@@ -168,7 +172,11 @@ public class FullSearchView extends HBox {
 			vb.setSpacing(5);
 			sp.setFitToWidth(true);
 			fullVbx.setSpacing(10);
-			vb.getChildren().addAll(fullHBX);
+			for (HBox row : fullHBX) {
+				if (row != null) {
+					vb.getChildren().add(row);
+				}
+			}
 			sp.setContent(vb);
 			fullVbx.getChildren().addAll(resLBL,sp,pgNavHBX);
 		} catch (Exception e) {
