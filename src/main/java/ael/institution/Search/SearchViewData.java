@@ -170,6 +170,7 @@ public class SearchViewData {
 			}
 			catch(Exception e){
 				e.printStackTrace();
+				srchBean.clear();
 			}
 
 		}
