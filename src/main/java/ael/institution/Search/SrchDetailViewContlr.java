@@ -71,7 +71,7 @@ private void customMouseHandler(MouseEvent me) {
 
 			try {
 				// Announcement goes to the viewed result's id. The server's message or
-				// ErrorMessage is shown; exceptions are only printed, with no dialog.
+				// ErrorMessage is shown; on an exception an alert dialog is shown.
 				String JsonOut = soapServices.addAnnouncement(CommonValues.userid,CommonValues.InstutionId,pushMsg,id);
 				System.out.println(JsonOut);
 				JSONObject Json_obj= new JSONObject(JsonOut);
@@ -88,6 +88,7 @@ private void customMouseHandler(MouseEvent me) {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to send your message. Please try again.", "Alert",mv.cv);
 			}
 		}else{
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert",mv.cv);
