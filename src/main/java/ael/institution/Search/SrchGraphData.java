@@ -189,6 +189,7 @@ public class SrchGraphData
 	  // quotes in the user id are doubled so they stay inside the SQL literal
 	  String query="SELECT COURSE_ID,COURSE_VALUE,COLOR_CODE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='"+String.valueOf(CommonValues.userid).replace("'", "''")+"' AND CATEGORY ='Assessment' ";
    	  ResultSet r=mv.dbCon.executeSelectQuery(query);
+   	  try{
    	    
    	     while(r.next()){
    	    	  
@@ -200,6 +201,9 @@ public class SrchGraphData
    	    	markId.add(r.getString(4));
    	    	 
          }
+   	  }finally{
+   	    r.close();
+   	  }
    	    markNode.setX_axisName("Subject Code");
         markNode.setY_axisName("Obtained Marks(%)");
         markNode.setChartName("Course Performance");
@@ -228,6 +232,7 @@ public class SrchGraphData
 	  // quotes in the user id are doubled so they stay inside the SQL literal
 	  String query="SELECT COURSE_ID,COURSE_VALUE,COLOR_CODE,BOOK_ID FROM GRAPH_TABLE WHERE USER_ID='"+String.valueOf(CommonValues.userid).replace("'", "''")+"' AND CATEGORY ='Content' ";
       ResultSet r=mv.dbCon.executeSelectQuery(query);
+      try{
 
         while(r.next()){
       	  
@@ -237,6 +242,9 @@ public class SrchGraphData
         	contentId.add(r.getString(4));
         	 
           }
+      }finally{
+        r.close();
+      }
         contentNode.setX_axisName("Subject Code");
           contentNode.setY_axisName("Completion Status(%)");
           contentNode.setChartName("Course Completion");
