@@ -215,7 +215,7 @@ public class DepartmentOptionView {
 	}
 	
 	/**
-	 * Needs at least one department, otherwise get(0) throws on the FX thread.
+	 * With no departments, nothing is preselected and the second box stays empty.
 	 */
 	private void setDataInComboBox() {
 		ArrayList<String> dptNameList = new ArrayList<String>();
@@ -226,7 +226,8 @@ public class DepartmentOptionView {
 		}
 		
 		// Preselects the first department name, whose lists fill the second box.
-		detpCmbx.setValue(dptNameList.get(0));
+		if (!dptNameList.isEmpty())
+			detpCmbx.setValue(dptNameList.get(0));
 		detpCmbx.setItems(FXCollections.observableArrayList(dptNameList));
 		fillSecondBox();
 		new ComboBoxAutoSearch<>(facultyCmbx);
