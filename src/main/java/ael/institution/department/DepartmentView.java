@@ -162,6 +162,7 @@ public class DepartmentView {
                         // the list is replaced.
                         facultyCmbx.setValue(facultyNamesList.get(0));
                         facultyCmbx.setItems(facultyNamesList);
+                        setGraph(deptBeanAl.get(0).getContentChartAry(), deptBeanAl.get(0).getMarkChartAry());
                     }
                }); 
            facultyCmbx.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<Object>(){
@@ -279,8 +280,8 @@ public class DepartmentView {
                 markId.add("");
                }
                 markBean.setX_axisName("Subject Code");
-                markBean.setY_axisName("Completion Status(%)");
-                markBean.setChartName("Course Completion");
+                markBean.setY_axisName("Performance Status(%)");
+                markBean.setChartName("Course Performance");
                 markBean.setTitleAl(markCatName);
                 markBean.setPercentageAl(markPercentageAl);
                 markBean.setColorCode(markColorcode);
