@@ -142,12 +142,12 @@ public class institutionGridViewcntr
 		  		 }
 		  		 
 		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS where CATEGORY='Personal' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
-			       			+ "and USER_ID = '"+CommonValues.userid+"'"+
+			       			+ "and (USER_ID = '"+CommonValues.userid+"' or LIVE_LOCAL_BOOK in (0,2)) "+
 		       			"order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 		  	   else
 		  	   {
-		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Personal' and  USER_ID = '"+CommonValues.userid+"'"+
+		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Personal' and  (USER_ID = '"+CommonValues.userid+"' or LIVE_LOCAL_BOOK in (0,2)) "+
 		       	      "order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 	  	   }
@@ -163,12 +163,12 @@ public class institutionGridViewcntr
 		  		 }
 		  		 
 		  		mv.cv.instBooksDispQuery ="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS where CATEGORY='Content' and (BOOK_NAME like '%"+str+"%' OR AUTHOR like'%"+str+"%') "
-			       			+ "and USER_ID = '"+CommonValues.userid+"'"+
+			       			+ "and (USER_ID = '"+CommonValues.userid+"' or LIVE_LOCAL_BOOK in (0,2)) "+
 		       			"order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 		  	   else
 		  	   {
-		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Content' and  USER_ID = '"+CommonValues.userid+"'"+
+		  		 mv.cv.instBooksDispQuery="select BOOK_ID,CATEGORY,upper(BOOK_NAME),BOOK_URL,IMG_FILE_NAME,DOWNLOADED,FILE_TYPE,AUTHOR,LIVE_LOCAL_BOOK,SAMPLE_BOOK,EXPIRY_STATUS,SUB_CODE,CLASS_NAME,CLASS_ID from LIBRARY_BOOKS  where CATEGORY='Content' and  (USER_ID = '"+CommonValues.userid+"' or LIVE_LOCAL_BOOK in (0,2)) "+
 		       	      "order by DOWNLOADED desc,BOOK_NAME asc";
 		  	   }
 	  	   }
