@@ -34,7 +34,7 @@ public class FacultyView {
 	private MainView mv;
 	private InstAdminMainView admin;
 	private ScrollPane sp;
-	private ArrayList<InstAdminBean> beanAL;
+	private ArrayList<InstAdminBean> beanAL = new ArrayList<InstAdminBean>();
 	
 	public FacultyView(InstAdminMainView admin) {
 		this.admin=admin;
