@@ -105,10 +105,11 @@ public class FacultyviewCtrl {
 
 	
 	/**
-	 * Only the mouse handler is removed here. The key handler stays attached to the search field.
+	 * The mouse and key handlers are both removed from the search field here.
 	 */
 	public void dispose(){
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 }
