@@ -119,10 +119,11 @@ public class InstClassViewCtrl {
 	}
 
 	/**
-	 * Only the mouse handlers are removed. The search-box key handler stays registered.
+	 * The mouse handlers and the search-box key handler are removed.
 	 */
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 }
