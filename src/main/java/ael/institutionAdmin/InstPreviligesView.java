@@ -57,6 +57,7 @@ public class InstPreviligesView
 	private ArrayList<InstAdminBean> beanAL;
 	private SearchBox searchBox;
 	private HBox srchHBX;
+	private InstPrivilagesCtrl ctrl;
 
 	/**
 	 * The parent pane's children are cleared first so nodes from the previous screen do not remain
@@ -123,11 +124,12 @@ public class InstPreviligesView
 				{
 					jsonarr = null;
 					responseText = null;
+					beanAL = new ArrayList<InstAdminBean>();
 				} 
 				else 
 				{
-					// beanAL is replaced only when the response has rows. An empty response leaves
-					// the previous list in place for searching.
+					// beanAL is rebuilt from the rows. An empty response leaves it empty for
+					// searching.
 					idarr = new ArrayList<InstAdminBean>();
 					beanAL = new ArrayList<InstAdminBean>();
 					// Every array is sized to the row count, one slot per privilege, so index i
@@ -236,8 +238,8 @@ public class InstPreviligesView
 
 	/**
 	 * Fills the picker with sub-admin emails. selectJson is kept so the selection listener can map
-	 * an email back to its id. A missing "sub_admins" key throws and is only printed, leaving the
-	 * picker empty.
+	 * an email back to its id. A missing "sub_admins" key throws, leaving the picker empty and
+	 * showing a warning.
 	 */
 	public void selctEmailId()
 	{
@@ -270,6 +272,7 @@ public class InstPreviligesView
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load sub admins", mv.cv.langFileHM.get("Warning"), mv.cv);
 		}
 	}
 
@@ -315,11 +318,14 @@ public class InstPreviligesView
 	}
 
 	/**
-	 * The controller attaches its key and mouse handlers to the search box text field.
+	 * The controller attaches its key and mouse handlers to the search box text field. The one
+	 * made for the previous pick is disposed first, so only one set of handlers stays attached.
 	 */
 	private void call_ctrler()
 	{
-		new InstPrivilagesCtrl(this);
+		if (ctrl != null)
+			ctrl.dispose();
+		ctrl = new InstPrivilagesCtrl(this);
 	}
 
 	/**
