@@ -124,6 +124,7 @@ public class InstPrivilagesCtrl
 	public void dispose() 
 	{
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 	
