@@ -110,10 +110,11 @@ public class InstSubAdminCtrl {
 	  }
 	  
 	  /**
-	   * Detaches the click handler added in the constructor.
+	   * Detaches the click and key handlers added in the constructor.
 	   */
 	  public void dispose() {
 		    removeMouseListener(mh);
+		    removeKeyListener(keyh);
 		    mv = null;
   }
 }
