@@ -189,13 +189,13 @@ public class InstSubAdminView {
 	/**
 	 * Matches a case-insensitive substring of the first name only. Matches are copied into new
 	 * beans, so beanAL is left unchanged. The controller passes only non-empty trimmed text.
-	 * beanAL must already have been loaded by get_sub_Admin.
+	 * Until get_sub_Admin has loaded beanAL, nothing matches.
 	 */
 	public void setSearchData(String srch) {
 		setVBX.getChildren().clear();
 		detailVBX.getChildren().clear();
 		ArrayList<AdminBean> srchBeanAL = new ArrayList<AdminBean>();
-		for (int j = 0; j < beanAL.size(); j++) {
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) {
 			if (beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase())) {
 				AdminBean bean = new AdminBean();
 				bean.setEmail(beanAL.get(j).getEmail());
