@@ -263,6 +263,7 @@ public class ContentThumbnailController extends ContentThumbnailView {
     			col_Bean1.setCourseid(bean.getCourseid());
     			acBeanArr.add(col_Bean1); 
     		}
+    		resSet.close();
     		
      	}
         catch (Exception e){
