@@ -50,8 +50,7 @@ public class ContentImageView {
             Thread thread = new Thread(downloadImageTask);
             thread.start();
 
-            // A failure still updates the view but does not call the next index, so the chain
-            // stops here.
+            // A failure still updates the view and then moves on to the next index.
             downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
 
                 @Override
@@ -59,6 +58,7 @@ public class ContentImageView {
                     System.out.println("Connection failed.");
                     uView.setDownlaodedStrBkThumbnailImage(id);  
                     imageprocess.dispose(); 
+                    startStoreImageDownload(curIndx + 1);
                 }
             });
 
