@@ -61,6 +61,7 @@ public class ContentImageView
 				{
 					System.out.println("Connection failed.");
 					setDownlaodedImage();
+					startStoreImageDownload(curIndx+1);
 				}
 			});
 			
@@ -70,7 +71,7 @@ public class ContentImageView
 				public void handle(WorkerStateEvent wse) 
 				{
 					setDownlaodedImage();
-					// continue with the next thumbnail only after a successful download
+					// continue with the next thumbnail once this download has finished
 					startStoreImageDownload(curIndx+1);
 				}
 			});
