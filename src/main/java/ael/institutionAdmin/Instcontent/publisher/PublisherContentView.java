@@ -261,6 +261,7 @@ public class PublisherContentView
 							}
 							if(name.length()>30)
 								name = name.substring(0,30)+"...";
+							semLBL[j].setText(name);
 							mv.txtSettings.setImageInLabel(semfolLBL[j],"folder_Hori.png",100,75,true);
 							instVBX[j].setSpacing(5);
 							instVBX[j].getChildren().addAll(semLBL[j],semfolLBL[j]);
