@@ -33,7 +33,7 @@ public class ManagementView {
 	private MainView mv;
 	private InstAdminMainView admin;
 	private ScrollPane sp;
-	private ArrayList<InstAdminBean> beanAL;
+	private ArrayList<InstAdminBean> beanAL = new ArrayList<InstAdminBean>();
 
 	/**
 	 * The first load runs before MgmtCtrl attaches the search listeners, so beanAL is normally
@@ -198,7 +198,7 @@ public class ManagementView {
 	/**
 	 * Case-insensitive substring match on the first name only, using the default locale's
 	 * lowercasing. Rows are built from copies, so beanAL keeps the full loaded list for the next
-	 * search. beanAL must already be set by a successful getSchoolmgmtData.
+	 * search. Before a successful getSchoolmgmtData, beanAL is empty and no search matches.
 	 */
 	public void setSearchData(String srch) {
 		setVBX.getChildren().clear();
