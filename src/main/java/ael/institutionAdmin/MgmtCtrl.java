@@ -100,7 +100,6 @@ public class MgmtCtrl {
 		mainView.getSearchBox().getTextField().addEventHandler(KeyEvent.KEY_RELEASED, kh);
 	}
 
-	@SuppressWarnings("unused")
 	private void removeKeyListener(EventHandler<KeyEvent> kh) {
 		mainView.getSearchBox().getTextField().removeEventHandler(KeyEvent.KEY_RELEASED, kh);
 	}
@@ -116,5 +115,6 @@ public class MgmtCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 	}
 }
