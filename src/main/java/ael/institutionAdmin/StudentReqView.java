@@ -111,7 +111,7 @@ public class StudentReqView
 						{
 							JSONObject item=jsonarr.getJSONObject(i);
 							// A missing key in any item throws before the scroll pane is attached,
-							// so the center pane stays as it was.
+							// and the catch below replaces the center pane with a message.
 							String email=item.getString("email");
 							String fname=item.getString("first_name");
 							String lname=item.getString("last_name");
@@ -203,19 +203,7 @@ public class StudentReqView
 					}
 					else
 					{
-						Label lbl=new Label();
-						lbl.setText("No Records Found");
-						setVBX.getChildren().clear();
-						detailVBX.getChildren().clear();
-						setVBX.getChildren().add(lbl);
-						setVBX.setAlignment(Pos.CENTER);
-						lbl.setAlignment(Pos.CENTER);
-						lbl.setFont(new Font("Roboto",14));
-						lbl.setStyle("-fx-font-weight: bold;"+"-fx-text-fill:black ;");
-						detailVBX.getChildren().add(setVBX);
-						admin.getCenterBP().getChildren().clear();
-						admin.getCenterBP().setCenter(detailVBX);
-						set_style();
+						showMessage("No Records Found");
 					}
 				}
 				else
@@ -226,10 +214,31 @@ public class StudentReqView
 			}
 			catch (Exception e) 
 			{
-				// Errors are only printed, so the user keeps seeing the previous center content.
+				// Errors are printed and a message replaces the previous center content.
 				e.printStackTrace();
+				showMessage("Unable to load student requests");
 			}
 		}		
+	}
+
+	/**
+	 * Replaces the center content with one bold centred message.
+	 */
+	private void showMessage(String text)
+	{
+		Label lbl=new Label();
+		lbl.setText(text);
+		setVBX.getChildren().clear();
+		detailVBX.getChildren().clear();
+		setVBX.getChildren().add(lbl);
+		setVBX.setAlignment(Pos.CENTER);
+		lbl.setAlignment(Pos.CENTER);
+		lbl.setFont(new Font("Roboto",14));
+		lbl.setStyle("-fx-font-weight: bold;"+"-fx-text-fill:black ;");
+		detailVBX.getChildren().add(setVBX);
+		admin.getCenterBP().getChildren().clear();
+		admin.getCenterBP().setCenter(detailVBX);
+		set_style();
 	}
 	
 	/**
