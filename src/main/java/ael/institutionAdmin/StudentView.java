@@ -240,8 +240,8 @@ public class StudentView
 	
 	/**
 	 * Matches on first name only, case-insensitively and as a substring, so an empty search string
-	 * matches every student. Requires an earlier successful getpublisherData, because beanAL is
-	 * null until then.
+	 * matches every student. Until a successful getpublisherData, beanAL is null and nothing
+	 * matches.
 	 */
 	public void setSearchData(String srch)
 	{
@@ -252,7 +252,7 @@ public class StudentView
 		
 		ArrayList<InstAdminBean> srchBeanAL=new ArrayList<>();
 		
-		for (int j = 0; j < beanAL.size(); j++) 
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) 
 		{
 			if(beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase()))
 			{
