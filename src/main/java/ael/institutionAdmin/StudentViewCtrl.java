@@ -119,6 +119,7 @@ public class StudentViewCtrl
     public void dispose()
     {
         removeMouseListener(mh);
+        removeKeyListener(keyh);
     }
     
 }
