@@ -75,7 +75,7 @@ public class DeptGraphData extends VBox {
 		if(x_List.size()<3)
 			barChart.setMaxWidth(290);
 		else
-			barChart.setMaxWidth((graphSize*120)+10);
+			barChart.setMaxWidth((x_List.size()*120)+10);
 		// Each course reserves 120 pixels of minimum width. For example, 5 courses need at least
 		// 600 pixels.
 		barChart.setMinWidth(x_List.size()*120);
