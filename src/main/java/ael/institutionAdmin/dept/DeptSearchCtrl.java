@@ -117,10 +117,11 @@ public class DeptSearchCtrl {
 	}
 
 	/**
-	 * Detaches the click handler from the search field and drops the MainView reference.
+	 * Detaches the click and key handlers from the search field and drops the MainView reference.
 	 */
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 }
