@@ -64,6 +64,7 @@ public class InstDeptView {
 	private ScrollPane assGraphSP, resGraphSP;
 	
 	private ArrayList<InstAdminBean> beanAL;
+	private ChangeListener<Object> classListener;
 
 	public InstDeptView(InstAdminMainView admin) {
 		this.admin = admin;
@@ -123,6 +124,7 @@ public class InstDeptView {
 					// exception abandons the whole refresh before any tab is rebuilt.
 					facJsonarr = jsonObj.getJSONArray("faculties");
 					clasJSarry = jsonObj.getJSONArray("classes");
+					studentVBX.getChildren().clear();
 					// "students" is only read when it holds an array
 					if(jsonObj.has("students")) {
 						String studentsText = jsonObj.get("students").toString();
@@ -278,7 +280,7 @@ public class InstDeptView {
 
 				hbx1[i].getChildren().addAll(emailmnu[i], emailLBL[i]);
 				hbx2[i].getChildren().addAll(fmenu[i], fnameLBL[i]);
-				hbx3[i].getChildren().addAll(lnameLBL[i], lnamemnu[i]);
+				hbx3[i].getChildren().addAll(lnamemnu[i], lnameLBL[i]);
 
 				collVBx[i].getChildren().addAll(hbx1[i], hbx2[i], hbx3[i]);
 				collVBx[i].setStyle("-fx-background-color:white;-fx-border-radius: 3 3 3 3;");
@@ -292,14 +294,14 @@ public class InstDeptView {
 
 				nameHBX[i].setStyle("-fx-border-color:#BBB7B6;-fx-background-color:white;-fx-border-radius: 3 3 3 3;");
 			}
-			// t1 only receives new content when there is at least one faculty member.
+			// t1 shows the faculty list, or the "No content" label below when there is none.
 			t1.setContent(sp);
 		} else {
 			Label NoContent = new Label();
 			NoContent.setText("No content");
 			NoContent.setFont(new Font("Roboto", 14));
 			NoContent.setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
-			bp.setCenter(NoContent);
+			t1.setContent(NoContent);
 		}
 
 		set_style();
@@ -384,7 +386,7 @@ public class InstDeptView {
 
 					hbx1[i].getChildren().addAll(emailmnu[i], emailLBL[i]);
 					hbx2[i].getChildren().addAll(fmenu[i], fnameLBL[i]);
-					hbx3[i].getChildren().addAll(lnameLBL[i], lnamemnu[i]);
+					hbx3[i].getChildren().addAll(lnamemnu[i], lnameLBL[i]);
 
 					collVBx[i].getChildren().addAll(hbx1[i], hbx2[i], hbx3[i]);
 					collVBx[i].setStyle("-fx-background-color:white;-fx-border-radius: 3 3 3 3;");
@@ -428,7 +430,7 @@ public class InstDeptView {
 		stuhbx2 = new HBox[studJsArry.length()];
 		stuhbx3 = new HBox[studJsArry.length()];
 
-		sp.setFitToWidth(true);
+		stuSP.setFitToWidth(true);
 
 		if (studJsArry.length() != 0) {
 			for (int i = 0; i < studJsArry.length(); i++) {
@@ -473,7 +475,7 @@ public class InstDeptView {
 
 				stuhbx1[i].getChildren().addAll(emailmnu1[i], emailLBL1[i]);
 				stuhbx2[i].getChildren().addAll(fmenu1[i], fnameLBL1[i]);
-				stuhbx3[i].getChildren().addAll(lnameLBL1[i], lnamemnu1[i]);
+				stuhbx3[i].getChildren().addAll(lnamemnu1[i], lnameLBL1[i]);
 
 				studVBX[i].getChildren().addAll(stuhbx1[i], stuhbx2[i], stuhbx3[i]);
 				studVBX[i].setStyle("-fx-background-color:white;-fx-border-radius: 3 3 3 3;");
@@ -535,14 +537,14 @@ public class InstDeptView {
 						idarr.add(bean);
 					}
 
-					// More than six departments are wrapped in a scroll pane, and the tile is
+					// More than six departments are wrapped in a scroll pane, and the scroll pane is
 					// capped at 400 px high. Six or fewer are placed directly above bp.
 					if (jsonarr.length() > 6) {
 						sp.setContent(univTile);
 						sp.setFitToWidth(true);
 						// The fixed height lets the scroll pane scroll once the tiles need more
 						// than 400 px.
-						univTile.setPrefHeight(400);
+						sp.setPrefHeight(400);
 						sp.setStyle("-fx-background-color:transparent;");
 						entireVBX.getChildren().clear();
 						entireVBX.getChildren().addAll(sp, bp);
@@ -618,7 +620,10 @@ public class InstDeptView {
 	
 	public void setActionEvent(JSONArray arr) {
 		
-		classCBX.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<Object>() {
+		if (classListener != null) {
+			classCBX.getSelectionModel().selectedItemProperty().removeListener(classListener);
+		}
+		classListener = new ChangeListener<Object>() {
 
 			@Override
 			public void changed(ObservableValue<?> observable, Object oldValue, Object newValue) {
@@ -645,7 +650,8 @@ public class InstDeptView {
 				}
 
 			}
-		});
+		};
+		classCBX.getSelectionModel().selectedItemProperty().addListener(classListener);
 	}
 	private void getGraph(String facId) {
 		if (SoapServices.isInternetReachable()) {
