@@ -16,7 +16,10 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.Tab;
+import javafx.scene.control.TabPane;
 import javafx.scene.layout.VBox;
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -62,9 +65,25 @@ class InstAdminTest {
 	@Test
 	void departmentShowsItsPeopleAndTheFacultysTwoCharts() {
 		open("DEPARTMENT", "DEPARTMENT", "Mathematics");
-		click(fx(() -> first(root(), Button.class, b -> "Computer Science".equals(b.getText()))));
+		Button department = fx(() -> first(root(), Button.class, b -> "Computer Science".equals(b.getText())));
+		click(department);
 		until("the department's faculty and students", () -> center().contains("Tara") && center().contains("Henry")
 				&& center().contains("Stella") && center().contains("Sean") && !center().contains("Sara"));
+		// the Student tab keeps the chosen department marked in the app colour
+		TabPane tabs = fx(() -> first(root(), TabPane.class, t -> t.getTabs().size() == 3
+				&& "Student".equals(text(t.getTabs().get(1).getGraphic()))));
+		Tab students = fx(() -> tabs.getTabs().get(1));
+		run(() -> tabs.getSelectionModel().select(students));
+		click(students.getGraphic());
+		Label caption = fx(() -> first(students.getGraphic(), Label.class, x -> true));
+		until("the Student tab to be marked", () -> {
+			caption.applyCss();
+			return Color.WHITE.equals(caption.getTextFill());
+		});
+		assertEquals(Color.web("#19264A"), fx(() -> {
+			department.applyCss();
+			return department.getBackground().getFills().get(0).getFill();
+		}));
 		@SuppressWarnings("unchecked")
 		ComboBox<String> faculty = until("the faculty picker", () -> first(root(), ComboBox.class, c -> c.getItems().contains("Tara")));
 		run(() -> faculty.getSelectionModel().select("Tara"));

@@ -77,7 +77,7 @@ public class InstDeptViewCtrl {
 						uView.getJsonData(((InstAdminBean) uView.getIdarr().get(i)).getId());
 						uView.getButtons()[i].setStyle("-fx-text-fill:white;-fx-font:normal 13pt Roboto;-fx-background-color:"+CommonValues.appColor);
 					}
-					else {
+					else if (!obj.equals(uView.getTp())) {
 						uView.getButtons()[i].setStyle("-fx-text-fill:white;-fx-font:normal 13pt Roboto;-fx-background-color:#8DB447");
 					}
 				}
