@@ -125,9 +125,10 @@ public class BookdetailsView extends VBox {
                 }
 
                 // An empty response object leaves outputJsonOBJ null. The NullPointerException
-                // thrown here then reaches the catch below, which prints it, and nothing is shown.
+                // thrown here then reaches the catch below, which prints it and shows an alert.
                 String status = outputJsonOBJ.getJSONObject("Result").getString("status");
-                // A status other than "success" or "error" leaves the view empty and unshown.
+                // A status other than "success" or "error" leaves the view unshown and shows an
+                // alert.
                 if (status.equals("success")) {
 
                     JSONObject bookobj = outputJsonOBJ
@@ -285,10 +286,15 @@ public class BookdetailsView extends VBox {
                     String errMsg = outputJsonOBJ.getJSONObject("Result").getString("ErrorMessage");
                     FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),errMsg, "Alert", mv.cv);
 
+                } else {
+                    FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
+                            "Unable to load book details", "Alert", mv.cv);
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
+                        "Unable to load book details", "Alert", mv.cv);
             }
         } else {
 
