@@ -118,9 +118,9 @@ public class Booksview_popup extends HBox {
 			priceHBX.getChildren().addAll(priceLBL,libLBL);
 		}
 		 if(bean.getAuthorName()!=null && !bean.getAuthorName().isEmpty()){
-			detailVBX.getChildren().addAll(bkNameLBL,authorLbL,priceLBL,subCodeLBL);
+			detailVBX.getChildren().addAll(bkNameLBL,authorLbL,priceHBX,subCodeLBL);
 		 }else{
-			 detailVBX.getChildren().addAll(bkNameLBL,priceLBL,subCodeLBL);
+			 detailVBX.getChildren().addAll(bkNameLBL,priceHBX,subCodeLBL);
 		 }
 		this.getChildren().addAll(imgLbl,detailVBX);
 		this.setPadding(new Insets(5, 2, 0, 5));
