@@ -35,7 +35,7 @@ public class LibImageView {
 	
 	/**
 	 * Each success starts the next index, so only one download is in flight at a time. A failure
-	 * still reports its id but does not start the next one, which ends the chain there. An index
+	 * still reports its id and also starts the next one, so the chain goes on. An index
 	 * at or past the size ends the chain and calls dispose.
 	 */
 	public void startStoreImageDownload(int i){
@@ -55,6 +55,7 @@ public class LibImageView {
 					System.out.println("Connection failed.");
 					strBksView.setDownlaodedStrBkThumbnailImage(id);
 					imageprocess.dispose();
+					startStoreImageDownload(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
@@ -89,6 +90,7 @@ public class LibImageView {
 					System.out.println("Connection failed.");
 					strBksView.setDownlaodedStrBkThumbnailImage1(id);
 					imageprocess.dispose();
+					startStoreImageDownload1(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
@@ -118,6 +120,7 @@ public class LibImageView {
 					System.out.println("Connection failed.");
 					strBksView.setDownlaodedStrBkThumbnailImage2(id);
 					imageprocess.dispose();
+					startStoreImageDownload2(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
@@ -147,6 +150,7 @@ public class LibImageView {
 					System.out.println("Connection failed.");
 					strBksView.setDownlaodedStrBkThumbnailImage3(id);
 					imageprocess.dispose();
+					startStoreImageDownload3(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
@@ -176,6 +180,7 @@ public class LibImageView {
 					System.out.println("Connection failed.");
 					strBksView.setDownlaodedStrBkThumbnailImage4(id);
 					imageprocess.dispose();
+					startStoreImageDownload4(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
