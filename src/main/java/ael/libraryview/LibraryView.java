@@ -16,6 +16,7 @@ import ael.utilities.InsertLIbDatas;
 import ael.utilities.TextSettings;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import javafx.geometry.Insets;
@@ -319,6 +320,24 @@ public class LibraryView {
 
 		}
 
+		finally {
+			closeResult();
+		}
+
+	}
+
+	private void closeResult() {
+		if (res == null)
+			return;
+		try {
+			Statement st = res.getStatement();
+			res.close();
+			if (st != null)
+				st.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		res = null;
 	}
 
 	/* Library Header Tab Bar */
@@ -555,6 +574,8 @@ public class LibraryView {
 		// Refreshes the institution type and error message that the role branches below compare
 		// against.
 		getinstType();
+		if (CommonValues.instType == null)
+			CommonValues.instType = "";
 		lib.getMenuList().getChildren().addAll(lib.LoginMenu, lib.Home, lib.myAcMenu,
 				lib.myPerLibMenu, lib.instMenu, lib.schoolMenu, lib.normalInst,
 				lib.booksMenu, lib.contentMenu, lib.reportMenu, lib.msgMenu, lib.storeMenu, lib.temp,
