@@ -353,9 +353,9 @@ public class LibraryViewController {
 	 */
 	private boolean isValidFile(String fileName) {
 		boolean isFlag = false;
-		// The check is case-sensitive. Only all-lowercase or all-uppercase extensions pass, so
-		// ".Pdf" is rejected.
-		if(fileName.endsWith(".pdf") || fileName.endsWith(".PDF") || fileName.endsWith(".epub") || fileName.endsWith(".EPUB"))
+		// The check ignores case, so extensions in any mix of upper and lower case pass, and
+		// ".Pdf" is accepted.
+		if(fileName.toLowerCase().endsWith(".pdf") || fileName.toLowerCase().endsWith(".epub"))
 		{
 			isFlag = true;
 		}
@@ -551,7 +551,8 @@ public class LibraryViewController {
 				// An emptied search box removes the search menu panel and deletes the cached
 				// search images folder.
 				if(lib.getSearchBox().getTextField().getText().length()==0){
-					lib.getDisp_Menus_Books().getChildren().remove(srchViewControl.getSearMenuVBox());
+					if(srchViewControl != null)
+						lib.getDisp_Menus_Books().getChildren().remove(srchViewControl.getSearMenuVBox());
 					deleteSrchImage();
 				}
 				else{
@@ -617,6 +618,7 @@ public class LibraryViewController {
 		mv.getMainClass().getParentBP().setDisable(true);
 		FXOptionPane.Response result = FXOptionPane.showConfirmDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get("Logging out msg"), mv.cv.langFileHM.get("Information"), mv.cv);
 		if (result == FXOptionPane.Response.YES){
+			final String prevUserid = CommonValues.userid;
 			try{
 
 				// For role id "11", CommonValues.userid is first replaced with the parent id. The
@@ -650,9 +652,11 @@ public class LibraryViewController {
 
 					mv.showLibraryView(1);
 				}else{
+					CommonValues.userid = prevUserid;
 					mv.getMainClass().getParentBP().setDisable(false);
 				}
 			}catch(Exception e){
+				CommonValues.userid = prevUserid;
 				mv.getMainClass().getParentBP().setDisable(false);
 				System.out.println("error in LibraryView Controller.java: "+e);
 			}
@@ -780,8 +784,9 @@ public class LibraryViewController {
 				public void handle(WorkerStateEvent ev) {
 					System.out.println("sync failed");
 					sync.closePopup();    
-					FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM.get("Warning"), mv.cv);
 					mv.getMainClass().getParentBP().setDisable(false);
+					if(syncs != null)
+						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM.get("Warning"), mv.cv);
 				}
 			});
 
