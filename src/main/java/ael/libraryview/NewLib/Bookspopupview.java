@@ -119,7 +119,7 @@ public class Bookspopupview extends VBox {
 				response = null;
 
 				// For an empty reply, outputJsonOBJ stays null. The status read below then throws
-				// into the catch, and no dialog appears.
+				// into the catch, which shows an alert.
 				if (jsonObj != null && jsonObj.length() != 0) {
 					outputJsonOBJ = jsonObj.getJSONObject("output");
 				} else {
@@ -128,7 +128,7 @@ public class Bookspopupview extends VBox {
 				}
 
 				// Only "success" and "error" are handled. Any other status leaves the window
-				// unshown with no message.
+				// unshown and shows an alert.
 				String status = outputJsonOBJ.getJSONObject("Result").getString("status");
 
 				if (status.equals("success")) {
@@ -265,9 +265,12 @@ public class Bookspopupview extends VBox {
 					String errMsg = outputJsonOBJ.getJSONObject("Result").getString("ErrorMessage");
 					FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), errMsg, "Alert", mv.cv);
 
+				} else {
+					FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load book details", "Alert", mv.cv);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load book details", "Alert", mv.cv);
 			}
 		} else {
 			// The message and title are looked up in the language map, so both depend on the
