@@ -815,7 +815,7 @@ public class ViewAll {
 		          centerBP.getChildren().clear();
 
 		          centerBP.getChildren().addAll(new Node[]{catBkHBX});
-		          String errMsg = outputJsonOBJ.getJSONObject("Result").getString("ErrorMessage");
+		          String errMsg = "No Books Found";
 		          FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
 		              errMsg, "Alert", mv.cv);
 		        }
