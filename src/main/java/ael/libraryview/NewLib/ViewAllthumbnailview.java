@@ -110,7 +110,7 @@ public class ViewAllthumbnailview extends HBox{
 		// Author and price rows appear only when the author is non-empty and the price non-null;
 		// otherwise only name and sub code show.
 		if(bean.getAuthorName()!=null && !bean.getAuthorName().isEmpty() && bean.getBkPrice()!=null)
-			detailVBX.getChildren().addAll(bkNameLBL,authorLbL,subCodeLBL,priceLBL);
+			detailVBX.getChildren().addAll(bkNameLBL,authorLbL,subCodeLBL,priceHBX);
 		else 
 			detailVBX.getChildren().addAll(bkNameLBL,subCodeLBL);
 		getChildren().addAll(imgLbl,detailVBX);
