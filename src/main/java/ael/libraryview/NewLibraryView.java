@@ -180,13 +180,11 @@ public class NewLibraryView {
                 // when the reply had no keys. In all those cases the books cached in STORE_BOOKS
                 // are shown instead.
                 if (status != null) {
-                    // The cache is cleared first, then get_allbooks writes the fresh rows one at a
-                    // time. If get_allbooks throws partway, STORE_BOOKS keeps only the rows
-                    // written before the failure. Each builder below replaces storeBeanAL, so
-                    // after this sequence it holds the University books, and that is the list
-                    // setSearchData searches.
+                    // get_allbooks replaces the cached rows only after every book has been parsed,
+                    // so if it throws partway, STORE_BOOKS keeps its earlier rows. Each builder
+                    // below replaces storeBeanAL, so after this sequence it holds the University
+                    // books, and that is the list setSearchData searches.
                     if (status.equals("success")) {
-                        deleteStoreBooksTableInDB();
                         get_allbooks(jsonObj_c);
                         get_secondary(jsonObj_c);
                         get_Fiction(jsonObj_c);
@@ -353,6 +351,7 @@ public class NewLibraryView {
             getSyncImageLbL().setCursor(Cursor.HAND);
 
             if (dbVal != null && dbVal.getSyncTime() != null
+                    && dbVal.getSyncTime().length() != 0
                     && CommonValues.userid != null
                     && CommonValues.userid.length() != 0) {
                 lib.getsyncDateLabelLBL().setText(getdate_time.getDate());
@@ -709,6 +708,8 @@ public class NewLibraryView {
 
         lib.getMenuList().getChildren().clear();
         getinstType();
+        if (CommonValues.instType == null)
+            CommonValues.instType = "";
         lib.getMenuList().getChildren().addAll(lib.LoginMenu, lib.Home, lib.myAcMenu, lib.myPerLibMenu,
                 lib.instMenu,
                 lib.schoolMenu,
@@ -728,7 +729,6 @@ public class NewLibraryView {
             // message does not match, nothing is removed and all fourteen entries stay, Login
             // included.
             if (CommonValues.roleId.equals("4")) {
-                // For roles "4", "3" and "11", instType must be non-null here, or equals throws.
                 if (CommonValues.instType.equals("college")) {
                     System.out.println("colege");
                     lib.getMenuList().getChildren().removeAll(lib.LoginMenu, lib.msgMenu,
@@ -844,6 +844,7 @@ public class NewLibraryView {
                 CommonValues.instType = res.getString("INSTITUTION_TYPE");
                 CommonValues.instErrMsg = res.getString("INST_ERR");
             }
+            res.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1059,6 +1060,7 @@ public class NewLibraryView {
                         imgallAL = new ArrayList<>();
 
                         contrlr_4 = new LibThumbnailController[newJs.length()];
+                        ArrayList<ArrayList<Object>> storeRows = new ArrayList<>();
                         for (int i = 0; i < newJs.length(); i++) {
                             JSONObject cat = newJs.getJSONObject(i);
                             LibThumbnailBean bean = new LibThumbnailBean();
@@ -1094,12 +1096,15 @@ public class NewLibraryView {
                             al.add(cat.getString("content_name"));
                             al.add(cat.getString("content_code"));
                             al.add(cat.getString("content_image_path"));
-                            // Each book is written as soon as its tile is built, one insert per
-                            // book, so a failure partway leaves the cache holding the rows written
-                            // up to that point.
-                            insertStoreDB(al);
+                            // Each book's row is kept until every book has been parsed, then the
+                            // cache is replaced with one insert per book.
+                            storeRows.add(al);
                             storeBeanAL.add(bean);
 
+                        }
+                        deleteStoreBooksTableInDB();
+                        for (ArrayList<Object> row : storeRows) {
+                            insertStoreDB(row);
                         }
                         TilePane tp1 = new TilePane();
                         TilePane tp2 = new TilePane();
@@ -1131,6 +1136,7 @@ public class NewLibraryView {
                     } else {
                         // An empty concatenation replaces the tab with a single "No Records Found"
                         // label, and no rows are cached.
+                        deleteStoreBooksTableInDB();
                         allbookLBL.setText("No Records Found");
 
                         allbookLBL.setStyle("-fx-text-fill:" + CommonValues.appColor + ";" + " -fx-opacity: 1;");
@@ -1190,6 +1196,7 @@ public class NewLibraryView {
                     // Cached books get an image path rather than the placeholder URL used by the
                     // online builders. They also carry no JSON object, author or price.
                     bean.setImagePath(rss.getString(4));
+                    bean.setSrchImgUrl(rss.getString(4));
                     SigninNode nodevalues = new SigninNode();
                     nodevalues.setBookId(rss.getString(1));
                     // This is the raw stored path, without the space escaping the online builders
@@ -1804,8 +1811,8 @@ public class NewLibraryView {
                 booksview.getChildren().add(contrlr[i]);
                 String urlBkId = srchBeanAL.get(i).getBkID();
                 String urlBkThumImg = srchBeanAL.get(i).getSrchImgUrl();
-                // Uses the same space escaping as the builders. Cached beans carry no search image
-                // URL, so this line needs a non-null value from getSrchImgUrl.
+                // Uses the same space escaping as the builders. Cached beans take their search
+                // image URL from the stored path.
                 urlBkThumImg = urlBkThumImg.replace(" ", "%20");
                 SigninNode nodevalues = new SigninNode();
                 nodevalues.setBookId(urlBkId);
