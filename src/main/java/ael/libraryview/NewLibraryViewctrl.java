@@ -56,7 +56,7 @@ public class NewLibraryViewctrl {
 	private Synchronization syncs;
 	private DeleteBook logFunc;
 	private LibraryView LibView;
-	private boolean menuFlag,perflag;
+	private boolean menuFlag,perflag,catMenuFlag;
 	private InsertLIbDatas ins;
 	private ViewAll vAll;
 	private Boolean facclick;
@@ -94,9 +94,8 @@ public class NewLibraryViewctrl {
 
 		if ((me.getEventType() == MouseEvent.MOUSE_CLICKED)&&(me.getButton() == MouseButton.PRIMARY)) {
 			if (obj.equals(NewLB.getMenuLBL())) {
-				// menuFlag is shared with the category menu toggle. After the library menu is
-				// opened, a click on the category menu takes its close branch instead of opening
-				// it.
+				// menuFlag tracks only the library menu. The category menu toggle uses its own
+				// flag.
 				if (!menuFlag) {
 					menuFlag = true;
 					NewLB.showLibMenuList();
@@ -108,12 +107,12 @@ public class NewLibraryViewctrl {
 				
 				mv.showLibraryView(2);
 			}else if(obj.equals(NewLB.getCatmenu_1())){
-				if (!menuFlag) {
-					menuFlag = true;
+				if (!catMenuFlag) {
+					catMenuFlag = true;
 					NewLB.catlistview();
 					NewLB.buildCatMenus();
 				} else {
-					menuFlag = false;
+					catMenuFlag = false;
 					NewLB.closecatMenuList();
 				}
 			}
@@ -331,7 +330,7 @@ public class NewLibraryViewctrl {
 				else if(NewLB.getAlltab().isSelected()){
 					NewLB.getAllbooks().setStyle("-fx-background-color:"+CommonValues.appColor+";");
 					NewLB.getNewrelase().setStyle("-fx-background-color:#8DB447");NewLB.getComingsoon().setStyle("-fx-background-color:#8DB447");NewLB.getBestseller().setStyle("-fx-background-color:#8DB447");NewLB.getFreebooks().setStyle("-fx-background-color:#8DB447");
-					NewLB.getAllbksLBL().setStyle("-fx-text-fill: FFFFFF;-fx-font-size:14px; -fx-font-weight:bold");NewLB.getNewLBL().setStyle("-fx-text-fill: black;-fx-font-size:14px; -fx-font-weight:bold");
+					NewLB.getAllbksLBL().setStyle("-fx-text-fill: #FFFFFF;-fx-font-size:14px; -fx-font-weight:bold");NewLB.getNewLBL().setStyle("-fx-text-fill: black;-fx-font-size:14px; -fx-font-weight:bold");
 					NewLB.getBestsellerLBL().setStyle("-fx-text-fill: black;-fx-font-size:14px; -fx-font-weight:bold");NewLB.getFreebkLBL().setStyle("-fx-text-fill: black;-fx-font-size:14px; -fx-font-weight:bold");
 					NewLB.getComingsoonLBL().setStyle("-fx-text-fill: black;-fx-font-size:14px; -fx-font-weight:bold");}
 			}
@@ -452,12 +451,14 @@ public class NewLibraryViewctrl {
 					public void handle(WorkerStateEvent ev) {
 						System.out.println("sync failed");
 						sync.closePopup();
-						FXOptionPane
-								.showMessageDialog(
-										mv.getMainClass().getParentWindow(),
-										mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM
-												.get("Warning"),mv.cv);
 						mv.getMainClass().getParentBP().setDisable(false);
+						if (syncs != null) {
+							FXOptionPane
+									.showMessageDialog(
+											mv.getMainClass().getParentWindow(),
+											mv.cv.langFileHM.get(syncs.getResult()),mv.cv.langFileHM
+													.get("Warning"),mv.cv);
+						}
 
 					}
 				});
@@ -520,23 +521,23 @@ public class NewLibraryViewctrl {
 		NewLB.getSeeAlLBL3().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSeeAlLBL4().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 		NewLB.getSyncImageLbL().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getMyAcMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getHelpMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getLogoutMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getLoginMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getInstMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getSchoolMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getMyPerLibMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getSettingMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getHome().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getLibMenu().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getFac_profile().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getNormalInst().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.getParent_childReg().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.booksMenu.removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.contentMenu.removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.reportMenu.removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
-		Lib.msgMenu.removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getMyAcMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getHelpMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getLogoutMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getLoginMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getInstMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getSchoolMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getMyPerLibMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getSettingMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getHome().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getLibMenu().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getFac_profile().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getNormalInst().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.getParent_childReg().removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.booksMenu.removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.contentMenu.removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.reportMenu.removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
+		Lib.msgMenu.removeEventFilter(MouseEvent.MOUSE_CLICKED, eh);
 	}
 	/**
 	 * The pane is disabled while the confirm dialog is open and re-enabled on every path out of
@@ -547,6 +548,7 @@ public class NewLibraryViewctrl {
 		Response result = FXOptionPane.showConfirmDialog(mv.getMainClass()
 				.getParentWindow(), mv.cv.langFileHM.get("Logging out msg"), mv.cv.langFileHM.get("Information"),mv.cv);
 		if (result == Response.YES) {
+			final String prevUserid = CommonValues.userid;
 			try {
 				// For role "11", userid is replaced with the parent id before books are deleted,
 				// so the deletion works on the parent's records.
@@ -570,9 +572,11 @@ public class NewLibraryViewctrl {
 					mv.cv.isPersonalLibView = false;
 					mv.showLibraryView(2);
 				} else {
+					CommonValues.userid = prevUserid;
 					mv.getMainClass().getParentBP().setDisable(false);
 				}
 			} catch (Exception e) {
+				CommonValues.userid = prevUserid;
 				mv.getMainClass().getParentBP().setDisable(false);
 				System.out.println("error in LibraryView Controller.java: " + e);
 			}

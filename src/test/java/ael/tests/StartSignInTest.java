@@ -10,6 +10,10 @@ import ael.security.login.LoginPageView.LoginPageView;
 
 import java.util.List;
 
+import javafx.scene.Node;
+import javafx.scene.control.Labeled;
+import javafx.scene.layout.BorderPane;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -34,6 +38,17 @@ class StartSignInTest {
 		assertEquals("SAMPLEAPP", fx(() -> mv().getMainClass().getParentWindow().getTitle()));
 		assertTrue(header().contains("BOOKNEST"), header());
 		assertEquals(List.of("Login", "Settings", "Help"), openMenu());
+
+		// with the library menu open, the category icon opens the category panel
+		Labeled categories = fx(() -> first(root(), Labeled.class, l -> icon(l, "dot_icon.png")));
+		click(categories);
+		String panel = until("the category panel", () -> {
+			Node right = ((BorderPane) root()).getRight();
+			return right == null || !text(right).startsWith("Categories") ? null : text(right);
+		});
+		assertTrue(panel.contains("General"), panel);
+		click(categories);
+		until("the category panel to close", () -> ((BorderPane) root()).getRight() == null);
 	}
 
 	@Test
