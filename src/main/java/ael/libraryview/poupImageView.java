@@ -11,7 +11,7 @@ import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 
 /**
- * Downloads store thumbnails one at a time, starting the next only after the current one succeeds.
+ * Downloads store thumbnails one at a time, starting the next only after the current one finishes.
  */
 public class poupImageView {
 	private MainView mv;
@@ -44,14 +44,16 @@ public class poupImageView {
 			Thread t2 = new Thread(downloadImageTask);
 			t2.start();
 			
-			// On failure the thumbnail is still set for this id, but no further download starts,
-			// so the rest of the list is skipped.
+			// On failure the thumbnail is still set for this id, and the next download starts,
+			// so the rest of the list is still processed.
 			this.downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
 				@Override
 				public void handle(WorkerStateEvent event) {
 					System.out.println("Connection failed.");
 					bView.setDownlaodedStrBkThumbnailImage(poupImageView.this.id);
 					imageprocess.dispose();
+					
+					startStoreImageDownload(curIndx+1);
 				}
 			});
 
