@@ -80,8 +80,8 @@ public class Main extends Application {
             Application.launch(Main.class, arg);
         } catch (Exception ex) {
             ex.printStackTrace();
-            // The process exits with status 0 even when launch fails.
-            System.exit(0);
+            // The process exits with a non-zero status when launch fails.
+            System.exit(1);
         }
     }
 
