@@ -114,8 +114,8 @@ public class MainView {
     }
 
     /**
-     * Any exception stops the remaining steps and is only printed. For example, a failure in
-     * createTables leaves the languages, the window size and mvControler unset.
+     * Any exception stops the remaining steps and is printed. One raised before mvControler is set
+     * (for example in createTables) is rethrown, since the languages and window size would be unset.
      */
     public MainView(Main m) {
 
@@ -139,6 +139,9 @@ public class MainView {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (mvControler == null) {
+                throw new IllegalStateException("MainView initialization failed", ex);
+            }
         }
 
     }
