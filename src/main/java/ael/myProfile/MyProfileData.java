@@ -164,6 +164,7 @@ public class MyProfileData {
 					errorMsg=Json_obj.getString("message");
 				}
 			}catch(Exception e){
+				errorMsg="Error in Profile Update";
 				e.printStackTrace();
 			}
 		}else{
