@@ -153,9 +153,10 @@ public class MyProfileInfoView extends VBox{
 			// The last returned row sets CommonValues.instName, and no row leaves it unchanged. A
 			// failure here skips the two adds below, because they share this try block.
 			String q="select INSTUTION_NAME from INSTUTION_TABLE where INSTUTION_VALUE="+"'"+CommonValues.InstutionId+"'"+"and "+"USER_ID="+"'"+CommonValues.userid+"'";
-			ResultSet rss=mv.dbCon.executeSelectQuery(q);
-			while(rss.next()){
-				CommonValues.instName=rss.getString(1);
+			try(ResultSet rss=mv.dbCon.executeSelectQuery(q)){
+				while(rss.next()){
+					CommonValues.instName=rss.getString(1);
+				}
 			}
 			infoAl.add(profileBaen.getProBean().getProfessionalTitle());
 			infoAl.add(profileBaen.getProBean().getCity());
