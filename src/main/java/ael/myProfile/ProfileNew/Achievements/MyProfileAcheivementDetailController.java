@@ -116,16 +116,20 @@ public class MyProfileAcheivementDetailController extends MyProfileAcheivementDe
 		
 	/**
 	 * Returns true when the score is invalid. An empty score is accepted as optional. "101" or
-	 * "-1" is rejected, and non-integer text such as "85.5" throws NumberFormatException.
+	 * "-1" is rejected, and non-integer text such as "85.5" is rejected as well.
 	 */
 	private boolean isGetScore() {
 		if(getScoreTF().getText() == null || getScoreTF().getText().toString().length() == 0) {
 			return false;
 		}else {
-			if(Integer.parseInt(getScoreTF().getText().toString()) > 100|| Integer.parseInt(getScoreTF().getText().toString()) < 0){
+			try {
+				if(Integer.parseInt(getScoreTF().getText().toString()) > 100|| Integer.parseInt(getScoreTF().getText().toString()) < 0){
+					return true;
+				}else {
+					return false;
+				}
+			}catch(NumberFormatException e) {
 				return true;
-			}else {
-				return false;
 			}
 		}
 	}
@@ -160,11 +164,11 @@ public class MyProfileAcheivementDetailController extends MyProfileAcheivementDe
 		
 	}
 	private void editData() {
-		
+		JSONArray acaOldAry = null;
 		try {
 			JSONObject awardObj = new JSONObject();
 			// Rollback copy, kept separate from the working copy below.
-			JSONArray acaOldAry = new JSONArray(proBean.getAwardAry().toString());
+			acaOldAry = new JSONArray(proBean.getAwardAry().toString());
 			
 			JSONArray updateOldAry = new JSONArray(proBean.getAwardAry().toString());
 			JSONObject getId = proBean.getAwardAry().getJSONObject(aryPoisition);
@@ -193,6 +197,9 @@ public class MyProfileAcheivementDetailController extends MyProfileAcheivementDe
 			
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(acaOldAry != null) {
+				proBean.setAwardAry(acaOldAry);
+			}
 		}
 	}
 	private void addMouseListener(AddMouseHandler eh) {
