@@ -80,7 +80,7 @@ public class MyProfileContactDetails extends VBox {
         addressTA.setStyle("-fx-font:normal 12pt Roboto;"
                 + "-fx-focus-color: transparent;"
                 + "-fx-faint-focus-color:#f2f2f2");
-        emailTF.setStyle("-fx-font:normal 12pt Roboto;fx-focus-color: transparent;"
+        emailTF.setStyle("-fx-font:normal 12pt Roboto;-fx-focus-color: transparent;"
                 + "-fx-faint-focus-color:#f2f2f2");
         phoneTF.setStyle("-fx-font:normal 12pt Roboto;"
                 + "-fx-focus-color: transparent;"
