@@ -8,6 +8,7 @@ import ael.myProfile.ProfileNew.ProfileBean;
 import ael.security.datasource.CommonValues;
 import ael.service.soap.SoapServices;
 import ael.utilities.ComboBoxAutoSearch;
+import ael.utilities.FXOptionPane;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -382,6 +383,7 @@ public class MyProfileEducation extends VBox {
                 }
             }catch(Exception e){
                 e.printStackTrace();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Could not load the Board/University list. Please try again later.", "Alert", mv.cv);
             }
         }
     }
