@@ -125,13 +125,18 @@ public class MyProfileEducationController extends MyProfileEducation
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Date Attended", "Alert", mv.cv);
 		}
 		
-		else if(this.getPerTypeCBX().getValue().equals("CGPA")&&Integer.parseInt(this.getScoreTF().getText())>10)
+		else if((this.getPerTypeCBX().getValue().equals("CGPA")||this.getPerTypeCBX().getValue().equals("Percentage"))
+				&&!isScoreNumber(this.getScoreTF().getText()))
 		{
-			// Reached when a CGPA score is above 10. The score is read with Integer.parseInt, so
-			// it must be a whole number.
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Score", "Alert", mv.cv);
 		}
-		else if(this.getPerTypeCBX().getValue().equals("Percentage")&&Integer.parseInt(this.getScoreTF().getText())>100)
+		else if(this.getPerTypeCBX().getValue().equals("CGPA")&&Double.parseDouble(this.getScoreTF().getText())>10)
+		{
+			// Reached when a CGPA score is above 10. The score is read with Double.parseDouble, so
+			// it may have decimals.
+			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Score", "Alert", mv.cv);
+		}
+		else if(this.getPerTypeCBX().getValue().equals("Percentage")&&Double.parseDouble(this.getScoreTF().getText())>100)
 		{
 			// Percentage above 100. Other percentage types have no upper bound.
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Score", "Alert", mv.cv);
@@ -148,6 +153,19 @@ public class MyProfileEducationController extends MyProfileEducation
 				this.closePopup();
 				editData();
 			}
+		}
+	}
+	
+	private boolean isScoreNumber(String text)
+	{
+		try
+		{
+			double v = Double.parseDouble(text.trim());
+			return !Double.isNaN(v) && !Double.isInfinite(v);
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
 		}
 	}
 	
@@ -210,14 +228,15 @@ public class MyProfileEducationController extends MyProfileEducation
 	
 	private void editData()
 	{
+		JSONArray acaOldAry = null;
 		try
 		{
 			JSONObject academicObj = new JSONObject();
 			// acaOldAry is the rollback copy. updateOldAry is the base the edited entry is written
 			// into.
-			JSONArray acaOldAry = new JSONArray(proBean.getAcademicAry().toString());
-			JSONArray updateOldAry = new JSONArray(proBean.getAcademicAry().toString());
+			acaOldAry = new JSONArray(proBean.getAcademicAry().toString());
 			setValueId();
+			JSONArray updateOldAry = new JSONArray(proBean.getAcademicAry().toString());
 			// Read the entry before removing it, so its id can be carried over to the replacement.
 			JSONObject getId= proBean.getAcademicAry().getJSONObject(aryPoisition);
 			proBean.getAcademicAry().remove(aryPoisition);
@@ -259,6 +278,10 @@ public class MyProfileEducationController extends MyProfileEducation
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			if(acaOldAry != null)
+			{
+				proBean.setAcademicAry(acaOldAry);
+			}
 		}
 	}
 	
