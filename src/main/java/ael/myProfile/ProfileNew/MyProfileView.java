@@ -69,16 +69,18 @@ public class MyProfileView extends ScrollPane {
                         FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), proData.getErrorMsg(),
                                 mv.cv.langFileHM.get("Information"), mv.cv);                        
                     }
-                    else if(proData.getProfileInfo().length() > 0 || proData.getProfileInfo() !=null) {
+                    else if(proData.getProfileInfo() !=null) {
                         instanceCreation();
                     }           
                 }
             });
-            // On failure the popup closes, with no message and no view.
+            // On failure the popup closes and the error is shown; no view is built.
             profileTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
                 @Override
                 public void handle(WorkerStateEvent event) {  
                    sync.closePopup();
+                   FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Error in Profile Loading",
+                           mv.cv.langFileHM.get("Information"), mv.cv);
                 }
             });
             profileTask.setOnCancelled(new EventHandler<WorkerStateEvent>() {
