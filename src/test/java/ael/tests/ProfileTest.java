@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import ael.myProfile.ProfileNew.MyProfileView;
 import ael.myProfile.ProfileNew.Education.MyProfileAcademicView;
 import ael.myProfile.ProfileNew.Education.MyProfileEducation;
+import ael.myProfile.ProfileNew.Personal.MyProfilePersonalDetails;
 import ael.myProfile.ProfileNew.Summary.MyProfileSummaryDetails;
 import ael.service.soap.SoapServices;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import javafx.scene.control.Label;
@@ -100,5 +102,50 @@ class ProfileTest {
 		assertEquals("Academic details deleted successfully", ok());
 		assertEquals(before, server().getJSONArray("Academic").length());
 		profile(again); // the view the delete reloads, so that no load is left running for the next test
+	}
+
+	@Test
+	void educationWithADecimalCgpaIsSaved() {
+		MyProfileView view = profile(null);
+		int before = server().getJSONArray("Academic").length();
+		click(fx(() -> view.getTopHbx()[1]));
+		MyProfileAcademicView list = until("the education list", () -> first(view, MyProfileAcademicView.class, x -> true));
+		click(list.getAddEduHBX());
+		MyProfileEducation form = until("the education form", () -> first(view, MyProfileEducation.class, x -> true));
+		type(form.getColgTF(), "Hillside College");
+		run(() -> form.getCertcombo().getSelectionModel().select("PG"));
+		run(() -> {
+			form.getBoardcombo().getSelectionModel().select("Sample University");
+			form.getBranchCBX().getSelectionModel().select("Mathematics");
+			form.getFromDat().getSelectionModel().select("2022");
+			form.getToDat().getSelectionModel().select("2024");
+			form.getPerTypeCBX().getSelectionModel().select("CGPA");
+		});
+		type(form.getScoreTF(), "8.5");
+		click(form.getSaveBTN());
+		assertEquals("Profile updated successfully", ok());
+		JSONObject added = server().getJSONArray("Academic").getJSONObject(before);
+		assertEquals("Hillside College", added.getString("school_name"));
+		assertEquals("8.5", added.getString("precentage"));
+		assertEquals("CGPA", added.getString("percentage_type"));
+		profile(view); // the view the save reloads
+	}
+
+	@Test
+	void personalDetailsRefuseABirthDateAfterToday() {
+		MyProfileView view = profile(null);
+		click(fx(() -> view.getTopHbx()[2]));
+		MyProfilePersonalDetails form = until("the personal details form", () -> first(view, MyProfilePersonalDetails.class, x -> true));
+		type(form.getFatherNameTF(), "Arun Hale");
+		type(form.getFatherOccupationTF(), "Engineer");
+		type(form.getLanguageTF(), "English");
+		run(() -> {
+			form.getGenderCBX().setValue("Female");
+			form.getDobDP().setValue(LocalDate.now().plusDays(10));
+		});
+		click(form.getUpdateBTN());
+		assertEquals("Select a Valid Date", ok());
+		assertEquals("", server().getString("dob"));
+		assertEquals("", server().getString("father_name"));
 	}
 }

@@ -69,7 +69,7 @@ public class MyProfilePersonalController extends MyProfilePersonalDetails
 	{
 		// All five fields are required. An empty combo or an empty date picker counts as missing.
 		if(getFatherNameTF().getText()==null||getFatherNameTF().getText().length()==0
-				||getFatherOccupationTF()==null||getFatherOccupationTF().getText().length()==0
+				||getFatherOccupationTF().getText()==null||getFatherOccupationTF().getText().length()==0
 				||getDobDP().getValue()==null||getDobDP().getValue().toString().length()==0
 				||getGenderCBX().getValue()==null||getGenderCBX().getValue().toString().length()==0
 				||getLanguageTF().getText()==null||getLanguageTF().getText().length()==0)
@@ -77,16 +77,23 @@ public class MyProfilePersonalController extends MyProfilePersonalDetails
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "All Fields are Mandatory", "Alert", mv.cv);
 		}
 		
-		else if(getDobDP().getValue().toString().equalsIgnoreCase(getCurrentDate()))
+		else if(getDobDP().getValue().toString().equalsIgnoreCase(getCurrentDate())
+				||getDobDP().getValue().isAfter(LocalDate.now()))
 		{
 			// A birth date equal to the server's current date is rejected, and both sides are
-			// yyyy-MM-dd. If currentDate was never set, equalsIgnoreCase(null) is false and this
-			// check passes.
+			// yyyy-MM-dd. If currentDate was never set, equalsIgnoreCase(null) is false, but a
+			// birth date after today's local date is still rejected.
 			System.out.println("equal");
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Select a Valid Date", "Alert", mv.cv);
 		}
 		else
 		{
+			// Old values are kept so that an "error" status or a failure puts the bean back as it was.
+			String oldFName = proBean.getFatherName();
+			String oldFPro = proBean.getFatherProfession();
+			String oldDob = proBean.getDob();
+			String oldGender = proBean.getGender();
+			String oldLan = proBean.getLanguage();
 			try
 			{
 				// The picker value is ISO yyyy-MM-dd, but the bean stores dd-MM-yyyy, so the year
@@ -94,12 +101,6 @@ public class MyProfilePersonalController extends MyProfilePersonalDetails
 				SimpleDateFormat dobDP= new SimpleDateFormat("yyyy-MM-dd");
 				SimpleDateFormat dobFormat= new SimpleDateFormat("dd-MM-yyyy");
 				Date convertDob = dobDP.parse(getDobDP().getValue().toString());
-				// Old values are kept so that an "error" status puts the bean back as it was.
-				String oldFName = proBean.getFatherName();
-				String oldFPro = proBean.getFatherProfession();
-				String oldDob = proBean.getDob();
-				String oldGender = proBean.getGender();
-				String oldLan = proBean.getLanguage();
 
 				proBean.setFatherName(getFatherNameTF().getText().toString());
 				proBean.setFatherProfession(getFatherOccupationTF().getText().toString());
@@ -121,6 +122,12 @@ public class MyProfilePersonalController extends MyProfilePersonalDetails
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				proBean.setFatherName(oldFName);
+				proBean.setFatherProfession(oldFPro);
+				proBean.setDob(oldDob);
+				proBean.setGender(oldGender);
+				proBean.setLanguage(oldLan);
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Profile could not be updated", "Alert", mv.cv);
 			}
 
 		}
