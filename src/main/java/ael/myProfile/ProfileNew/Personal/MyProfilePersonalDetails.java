@@ -167,7 +167,7 @@ public class MyProfilePersonalDetails extends VBox
 		// This branch runs only when the bean has a DOB. It sets currentDate from the server date
 		// and loads the DOB into the picker. Otherwise currentDate stays unset and the picker
 		// keeps its value.
-		if(!proBean.getDob().toString().equals("") && proBean.getDob().toString().length() != 0&&proBean.getDob().toString()!=null)
+		if(proBean.getDob()!=null && !proBean.getDob().toString().equals("") && proBean.getDob().toString().length() != 0)
 		{
 			// The server date must be yyyy-MM-dd and the stored DOB dd-MM-yyyy. Any other form
 			// throws DateTimeParseException out of this method.
