@@ -74,6 +74,14 @@ public class MyProfileProjectDetailController extends MyProfileProjectsDetails{
 		getScoreTF().clear();
 		getDescTA().clear();
 	}
+	private boolean isValidScore(String text) {
+		try {
+			int score = Integer.parseInt(text);
+			return score >= 0 && score <= 100;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
 	/**
 	 * Checks run in order: connection, then mandatory fields (description is optional), then
 	 * years, then score. Years and score are compared as integers, e.g. 2018 to 2016 is rejected,
@@ -89,7 +97,7 @@ public class MyProfileProjectDetailController extends MyProfileProjectsDetails{
 		}
 		else if(Integer.parseInt(getFromDat().getValue().toString())>Integer.parseInt(getToDat().getValue().toString())){
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Date Attended", "Alert", mv.cv);
-		}else if(Integer.parseInt(getScoreTF().getText().toString())>100||Integer.parseInt(getScoreTF().getText().toString())<0){
+		}else if(!isValidScore(getScoreTF().getText().toString())){
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Invalid Score", "Alert", mv.cv);
 		}else {
 			if (type.equalsIgnoreCase("display"))
@@ -136,9 +144,10 @@ public class MyProfileProjectDetailController extends MyProfileProjectsDetails{
 	 * position, so the project order stays the same.
 	 */
 	private void editData() {
+		JSONArray acaOldAry = null;
 		try {
 			JSONObject projectObj = new JSONObject();
-			JSONArray acaOldAry = new JSONArray(proBean.getProjectAry().toString());
+			acaOldAry = new JSONArray(proBean.getProjectAry().toString());
 			JSONArray updateOldAry = new JSONArray(proBean.getProjectAry().toString());
 			JSONObject getId = proBean.getProjectAry().getJSONObject(aryPoisition);
 			// This removes the entry from the live array only. The bean is then given updateOldAry
@@ -163,6 +172,9 @@ public class MyProfileProjectDetailController extends MyProfileProjectsDetails{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			if (acaOldAry != null) {
+				proBean.setProjectAry(acaOldAry);
+			}
 		}
 	}
 	/**
