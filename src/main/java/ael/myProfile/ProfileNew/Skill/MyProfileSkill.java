@@ -235,8 +235,8 @@ public class MyProfileSkill extends BorderPane{
 	   aptScrLBL.setStyle("-fx-font:normal 14pt Roboto;-fx-text-fill:#25abdb;");
 	   lanScrLBL.setStyle("-fx-font:normal 14pt Roboto;-fx-text-fill:#25abdb;");
 	   
-	   // A missing JSON key makes getString throw, which skips setTop entirely, so the panel stays
-	   // blank and only a stack trace is printed.
+	   // A missing or non-string field is read as text or as empty text; any other error skips
+	   // setTop entirely, so the panel stays blank and only a stack trace is printed.
 	   try{
 		    for (int i = 0; i < proBean.getCertificateAry().length(); i++) {
 		    	
@@ -244,7 +244,7 @@ public class MyProfileSkill extends BorderPane{
 		    	
 				JSONObject proSkillObj = proBean.getCertificateAry().getJSONObject(i);
 				
-				instNameLBL[i] = new Label(proSkillObj.getString("course_name"));
+				instNameLBL[i] = new Label(proSkillObj.optString("course_name"));
 				instNameLBL[i].setWrapText(true);
 				
 				grid[i] = new GridPane();  
@@ -260,12 +260,12 @@ public class MyProfileSkill extends BorderPane{
 		        // createindivitualstyle so the replacement course label gets styled.
 		        newprofilesetText(i);
 		        
-		        curentdata.add(proSkillObj.getString("course_name"));
-		        curentdata.add(proSkillObj.getString("inst_org_name"));
+		        curentdata.add(proSkillObj.optString("course_name"));
+		        curentdata.add(proSkillObj.optString("inst_org_name"));
 		        // For example, "2015" and "2017" become "2015 - 2017".
-		        curentdata.add(proSkillObj.getString("from_year")+" - "+proSkillObj.getString("to_year"));
-		        curentdata.add(proSkillObj.getString("percentage"));
-		        curentdata.add(proSkillObj.getString("description"));
+		        curentdata.add(proSkillObj.optString("from_year")+" - "+proSkillObj.optString("to_year"));
+		        curentdata.add(proSkillObj.optString("percentage"));
+		        curentdata.add(proSkillObj.optString("description"));
 		        
 		        setprofilenasText(curentdata,i);
 				
@@ -285,10 +285,10 @@ public class MyProfileSkill extends BorderPane{
 		        grid[i].add(colon4[i], 1, 4);
 		        grid[i].add(scoreansLBL[i], 2, 4);
 				
-				detailLBL[i] = new Label(proSkillObj.getString("inst_org_name") + "\n"
-						                 + proSkillObj.getString("from_year") + " - " + proSkillObj.getString("to_year") + "\n"
-						                 + proSkillObj.getString("percentage") + "\n"
-						                 + proSkillObj.getString("description"));
+				detailLBL[i] = new Label(proSkillObj.optString("inst_org_name") + "\n"
+						                 + proSkillObj.optString("from_year") + " - " + proSkillObj.optString("to_year") + "\n"
+						                 + proSkillObj.optString("percentage") + "\n"
+						                 + proSkillObj.optString("description"));
 				
 				detailLBL[i].setWrapText(true);
 				// editHBX and deleteHBX are indexed like the certificate array; the controller
