@@ -147,10 +147,11 @@ public class MyProfileSkillDetailController extends MyProfileSkillDetails {
     }
 
     private void editData() {
+        JSONArray acaOldAry = null;
         try {
             JSONObject certificateObj = new JSONObject();
             // Rollback copy, taken before the entry is removed below.
-            JSONArray acaOldAry = new JSONArray(proBean.getCertificateAry().toString());
+            acaOldAry = new JSONArray(proBean.getCertificateAry().toString());
             JSONArray updateOldAry = new JSONArray(proBean.getCertificateAry().toString());
             JSONObject getId = proBean.getCertificateAry().getJSONObject(aryPoisition);
             proBean.getCertificateAry().remove(aryPoisition);
@@ -161,7 +162,7 @@ public class MyProfileSkillDetailController extends MyProfileSkillDetails {
             certificateObj.put("percentage", getScoreTF().getText().toString());
             certificateObj.put("description", getDescTA().getText().toString());
             // The id of the entry being replaced is carried over. A missing id throws, and the
-            // catch only prints it.
+            // catch restores the earlier array.
             certificateObj.put("id", getId.getString("id"));
             // put with an index replaces in place, so editing entry 1 of 3 keeps it at position 1.
             proBean.setCertificateAry(updateOldAry.put(aryPoisition, certificateObj));
@@ -172,6 +173,9 @@ public class MyProfileSkillDetailController extends MyProfileSkillDetails {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (acaOldAry != null) {
+                proBean.setCertificateAry(acaOldAry);
+            }
         }
     }
 
