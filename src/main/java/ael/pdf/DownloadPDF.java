@@ -1,6 +1,7 @@
 package ael.pdf;
 
 import ael.Collections.CollectionBookThumbnailView;
+import ael.extractor.DeleteDir;
 import ael.extractor.UnZip;
 import ael.file.IO.WriteFile;
 import ael.main.MainView;
@@ -78,6 +79,9 @@ public class DownloadPDF {
             // Only the UnZip constructor is invoked, so any unpacking comes from constructing it.
             unzip = new UnZip(source, destination);
             unzip.hashCode();
+            if (!unzip.unzipState()) {
+                new DeleteDir().deleteAll(dir);  //remove the partly unpacked folder so the first open unpacks again
+            }
         }
     }
     
@@ -161,23 +165,38 @@ public class DownloadPDF {
                         }
                         fDownloadPath.append(baseFolder + fSeprator + filename);
                         System.out.println("fDownloadPath=" + fDownloadPath);
-                        is = httpUrlConn.getInputStream();
-                        os = new FileOutputStream(fDownloadPath.toString());
-                        b = new byte[2048];
-                        workDone = 0;
-                        // Each read adds its own byte count, so progress climbs to the full
-                        // length. A 5000-byte file read in full 2048-byte chunks reports 2048,
-                        // 4096, then 5000 of 5000.
-                        while ((length = is.read(b)) != -1) {
-                            os.write(b, 0, length);
-                            workDone += length;
-                            updateProgress(workDone, fileLenth);
+                        is = null;
+                        os = null;
+                        try {
+                            is = httpUrlConn.getInputStream();
+                            os = new FileOutputStream(fDownloadPath.toString());
+                            b = new byte[2048];
+                            workDone = 0;
+                            // Each read adds its own byte count, so progress climbs to the full
+                            // length. A 5000-byte file read in full 2048-byte chunks reports 2048,
+                            // 4096, then 5000 of 5000.
+                            while ((length = is.read(b)) != -1) {
+                                os.write(b, 0, length);
+                                workDone += length;
+                                updateProgress(workDone, fileLenth);
+                            }
+                            os.flush();
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } finally {
+                                try {
+                                    if (os != null) {
+                                        os.close();
+                                    }
+                                } finally {
+                                    httpUrlConn.disconnect();
+                                }
+                            }
                         }
-                        os.flush();
-                        is.close();
-                        os.close();
                         b = null;
-                        httpUrlConn.disconnect();
                         System.out.println("changeDownloadedStatus=");
                         // The workspace is prepared only when the status update returns 1.
                         result = gstab.changeDownloadedStatus(bookID, 1, acBean.getCategoryID());                        
@@ -249,23 +268,38 @@ public class DownloadPDF {
                 if (!f.isDirectory()) {
                     f.mkdirs();
                 }
-                // The file is always saved as bookID.epub, whatever the URL suffix. The unpack
-                // step after it still branches on the suffix.
-                String filename = bookID + "." + "epub";
+                // The file is saved as bookID.pdf for a pdf URL and as bookID.epub otherwise. The
+                // unpack step after it branches on the suffix.
+                String filename = bookID + "." + (bkUrlPath.endsWith(".pdf") ? "pdf" : "epub");
                 fDownloadPath.append(baseFolder + fSeprator + filename);
-                is = httpUrlConn.getInputStream();
-                os = new FileOutputStream(fDownloadPath.toString());
-                b = new byte[2048];
-                workDone = 0;
-                while ((length = is.read(b)) != -1) {
-                    os.write(b, 0, length);
-                    workDone += length;
+                is = null;
+                os = null;
+                try {
+                    is = httpUrlConn.getInputStream();
+                    os = new FileOutputStream(fDownloadPath.toString());
+                    b = new byte[2048];
+                    workDone = 0;
+                    while ((length = is.read(b)) != -1) {
+                        os.write(b, 0, length);
+                        workDone += length;
+                    }
+                    os.flush();
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        try {
+                            if (os != null) {
+                                os.close();
+                            }
+                        } finally {
+                            httpUrlConn.disconnect();
+                        }
+                    }
                 }
-                os.flush();
-                is.close();
-                os.close();
                 b = null;
-                httpUrlConn.disconnect();
                 result = gstab.changeDownloadedStatus(bookID, 1, acBean.getCategoryID());
                 System.out.println("falg====" + result);
                 if (result == 1) {
