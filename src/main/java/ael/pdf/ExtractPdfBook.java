@@ -101,8 +101,13 @@ public class ExtractPdfBook {
             if (!dstDir.exists()) {
                 try {
                     dstDir.mkdirs();
-                    new UnZip(srcFile, dstFolder.toString());
+                    // UnZip reports a failure only through unzipState; the caller shows the message.
+                    if (!new UnZip(srcFile, dstFolder.toString()).unzipState()) {
+                        new DeleteDir().deleteAll(dstDir);  //remove the partly unpacked folder so the next open unpacks again
+                        return;
+                    }
                 } catch (Exception zipexc) {
+                    new DeleteDir().deleteAll(dstDir);  //remove the partly unpacked folder so the next open unpacks again
                     FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), cv.langFileHM.get("Invalid file"),
                             cv.langFileHM.get("Warning"), cv);
                     return;
