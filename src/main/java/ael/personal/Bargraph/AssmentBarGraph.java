@@ -7,6 +7,8 @@ import ael.security.datasource.CommonValues;
 
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 
 import javafx.scene.layout.VBox;
@@ -57,7 +59,7 @@ public class AssmentBarGraph extends VBox{
 					double perValue=((double)rss.getInt(5)/(double)rss.getInt(4))*100;
 					// This keeps at most two decimals, so 66.666… becomes 66.67 before it is
 					// stored.
-					DecimalFormat formatter = new DecimalFormat("###.##");
+					DecimalFormat formatter = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 					perValue = Double.parseDouble(formatter.format(perValue) );
 					percentageAl.add(perValue);
 				} else {
@@ -73,6 +75,8 @@ public class AssmentBarGraph extends VBox{
 			rss.close();
 			} catch (Exception e) {
 			e.printStackTrace();
+			} finally {
+				try { if (rss != null) rss.close(); } catch (Exception ce) { ce.printStackTrace(); }
 			}
 		}
 	public void dispose() {
