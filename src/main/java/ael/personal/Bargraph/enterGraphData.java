@@ -73,13 +73,15 @@ public class enterGraphData {
 						}
 						// Positions follow the insert column order: USER_ID, BOOK_ID, COURSE_ID
 						// (the category label), ASMNT_VALUE, COURSE_VALUE, CATEGORY, ASMNTINFO,
-						// PRE_ASMNT.
+						// PRE_ASMNT, POST_ASMNT, CLASS_NAME.
 						con.add(CommonValues.userid);
 						con.add(""); 
 						con.add(catName);
 						con.add(asmntPercent);
 						con.add(valuesInPercent);
 						con.add("Personal");
+						con.add("");
+						con.add("");
 						con.add("");
 						con.add("");
 						instAlContent.add(con);
@@ -170,13 +172,13 @@ public class enterGraphData {
 							asmntPercent=0.0;
 						}
 			            String bookId="";
-			        	if(self_contentObj.get("subjectId")!=null)
-			        		bookId=self_contentObj.get("subjectId").toString();
+			        	if(self_contentObj.opt("subjectId")!=null)
+			        		bookId=self_contentObj.opt("subjectId").toString();
 			        	String classname="";
 			        	// Only role "3" stores a class name. Other roles leave it blank.
 			        	if(CommonValues.roleId.equals("3")) {
-			        		if(self_contentObj.get("class")!=null)
-			        			classname=self_contentObj.get("class").toString();
+			        		if(self_contentObj.opt("class")!=null)
+			        			classname=self_contentObj.opt("class").toString();
 						}
 						// These are ten values in column order, with PRE_ASMNT and POST_ASMNT
 						// blank and CLASS_NAME last.
