@@ -46,14 +46,14 @@ public class PrincipalContentImageView {
 
 			// Task events arrive on the JavaFX application thread. When this runs on that thread,
 			// handlers set after start still catch the outcome. A failure updates the thumbnail
-			// but starts no further download.
+			// and starts the next download.
 			downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
 
 				@Override
 				public void handle(WorkerStateEvent wse) {
 					uView.setDownlaodedStrBkThumbnailImage(id);
 					imageprocess.dispose();
-
+					startStoreImageDownload(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {

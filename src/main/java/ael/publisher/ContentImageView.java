@@ -11,8 +11,8 @@ import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 
 /**
- * Downloads store thumbnails one at a time in list order. Only a successful download starts the
- * next index.
+ * Downloads store thumbnails one at a time in list order. A finished download, successful or
+ * not, starts the next index.
  */
 public class ContentImageView {
     private String imgUrl,id;
@@ -39,12 +39,12 @@ public class ContentImageView {
             downloadImageTask=imageprocess.downloadStoreImgFromUrl();
             Thread thread = new Thread(downloadImageTask);
             thread.start();
-            // A failure still refreshes this id's thumbnail but does not start the next index, so
-            // the sequence stops here.
+            // A failure still refreshes this id's thumbnail and starts the next index.
             downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
                 @Override public void handle(WorkerStateEvent wse) {
                     strBksView.setDownlaodedStrBkThumbnailImage(id);
                     imageprocess.dispose();
+                    startStoreImageDownload(curIndx+1);
                 }
             });
             downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {

@@ -9,8 +9,8 @@ import javafx.concurrent.WorkerStateEvent;
 import javafx.event.EventHandler;
 
 /**
- * Downloads search thumbnails one at a time. Each success starts the next index, so a failure ends
- * the chain and later images are not fetched.
+ * Downloads search thumbnails one at a time. Each success or failure starts the next index, so
+ * later images are still fetched after a failure.
  */
 public class SrchImage 
 {private String id, imgUrl;
@@ -43,6 +43,7 @@ public class SrchImage
         downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
        	   @Override public void handle(final WorkerStateEvent t){
        		 System.out.println("Connection failed.");
+       		 startSearchImageDownload(curIndx + 1);
        	   }
        	});
         downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {

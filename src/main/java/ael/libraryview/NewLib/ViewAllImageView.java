@@ -31,8 +31,8 @@ public class ViewAllImageView {
 	}
 
 	/**
-	 * Each success starts index curIndx + 1, and passing the end releases references. A failure
-	 * reports the ID but starts no further download.
+	 * Each success or failure starts index curIndx + 1, and passing the end releases references. A
+	 * failure reports the ID as well.
 	 */
 	public void startStoreImageDownload(int i) {
 		curIndx = i;
@@ -52,6 +52,7 @@ public class ViewAllImageView {
 					// in flight.
 					BksView.setDownlaodedStrBkThumbnailImage(id);
 					imageprocess.dispose();
+					startStoreImageDownload(curIndx + 1);
 				}
 			});
 			downloadImageTask.setOnSucceeded(new EventHandler<WorkerStateEvent>() {

@@ -42,14 +42,14 @@ public class poupImageView {
 			Thread thread = new Thread(downloadImageTask);
 			thread.start();
 
-			// A failure still refreshes this id's thumbnail but starts no further download, so the
-			// chain stops here.
+			// A failure still refreshes this id's thumbnail and starts the next download.
 			downloadImageTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
 				@Override
 				public void handle(WorkerStateEvent wse) {
 					System.out.println("Connection failed.");
 					BksView.setDownlaodedStrBkThumbnailImage(id);
 					imageprocess.dispose();
+					startStoreImageDownload(curIndx+1);
 				}
 			});
 

@@ -43,9 +43,10 @@ public class DownloadDefaultImage {
 				@Override
 				public void handle(WorkerStateEvent wse) {
 					System.out.println("Connection failed.");
-					// The grid is still pointed at id+".png", and no further downloads start.
+					// The grid is still pointed at id+".png", and the next download starts.
 					mv.getLibraryView().getPersonalView().getPerLibGridView().setDownlaodedBookThumbnailImage(id,id+".png");
 					imageprocess.dispose();
+					startDownload(curIndx+1);
 				}
 			});
 			

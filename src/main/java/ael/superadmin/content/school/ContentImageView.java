@@ -51,14 +51,14 @@ public class ContentImageView {
 					.setOnFailed(new EventHandler<WorkerStateEvent>() {
 						@Override
 						public void handle(WorkerStateEvent wse) {
-							// A failure still refreshes the thumbnail but does not start the next
-							// download, so the remaining entries are not fetched.
+							// A failure still refreshes the thumbnail and starts the next download.
 							strBksView.setDownlaodedStrBkThumbnailImage(id);
 							imageprocess.dispose();
+							startStoreImageDownload(curIndx + 1);
 						}
 					});
 
-			// Images are downloaded one after another; the next starts once this one succeeds
+			// Images are downloaded one after another; the next starts once this one finishes
 			downloadImageTask
 					.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
 

@@ -26,7 +26,7 @@ public class ContentImageView {
 	}
 	/**
 	 * Downloads thumbnails one at a time from index i. Each success starts index i+1. A failure
-	 * refreshes its thumbnail but starts no further download. Once the index reaches the list
+	 * refreshes its thumbnail and starts index i+1 too. Once the index reaches the list
 	 * size, the chain ends by disposing.
 	 */
 	public void startStoreImageDownload(int i){
@@ -49,6 +49,7 @@ public class ContentImageView {
 					uView.setDownlaodedStrBkThumbnailImage(id);
 					
 					imageprocess.dispose();
+					startStoreImageDownload(curIndx + 1);
 				}
 			});
 
