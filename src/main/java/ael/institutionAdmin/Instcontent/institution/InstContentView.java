@@ -265,6 +265,7 @@ public class InstContentView {
 							if(name.length()>30){
 								name=name.substring(0,30)+"...";
 							}							
+							semLBL[i].setText(name);
 							mv.txtSettings.setImageInLabel(semfolLBL[i], "folder_Hori.png", 100, 75, true);
 							instVBX[i].setSpacing(5);
 							instVBX[i].getChildren().addAll(semLBL[i], semfolLBL[i]);
