@@ -251,13 +251,13 @@ public class InstClassView {
 
 	/**
 	 * Case-insensitive substring filter over the subject codes of the last fetched category.
-	 * getUnivData must have filled beanAL first.
+	 * Until getUnivData has filled beanAL, nothing matches.
 	 */
 	public void setSearchData(String srch) {
 		univVBX.getChildren().clear();
 		bp.getChildren().clear();
 		ArrayList<InstAdminBean> srchBeanAL = new ArrayList<InstAdminBean>();
-		for (int j = 0; j < beanAL.size(); j++) {
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) {
 			if (beanAL.get(j).getInst_name().toLowerCase().contains(srch.toLowerCase())) {
 				InstAdminBean bean = new InstAdminBean();
 				bean.setInst_name(beanAL.get(j).getInst_name());

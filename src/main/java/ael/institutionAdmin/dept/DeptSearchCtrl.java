@@ -92,7 +92,7 @@ public class DeptSearchCtrl {
 		String srchbx = mainView.getSearchBox().getTextField().getText().trim();
 		if (srchbx.length() > 0) {
 			uView.setSearchData(srchbx);
-		}else if(srchbx.length() == 0) {
+		}else if(srchbx.length() == 0 && uView.getFacJsonarr() != null) {
 			uView.facSelectData(uView.getFacJsonarr());
 		}
 

@@ -309,13 +309,13 @@ public class InstDeptView {
 
 	public void setSearchData(String srch) {
 
-		// beanAL is filled by facSelectData, so that method must have run before any search. When
-		// nothing matches, the list stays empty and only the dialog is shown.
+		// beanAL is filled by facSelectData; before it has run nothing matches. When nothing
+		// matches, the list stays empty and only the dialog is shown.
 		univVBX.getChildren().clear();
 		
 		ArrayList<InstAdminBean> srchBeanAL = new ArrayList<InstAdminBean>();
 
-		for (int j = 0; j < beanAL.size(); j++) {
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) {
 			// This is a case-insensitive substring match on the first name only. An empty search
 			// string matches every faculty member.
 			if (beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase())) {
