@@ -1,6 +1,7 @@
 package ael.bookmark;
 
 import ael.Table.BookMarkTable;
+import ael.security.datasource.CommonValues;
 import ael.security.datasource.DBConnection;
 
 import java.sql.ResultSet;
@@ -27,8 +28,8 @@ public class BookMarkGetData {
 	}
 
 	/**
-	 * Returns true when any bookmark row for this book and chapter maps onto curpage. It returns
-	 * false when there is no row, no result set, or an error.
+	 * Returns true when any bookmark row of the current user for this book and chapter maps onto
+	 * curpage. It returns false when there is no row, no result set, or an error.
 	 */
 	public Boolean getBookMarkData(int curpage, int totpage, String bkid, int chap_indx) 
 	{
@@ -37,7 +38,8 @@ public class BookMarkGetData {
 		int bkcurpage,bktotpage,cp,bkMktotpage;
 		// escape quotes so the book id cannot break out of the SQL literal
 		String safeBkid = String.valueOf(bkid).replace("'", "''");
-		query ="select * from BOOK_MARK where  BOOK_ID='"+ safeBkid+ "' and CHAPTER_INDEX="+ chap_indx;
+		query ="select * from BOOK_MARK where  BOOK_ID='"+ safeBkid+ "' and CHAPTER_INDEX="+ chap_indx
+				+ " and USER_ID='" + String.valueOf(CommonValues.userid).replace("'", "''") + "'";
 		try {
 			r = dbCon.executeSelectQuery(query);
 			if (r != null) {

@@ -51,6 +51,8 @@ public class checkFXL_BkMrkData {
 		{
 			query ="select * from BOOK_MARK where  BOOK_ID='"+ safeBkid+ "' and (CHAPTER_INDEX="+ chap_indx+" )";
 		}
+		// Only the current user's bookmarks count.
+		query += " and USER_ID='" + String.valueOf(CommonValues.userid).replace("'", "''") + "'";
 
 		try {
 			r = dbCon.executeSelectQuery(query);
