@@ -142,20 +142,20 @@ public class ReadWriteMedia {
 					f.mkdirs();
 				}
 				fDownloadPath.append(baseFolder+CommonValues.fSeprator+ mediaName);
-				InputStream is = httpUrlConn.getInputStream();
-				OutputStream os = new FileOutputStream(fDownloadPath.toString());
-				byte[] b = new byte[2048];
-				int length;
-				int workDone = 0;
-				while ((length = is.read(b)) != -1) {
-					os.write(b, 0, length);
-					workDone += length;
+				try (InputStream is = httpUrlConn.getInputStream();
+						OutputStream os = new FileOutputStream(fDownloadPath.toString())) {
+					byte[] b = new byte[2048];
+					int length;
+					int workDone = 0;
+					while ((length = is.read(b)) != -1) {
+						os.write(b, 0, length);
+						workDone += length;
+					}
+					os.flush();
+					b = null;
+				} finally {
+					httpUrlConn.disconnect();
 				}
-				os.flush();
-				is.close();
-				os.close();
-				b = null;
-				httpUrlConn.disconnect();
 				status = true;
 				System.out.println("check point-2");
 			} else {
