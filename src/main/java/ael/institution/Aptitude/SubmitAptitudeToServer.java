@@ -106,8 +106,7 @@ public class SubmitAptitudeToServer
 					status = new JSONObject(json_out).getJSONObject("output").getJSONObject(
 							"Result").getString("status");
 					// IS_TEST_TAKEN becomes 2 only after an accepted submission. It becomes 1 for
-					// no network, an empty reply or a non-success status, and an exception writes
-					// neither.
+					// no network, an empty reply, a non-success status or an unreadable reply.
 					if (status.equalsIgnoreCase("success"))
 					{
 						isAsseSubmit = true;
@@ -121,6 +120,8 @@ public class SubmitAptitudeToServer
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				if (!isAsseSubmit)
+					updateTestStatus(1);
 			}
 		}
 		else
