@@ -83,8 +83,8 @@ public class UpdateProfileData {
                 Json_obj = Json_obj.getJSONObject("output").getJSONObject(
                         "Result");
                 System.out.println("Json_obj pro==" + Json_obj);
-                // Kept for getStatus even when it is not success. It stays "" when offline or when
-                // the call throws.
+                // Kept for getStatus even when it is not success. It stays "" when offline and is
+                // "error" when the call throws.
                 status = Json_obj.getString("status");
                 // Accepts "success" in any letter case.
                 if (Json_obj.getString("status").equalsIgnoreCase("success")) {
@@ -99,6 +99,8 @@ public class UpdateProfileData {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                status = "error";
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Profile could not be updated", "Alert", mv.cv);
             }
         } else {
             FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
