@@ -98,6 +98,9 @@ public class DownloadEpubDocument {
 			unzip = new UnZip(source,destination);
 			unzip.hashCode();
 		}
+		if(!unzip.unzipState()){
+			new DeleteDir().deleteAll(workDir);  //remove the partly unpacked folder so the first open unpacks again
+		}
 	}
 
 	/**
