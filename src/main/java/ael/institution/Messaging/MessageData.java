@@ -198,7 +198,7 @@ public class MessageData
 
 						msg.setAnProImg(anObj.getString("profile_img"));
 
-						if (anObj.get("designation") != null)
+						if (anObj.opt("designation") != null)
 						{
 							Object s = anObj.get("designation");
 							msg.setAnDesc(s.toString());
@@ -344,7 +344,7 @@ public class MessageData
 
 						msg.setAnProImg(anObj.getString("profile_img"));
 
-						if (anObj.get("designation") != null)
+						if (anObj.opt("designation") != null)
 						{
 							Object s = anObj.get("designation");
 							msg.setAnDesc(s.toString());
@@ -378,7 +378,7 @@ public class MessageData
 
 						// Here a JSON null name is converted with toString, so it becomes the text
 						// "null" rather than an empty string.
-						if (anObj.get("fname") != null)
+						if (anObj.opt("fname") != null)
 						{
 							msg.setAnFirstName(anObj.get("fname").toString());
 						} 
@@ -387,7 +387,7 @@ public class MessageData
 							msg.setAnFirstName("");
 						}
 
-						if (anObj.get("lname") != null)
+						if (anObj.opt("lname") != null)
 						{
 							msg.setAnLastName(anObj.get("lname").toString());
 						} 
@@ -398,7 +398,7 @@ public class MessageData
 
 						msg.setAnProImg(anObj.getString("profile_img"));
 
-						if (anObj.get("designation") != null)
+						if (anObj.opt("designation") != null)
 						{
 							Object s = anObj.get("designation");
 							msg.setAnDesc(s.toString());

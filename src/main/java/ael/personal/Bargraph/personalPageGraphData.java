@@ -390,7 +390,7 @@ public class personalPageGraphData {
                              asmntPre = (double)flip_contentObj.getInt("pectInst");
                     String assmentType;
                     // Only a missing key or a Java null gives an empty type here.
-                    if(flip_contentObj.get("assmntType")!=null)
+                    if(flip_contentObj.opt("assmntType")!=null)
                        assmentType = (String)flip_contentObj.getString("assmntType");
                     else
                         assmentType  = "";
