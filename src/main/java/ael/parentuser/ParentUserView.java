@@ -297,6 +297,7 @@ public class ParentUserView {
 								childID = univObj.getString("id");
 								ArrayList<ArrayList<Object>> row = new ArrayList<>();
 								row.add(new ArrayList<Object>(Arrays.asList(univObj.getString("email"), childID)));
+								mv.dbCon.execDMLQuery("update CHILD_USER_TABLE set CURRENT_CHILD=null");
 								mv.dbCon.insertIntoTable("update CHILD_USER_TABLE set CURRENT_CHILD=? where C_USER_ID=?", row);
 							}
 							
