@@ -93,7 +93,7 @@ public class DownloadDefaultImgProcess{
 					// Runs for both branches and stores only the file name, encrypted, keyed by
 					// BOOK_ID.
 					InsertIntoDb(filename.toString(),id);
-					img = imgPath.substring(imgPath.lastIndexOf("/")+1);
+					DownloadDefaultImgProcess.this.img = imgPath.substring(imgPath.lastIndexOf("/")+1);
 					
 				} catch (MalformedURLException me) {
 					me.printStackTrace();

@@ -96,7 +96,7 @@ public class DownloadImageProcess{
 					writeFile.writeFileContentFromURL(url, imgPath.toString());
 					}
 					// Nothing in call writes the database; the file is saved on disk only.
-					img = imgPath.substring(imgPath.lastIndexOf("/")+1);
+					DownloadImageProcess.this.img = imgPath.substring(imgPath.lastIndexOf("/")+1);
 					}
 				} catch (MalformedURLException me) {
 					me.printStackTrace();
