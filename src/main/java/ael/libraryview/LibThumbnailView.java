@@ -124,9 +124,8 @@ public class LibThumbnailView extends HBox {
 				&& !this.bean.getAuthorName().isEmpty()
 				&& this.bean.getBkPrice() != null) {
 
-			// A node can have only one parent, so adding priceLBL here takes it out of priceHBX.
 			detailVBX.getChildren().addAll(bkNameLBL, authorLbL, subCodeLBL,
-					priceLBL);
+					priceHBX);
 		} else {
 			detailVBX.getChildren().addAll(bkNameLBL, subCodeLBL);
 		}
