@@ -64,10 +64,7 @@ class ProfileTest {
 	void educationAddTakesTheBoardListAndDeleteRemovesTheEntry() {
 		MyProfileView view = profile(null);
 		int before = server().getJSONArray("Academic").length();
-		click(fx(() -> view.getTopHbx()[1]));
-		MyProfileAcademicView list = until("the education list", () -> first(view, MyProfileAcademicView.class, x -> true));
-		click(list.getAddEduHBX());
-		MyProfileEducation form = until("the education form", () -> first(view, MyProfileEducation.class, x -> true));
+		MyProfileEducation form = addEducation(view);
 		type(form.getColgTF(), "Lakeside College");
 		click(form.getSaveBTN());
 		assertEquals("Fields are Mandatory", ok());
@@ -104,14 +101,19 @@ class ProfileTest {
 		profile(again); // the view the delete reloads, so that no load is left running for the next test
 	}
 
+	/** Opens the education list of the profile and its Add form. */
+	private static MyProfileEducation addEducation(MyProfileView view) {
+		click(fx(() -> view.getTopHbx()[1]));
+		MyProfileAcademicView list = until("the education list", () -> first(view, MyProfileAcademicView.class, x -> true));
+		click(list.getAddEduHBX());
+		return until("the education form", () -> first(view, MyProfileEducation.class, x -> true));
+	}
+
 	@Test
 	void educationWithADecimalCgpaIsSaved() {
 		MyProfileView view = profile(null);
 		int before = server().getJSONArray("Academic").length();
-		click(fx(() -> view.getTopHbx()[1]));
-		MyProfileAcademicView list = until("the education list", () -> first(view, MyProfileAcademicView.class, x -> true));
-		click(list.getAddEduHBX());
-		MyProfileEducation form = until("the education form", () -> first(view, MyProfileEducation.class, x -> true));
+		MyProfileEducation form = addEducation(view);
 		type(form.getColgTF(), "Hillside College");
 		run(() -> form.getCertcombo().getSelectionModel().select("PG"));
 		run(() -> {
