@@ -35,7 +35,7 @@ public class BookExpiryInfo
     			String msg,JsonOut = soapServices.getExpiryMail(cntId,CommonValues.userid);
     			JSONObject Json_obj = new JSONObject(JsonOut);
     			// The reply must hold output.Result. If either key is missing, a JSONException
-    			// goes to the catch below and no dialog is shown.
+    			// goes to the catch below and an error dialog is shown.
     			Json_obj = Json_obj.getJSONObject("output").getJSONObject("Result");
     			// On success the text comes from the lowercase "message" key. Any other status
     			// reads "ErrorMessage".
@@ -51,8 +51,9 @@ public class BookExpiryInfo
     		}
     		catch(Exception e)
     		{
-    			// Failures are only printed, so the user sees nothing.
+    			// Failures are printed and the user is told the request did not succeed.
     			e.printStackTrace();
+    			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to get expiry information", "Alert", mv.cv);
     		}
     	}
     	else
