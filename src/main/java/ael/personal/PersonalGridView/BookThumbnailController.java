@@ -21,7 +21,6 @@ import ael.utilities.UtilityFunctions;
 import java.util.ArrayList;
 
 import javafx.event.EventHandler;
-import javafx.scene.Cursor;
 import javafx.scene.control.Tooltip;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -173,7 +172,7 @@ public class BookThumbnailController extends BookThumbnailView {
 
 		else if (me.getEventType() == MouseEvent.MOUSE_EXITED) {
 			if (obj.equals(getSuperClass())) {
-				getThumbnailImgPage().setCursor(Cursor.NONE);
+				getThumbnailImgPage().setCursor(null);
 				getSuperClass().setEffect(null);
 
 			}
