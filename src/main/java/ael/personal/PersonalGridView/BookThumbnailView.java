@@ -306,9 +306,9 @@ public class BookThumbnailView extends BookThumbnail
 		 }
 		 catch(Exception e)
 		 {
-			 // On error, the value read so far is returned: "0.0", or the raw column text if
-			 // parsing failed.
-			 e.printStackTrace();			
+			 // On error, "0.0" is returned.
+			 e.printStackTrace();
+			 bkId="0.0";
 		 }
 		 return bkId;		
 	}
