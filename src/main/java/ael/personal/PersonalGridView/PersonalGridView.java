@@ -195,6 +195,10 @@ public class PersonalGridView extends Library
 				// Books read before the error stay in alst.
 				e.printStackTrace();
 			}
+		finally
+			{
+				try { if (resSet != null) resSet.close(); } catch (Exception e) { e.printStackTrace(); }
+			}
 		}
 	/**
 	 * Checks Internet Connectivity and creates task to get graph content data and send it to view.
@@ -238,6 +242,16 @@ public class PersonalGridView extends Library
 					pageGraphData.dispose();
 				}
 			});
+			graphTask.setOnFailed(new EventHandler<WorkerStateEvent>()
+			{
+				@Override
+				public void handle(WorkerStateEvent event)
+				{
+					graphTilePane.getChildren().clear();
+					if (graphTask.getException() != null)
+						graphTask.getException().printStackTrace();
+				}
+			});
 		}
 		graphTilePane.setHgap(150);
 		graphTilePane.setAlignment(Pos.CENTER);
@@ -264,7 +278,7 @@ public class PersonalGridView extends Library
 		super.getPerLibraryScrollPane().setMinHeight(430);
 		if(CommonValues.userid.length()>0)
 		{
-			// The indicator stays until the graph task's success handler clears graphTilePane.
+			// The indicator stays until the graph task's success or failure handler clears graphTilePane.
 			graphTilePane.getChildren().add(taskIndicator);
 			VBox finalVbX = new VBox();
 			finalVbX.getChildren().addAll(graphTilePane,tilePane);
