@@ -107,7 +107,8 @@ public class PersonalLibrary
 		{
 			// Columns are read by position, so reordering the select list means changing the
 			// indexes 1 to 11 below.
-			ResultSet resSet = mv.dbCon.executeSelectQuery(query);
+			try (ResultSet resSet = mv.dbCon.executeSelectQuery(query))
+			{
 			while(resSet.next())
 			{
 				AccountBookBean ac =new AccountBookBean();
@@ -123,6 +124,7 @@ public class PersonalLibrary
 				ac.setSampleBook(resSet.getInt(10));
 				ac.setExpiryStatus(resSet.getInt(11));
 				alst.add(ac);
+			}
 			}
 			System.out.println(alst.size());
 		}
