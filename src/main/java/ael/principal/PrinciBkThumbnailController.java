@@ -263,6 +263,7 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 					col_Bean1.setCourseid(bean.getCourseid());
 					acBeanArr.add(col_Bean1);
 				}
+				resSet.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
