@@ -8,6 +8,7 @@ import ael.utilities.ResourcePath;
 import images.Images;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
@@ -194,6 +195,18 @@ public class PrincipalProfileView extends VBox {
 		} catch (Exception e) {
 			e.printStackTrace();
 
+		} finally {
+			try {
+				if (rss != null) {
+					Statement st = rss.getStatement();
+					rss.close();
+					if (st != null) {
+						st.close();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
