@@ -92,6 +92,8 @@ public class personalPageGraphData {
 
                                 ArrayList<Object> con = new ArrayList<>();
                                 JSONObject self_contentObj = self_arr.getJSONObject(k);
+                                pre = 0.0;
+                                post = 0.0;
                                 if (self_contentObj.has("subCode"))
                                 {
                                     // Subject codes are cut to their first 6 characters. An
@@ -149,6 +151,8 @@ public class personalPageGraphData {
 
                                 ArrayList<Object> con = new ArrayList<>();
                                 JSONObject flip_contentObj = flip_arr.getJSONObject(k);
+                                pre = 0.0;
+                                post = 0.0;
                                 if (flip_contentObj.has("subCode"))
                                 {
                                     if(flip_contentObj.get("subCode") != null)
@@ -176,7 +180,7 @@ public class personalPageGraphData {
                                 }
                                 if (flip_contentObj.has("Post"))
                                 {
-                                    if(flip_contentObj.get("Post").toString().equals("0"))
+                                    if(flip_contentObj.get("Post").toString().equals("0") || flip_contentObj.get("Post").toString().equals(""))
                                         post = 0.0;
                                     else if(flip_contentObj.get("Post").toString().contains("."))
                                         post = (Double)flip_contentObj.get("Post");
