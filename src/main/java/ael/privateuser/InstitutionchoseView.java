@@ -256,7 +256,7 @@ public class InstitutionchoseView {
        
       // Tabs must be in place before the content methods run, since those set content on univTab
       // and schoolTab.
-      tp.getTabs().addAll(univTab,schoolTab);
+      tp.getTabs().setAll(univTab,schoolTab);
       sliderVBX.getChildren().add(tp);
       collegeTabContent();
       schoolTabContent();
@@ -444,7 +444,7 @@ public class InstitutionchoseView {
            schlCBX.getItems().clear();
            schlCBX.setItems(departmentList);
            strucCBX.getItems().clear();
-           clgCBX.getItems().clear();
+           class1CBX.getItems().clear();
            new ComboBoxAutoSearch<>(schlCBX);
          
         } catch (Exception e) {
@@ -702,8 +702,8 @@ public class InstitutionchoseView {
         }
     }
     /**
-     * The second argument receives the selected college id. deptarr is read before the status
-     * check, so a reply without "Department" throws and leaves deptCBX unchanged.
+     * The second argument receives the selected college id. deptarr is replaced only on
+     * "success"; otherwise the previous array stays while the box is shown empty.
      */
     private void setDeptData(String univId,String clgName){
    try {  //for set the values to combobox
@@ -714,9 +714,9 @@ public class InstitutionchoseView {
         if (jsonObj_c != null&&jsonObj_c.length()!=0) {
           
             String status = jsonObj_c.getJSONObject("output").getJSONObject("Result").getString("status");
-            deptarr = jsonObj_c.getJSONObject("output").getJSONObject("Result").getJSONArray("Department");
             JSONObject deptobj;
             if (status.equals("success")) {
+                deptarr = jsonObj_c.getJSONObject("output").getJSONObject("Result").getJSONArray("Department");
                 for (int i = 0; i < deptarr.length(); i++) {
                     deptobj = deptarr.getJSONObject(i);
                     deptList.add(deptobj.getString("name"));
