@@ -80,7 +80,7 @@ public class Tab_clg_Ctrl {
     }
      private void sentColleagReq() {
         try {
-            if(inView.getClassId()!=null&&inView.getClassId()!=null){
+            if(inView.getClgId()!=null&&inView.getClassId()!=null){
             String s=soapservice.getUniveStructure("", inView.getClgId(), "", inView.getDeptId(), inView.getSemId(),
                     inView.getClassId(), CommonValues.userid);
             JSONObject json=new JSONObject(s.toString());
