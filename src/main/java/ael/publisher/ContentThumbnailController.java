@@ -131,7 +131,9 @@ public class ContentThumbnailController extends ContentThumbnailView{
 			get_content_details(Bookid,bean);
 			// Runs after get_content_details, so col_Bean1 already carries the values read by
 			// getBookinfo.
+			if(col_Bean1!=null){
 			new Collection_Page_Controller(mv,col_Bean1);
+			}
 			}
 		}
 	}
@@ -296,11 +298,12 @@ public class ContentThumbnailController extends ContentThumbnailView{
 		// downloaded first, then by name.
 		String query ="select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,"
 				+ "lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where "
-				+ "(lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlText(CommonValues.userid)+"' and lb.COLLECTION_ID='"+sqlText(bean.getCourseid())+"' and lb.CATEGORY ='"+""+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+				+ "((lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlText(CommonValues.userid)+"') and lb.COLLECTION_ID='"+sqlText(bean.getCourseid())+"' and lb.CATEGORY ='"+""+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+		col_Bean1=new AccountBookBean();
 		try {
 			ResultSet resSet = mv.dbCon.executeSelectQuery(query);
 
-			while (resSet.next()) {
+			if (resSet.next()) {
 				col_Bean1.setBookID(resSet.getString(1));
 				col_Bean1.setCategoryID(resSet.getString(2));
 				col_Bean1.setBookName(resSet.getString(3));
@@ -316,8 +319,10 @@ public class ContentThumbnailController extends ContentThumbnailView{
 				col_Bean1.setCourseid(bean.getCourseid());
 				acBeanArr.add(col_Bean1);
 			}
+			resSet.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			col_Bean1=null;
 		}
 
 	}
