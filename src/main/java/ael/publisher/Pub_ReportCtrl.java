@@ -170,6 +170,7 @@ public class Pub_ReportCtrl {
 
 		public void dispose() {
 			removeMouseListener(mh);
+			removeKeyListener(keyh);
 			mv = null;
 			
 		}
