@@ -92,7 +92,6 @@ public class PublisherBkCtrl {
 
 	}
 
-	@SuppressWarnings("unused")
 	private void removeKeyListener(EventHandler<KeyEvent> kh) {
 		mainView.getSearchBox().getTextField().removeEventHandler(KeyEvent.KEY_RELEASED, kh);
 
@@ -109,6 +108,7 @@ public class PublisherBkCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 }
