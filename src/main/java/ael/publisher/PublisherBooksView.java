@@ -103,6 +103,12 @@ public class PublisherBooksView {
 							JSONArray arr = obj.getJSONArray("file");
 							for (int k = 0; k < arr.length(); k++) {
 								JSONObject objct = arr.getJSONObject(k);
+								if (k > 0) {
+									bean = new ContentThumbnailBean();
+									bean.setSubCode(obj.getString("content_code"));
+									bean.setId(obj.getString("id"));
+									bean.setImgUrl(obj.getString("image_path"));
+								}
 								bean.setContent_id(objct.getString("content_id"));
 								bean.setFile_imgPath(objct.getString("image_path"));
 								bean.setFile_path(objct.getString("file_path"));
@@ -153,9 +159,9 @@ public class PublisherBooksView {
 					vbx.getChildren().clear();
 					vbx.getChildren().addAll(lbl);
 					vbx.setAlignment(Pos.CENTER);
-					// This message goes straight into the center pane, not into detailVBX, so the
-					// clears at the start of this method do not remove it.
-					admin.getCenterBP().getChildren().add(vbx);
+					// This message goes into detailVBX, so the clears at the start of this method
+					// remove it.
+					detailVBX.getChildren().add(vbx);
 					lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
 
 				}
