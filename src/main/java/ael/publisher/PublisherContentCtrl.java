@@ -95,7 +95,6 @@ public class PublisherContentCtrl {
 
 	}
 
-	@SuppressWarnings("unused")
 	private void removeKeyListener(EventHandler<KeyEvent> kh) {
 		admin.getSearchBox().getTextField().removeEventHandler(KeyEvent.KEY_RELEASED, kh);
 
@@ -112,6 +111,7 @@ public class PublisherContentCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
