@@ -38,7 +38,7 @@ public class PublisherContentView {
 	private MainView mv;
 	private PublisherView admin;
 	private ScrollPane sp;
-	private ArrayList<PublisherBean> beanAL;
+	private ArrayList<PublisherBean> beanAL = new ArrayList<PublisherBean>();
 
 	/**
 	 * Sets the shared header text and loads the list. The controller is created only after that,
@@ -245,8 +245,8 @@ public class PublisherContentView {
 
 	/**
 	 * Filters the last loaded list by case-insensitive substring match on the title only, without
-	 * calling the service. An empty search string matches every row. Requires getPub_Contentt to
-	 * have filled beanAL at least once.
+	 * calling the service. An empty search string matches every row. Before any successful load
+	 * the list is empty, so every search shows the warning.
 	 */
 	public void setSearchData(String srch) {
 		setVBX.getChildren().clear();
@@ -287,6 +287,9 @@ public class PublisherContentView {
 			detailHBX = new HBox[srchBeanAL.size()];
 			statHBX = new HBox[srchBeanAL.size()];
 			priceHBX = new HBox[srchBeanAL.size()];
+			bookidLBL = new Label[srchBeanAL.size()];
+			bookidmenuLBL = new Label[srchBeanAL.size()];
+			bookIdHBX = new HBox[srchBeanAL.size()];
 			for (int i = 0; i < srchBeanAL.size(); i++) {
 				// Same rule as the full list: only "1" gets the tick icon.
 				status[i] = new Label();
@@ -312,6 +315,7 @@ public class PublisherContentView {
 				authorHBX[i] = new HBox();
 				subTitleHBX[i] = new HBox();
 				priceHBX[i] = new HBox();
+				bookIdHBX[i] = new HBox();
 				vbx[i] = new VBox();
 				detailHBX[i] = new HBox();
 				statHBX[i] = new HBox();
@@ -335,14 +339,19 @@ public class PublisherContentView {
 				priceLBL[i].setStyle("-fx-text-fill:black ;");
 				pricemnuLBL[i].setFont(new Font("Roboto", 14));
 				pricemnuLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+				bookidmenuLBL[i].setFont(new Font("Roboto", 14));
+				bookidmenuLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+				bookidLBL[i].setFont(new Font("Roboto", 14));
+				bookidLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
 				titleHBX[i].getChildren().addAll(titlemnu[i], titleLBL[i]);
 				subcodeHBX[i].getChildren().addAll(subcodemnu[i], subcodeLBL[i]);
 				authorHBX[i].getChildren().addAll(authormnu[i], authorLBL[i]);
 				subTitleHBX[i].getChildren().addAll(subtitmnu[i], subtitLBL[i]);
 				priceHBX[i].getChildren().addAll(pricemnuLBL[i],priceLBL[i]);
+				bookIdHBX[i].getChildren().addAll(bookidmenuLBL[i],bookidLBL[i]);
 				statHBX[i].getChildren().add(status[i]);
 				statHBX[i].setAlignment(Pos.CENTER_LEFT);
-				vbx[i].getChildren().addAll(titleHBX[i], subcodeHBX[i], authorHBX[i], subTitleHBX[i],priceHBX[i]);
+				vbx[i].getChildren().addAll(titleHBX[i], subcodeHBX[i], authorHBX[i], subTitleHBX[i],priceHBX[i],bookIdHBX[i]);
 				detailHBX[i].getChildren().addAll(vbx[i], statHBX[i]);
 				setVBX.getChildren().addAll(detailHBX[i]);
 				// Same width rule as the full list: window width minus 700.
