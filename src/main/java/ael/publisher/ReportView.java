@@ -92,8 +92,8 @@ public class ReportView
          try 
          {
              // Any failure from here on, such as a missing "output", "Result" or "report" key or a
-             // field of the wrong type, falls to the catch below. It only prints the trace, so the
-             // screen stays empty and beanAL may be left half filled.
+             // field of the wrong type, falls to the catch below. It prints the trace, clears
+             // beanAL and shows a message, so the screen stays empty.
              String response = soapservices.getPublisherReports(CommonValues.userid);;                     
           JSONObject jsonObj = new JSONObject(response.toString());
           response = null;
@@ -290,6 +290,8 @@ public class ReportView
        catch (Exception e) 
        {
            e.printStackTrace();
+           beanAL = null;
+           FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Unable to load report", mv.cv.langFileHM.get("Warning"),mv.cv);
            }
         }
     }
@@ -302,7 +304,7 @@ public class ReportView
          setVBX.getChildren().clear(); 
          detailVBX.getChildren().clear();
     ArrayList<PublisherBean> srchBeanAL = new ArrayList<>();
-    for(int j=0; j<beanAL.size();j++) 
+    for(int j=0; beanAL != null && j<beanAL.size();j++) 
     {
       if(beanAL.get(j).getTitle().toLowerCase().contains(srch.toLowerCase()))
       {
