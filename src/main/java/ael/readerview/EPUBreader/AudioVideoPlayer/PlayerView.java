@@ -100,8 +100,8 @@ public class PlayerView {
 			 }else{
 	             appPath="file:///"+resrcPath.getDownloadVideo(mv.cv.bkIDS)+CommonValues.fSeprator+MEDIA_PATH;}
 			     // Media takes a URI, so backslashes from Windows separators become forward
-			     // slashes.
-			     appPath=appPath.replaceAll("\\\\", "/");
+			     // slashes and spaces are percent-encoded.
+			     appPath=appPath.replaceAll("\\\\", "/").replace(" ", "%20");
 			     Media media = new Media(appPath);
 			  	 mediaPlayer=new MediaPlayer(media);
 			  	 mv.cv.mediaPlayer=mediaPlayer;
