@@ -261,7 +261,7 @@ public class FXL_EPUBReaderView {
         reader.getTitlePane().setCenter(reader.getTitle());
 
         reader.getTitlePane().setLeft(reader.getBackLabel());
-        reader.getSearchHBX().getChildren().addAll(new Node[]{reader.getSearchBox(), reader.getMenuLabel()});
+        reader.getSearchHBX().getChildren().setAll(new Node[]{reader.getSearchBox(), reader.getMenuLabel()});
         reader.getTitlePane().setRight(reader.getSearchHBX());
     }
 
