@@ -80,6 +80,7 @@ public class FXL_EPUB_Read_Controller
     private DisplayChapter dispDialog;
     private AddMouseHandler mh;
     private KeyHandler keyh;
+    private ChangeListener<Number> widthLsnr, heightLsnr;
     
     /**
      * One shared instance is kept so dispose can remove it from every control it was added to.
@@ -693,6 +694,7 @@ public class FXL_EPUB_Read_Controller
                     // last-page popup at the end of the book.
                     enableWndw = false;
                     nextPageNav();
+                    enableWndw = true;
                 }
             }
         }
@@ -801,7 +803,7 @@ public class FXL_EPUB_Read_Controller
     {
         try
         {
-            st.widthProperty().addListener(new ChangeListener<Number>()
+            st.widthProperty().addListener(widthLsnr = new ChangeListener<Number>()
             {
                 public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneWidth, Number newSceneWidth)
                 {
@@ -812,7 +814,7 @@ public class FXL_EPUB_Read_Controller
                 }
             });
 
-            st.heightProperty().addListener(new ChangeListener<Number>()
+            st.heightProperty().addListener(heightLsnr = new ChangeListener<Number>()
             {
                 public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneWidth, Number newSceneWidth)
                 {
@@ -1150,8 +1152,8 @@ public class FXL_EPUB_Read_Controller
     
     /**
      * Loads the page at cv.curChapIndex. Callers set both cv.curPageNo, which is 1-based, and
-     * cv.curChapIndex, which is 0-based, before calling. Any exception, not only a bad index,
-     * sends control to the clamp-and-retry path below.
+     * cv.curChapIndex, which is 0-based, before calling. Only an out-of-range index goes to the
+     * clamp-and-retry path below; other failures are printed and the page is left as it is.
      */
     private void commonLoadChapterMethod()
     {
@@ -1163,6 +1165,11 @@ public class FXL_EPUB_Read_Controller
             read_EPUB_File.setbackinfoLabeltext();
         } catch (Exception e)
         {
+            if (cv.pgNavVC.size() == 0 || (cv.curChapIndex >= 0 && cv.curChapIndex < cv.pgNavVC.size()))
+            {
+                e.printStackTrace();
+                return;
+            }
             // Out-of-range index: clamp to the last or first page, with its page number, and retry
             if (cv.curChapIndex >= cv.pgNavVC.size())
             {
@@ -1474,6 +1481,14 @@ public class FXL_EPUB_Read_Controller
     {
         removeMouseListener(mh);
         removeKeyListener(keyh);
+        if (widthLsnr != null)
+        {
+            st.widthProperty().removeListener(widthLsnr);
+        }
+        if (heightLsnr != null)
+        {
+            st.heightProperty().removeListener(heightLsnr);
+        }
          st = null;
         mh=null;
         keyh=null;
