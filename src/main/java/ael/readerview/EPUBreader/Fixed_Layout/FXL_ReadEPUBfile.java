@@ -65,7 +65,7 @@ public class FXL_ReadEPUBfile {
 		backInfoPagelist=new ArrayList<BackPageInfo>();
 		getHtmlContent=new FXL_Document(cv);
 		mediaOverLay=new MediaOverlay(mv);
-		this.isContainCoverImg=true;
+		this.isContainCoverImg=false;
 		isCoverPg=false;
 		cv.clickedSpan_id="";
 		defaultReloadFn=true;
@@ -610,6 +610,9 @@ public void reload_WebView(){
 					} else {
 						firstpgSource = getcurUrls(pgNavNode2.getHrefVal());
 						secondpgSource = getcurUrls(pgNavNode1.getHrefVal());
+						FXL_FindFixedlayoutSize tmpSize = size1;
+						size1 = size2;
+						size2 = tmpSize;
 					} 
 					srcUrl =getHtmlContent.getDoubleL_FXL_Frame(firstpgSource, secondpgSource,size1.getWidth() , size1.getHeight(), size2.getWidth(), size2.getHeight(),size1.getBodyStyles(),size2.getBodyStyles());
 
