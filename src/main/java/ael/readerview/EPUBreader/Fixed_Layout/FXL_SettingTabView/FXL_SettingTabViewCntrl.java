@@ -84,6 +84,7 @@ public class FXL_SettingTabViewCntrl extends FXL_Setting_TabView
        }
        catch(Exception e)
        {
+           e.printStackTrace();
        }
      }
 
