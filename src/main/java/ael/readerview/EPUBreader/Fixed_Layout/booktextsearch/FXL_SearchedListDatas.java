@@ -170,7 +170,7 @@ public class FXL_SearchedListDatas {
 
 			} else if (temp.indexOf(lowerTxt) != 0 && temp.length() < 30) {
 
-				str = "..." + searchtxt.substring(0, searchtxt.length()) + "...\n" + " Chapter : " + (pgNo + 1);
+				str = "..." + searchtxt.substring(0, searchtxt.length()) + "...\n" + " Page No: " + (pgNo + 1);
 
 			} else if (temp.indexOf(lowerTxt) != 0 && temp.length() > 30) {
 
@@ -229,6 +229,13 @@ public class FXL_SearchedListDatas {
 	public void disposeSearchprocess() {
 		searchResultStrings.clear();
 		list.clear();
+		setCancel(true);
+		if (searchTask != null) {
+			searchTask.cancel();
+		}
+		if (dummyWindow != null) {
+			dummyWindow.dispose();
+		}
 		dummyWindow = null;
 		epubReadOntrol = null;
 		mv = null;
