@@ -141,8 +141,8 @@ public class FXL_TextSelection{
 
 		HighlightScript highLightScript= new HighlightScript();
 
-		// The span id is "pc-" plus the stored highlight count read before this insert. With 4
-		// stored rows the new span is "pc-4".
+		// The span id is "pc-" plus one more than the highest HIGHLIGHT_ID of this book and user,
+		// the number SelectAudioVideo also uses. With ids up to 4 the new span is "pc-5".
 		int count = getHighLightData.getHighLightedDataCount();
 
 		String pos = highLightScript.getHighlightedTextSelection(epubController.getReadEPUB_Book().getWebEngine());
@@ -415,7 +415,9 @@ public class FXL_TextSelection{
 				// The selected index maps back into listBxitms, so the English keys, not the
 				// translated labels shown, decide the action. The two lists must stay in the same
 				// order.
-				String val = listBxitms.get((acLstView.getSelectionModel().getSelectedIndex()));
+				int selIndex = acLstView.getSelectionModel().getSelectedIndex();
+				if(selIndex < 0) return;
+				String val = listBxitms.get(selIndex);
 				if(val != null){
 					hideListView();
 					if(val.equals("Highlight")){
@@ -575,12 +577,14 @@ public class FXL_TextSelection{
 	private String checkIsMedia(int HighLightID){
 		String filename="";		
 		try{
-			String q="select IS_ADDNOTE,FILE_NAME from HIGHLIGHT where HIGHLIGHT_ID="+HighLightID+";";
+			String q="select IS_ADDNOTE,FILE_NAME,MEDIA_ID from HIGHLIGHT where HIGHLIGHT_ID="+HighLightID+";";
 			ResultSet resSet = mv.dbCon.executeSelectQuery(q);
 			while(resSet.next()){
 				String ismedia= resSet.getString(1);
 				if(ismedia.equalsIgnoreCase("Audio")||ismedia.equalsIgnoreCase("Video")){
 					filename= resSet.getString(2);
+					removableUrlId= resSet.getString(3);
+					isSynced = removableUrlId != null;
 				}
 			}
 		}catch(Exception e){
