@@ -126,12 +126,15 @@ public class MediaSyncByBkID {
 						+ "(USER_ID,BOOK_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,"
 						+ "DATE,SPAN_ID,color,IS_ADDNOTE,DOWNLOADED ,MEDIA_ID,MEDIA_URL)"
 						+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?);";
-				// Inserts one row per call. An exception on a later element ends the loop, and
-				// rows already inserted stay.
-				dbCon.insertIntoTable(query, alist1);
+				// Inserts one row per call. A failed insert or an exception on a later element ends
+				// the loop, and rows already inserted stay.
+				if (dbCon.insertIntoTable(query, alist1) == 0) {
+					throw new Exception("insert failed");
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -143,10 +146,12 @@ public class MediaSyncByBkID {
 			String query = "";
 			query = "delete from HIGHLIGHT where BOOK_ID='" + escapeSql(bID)
 					+ "' and USER_ID='" + escapeSql(CommonValues.userid) + "' and " + "(IS_ADDNOTE='Video' or IS_ADDNOTE='Audio' );";
-			// Failures are swallowed, and the insert still runs afterwards.
-			dbCon.deleteQuery(query);
+			// Failures are passed to the caller, and the insert does not run afterwards.
+			if (!dbCon.deleteQuery(query)) {
+				throw new Exception("delete failed");
+			}
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 	}
 
