@@ -260,6 +260,7 @@ public class EPUBReaderView {
 	private void setTitleBar() {
 		reader.getTitlePane().setCenter(reader.getTitle());
 		reader.getTitlePane().setLeft(reader.getBackLabel());
+		reader.getSearchHBX().getChildren().clear();
 		reader.getSearchHBX().getChildren().addAll(reader.getSearchBox(), reader.getMenuLabel());
 		reader.getTitlePane().setRight(reader.getSearchHBX());
 	}
