@@ -84,6 +84,7 @@ public class EPUB_ReadController {
 
 	private AddMouseHandler mh;
 	private KeyHandler keyh;
+	private ChangeListener<Number> widthListener, heightListener;
 
 	// Constructor starts
 	public EPUB_ReadController(EPUBReaderView readerView, ReadEPUBfile epubf) {
@@ -641,7 +642,7 @@ public class EPUB_ReadController {
 			// A width change cancels the running page-number search before reloading. A height
 			// change reloads without cancelling. Both keep the page 385 wide narrower than the
 			// renderer.
-			st.widthProperty().addListener(new ChangeListener<Number>() {
+			widthListener = new ChangeListener<Number>() {
 				@Override
 				public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneWidth, Number newSceneWidth) {
 					if (read_EPUB_File != null) {
@@ -651,9 +652,10 @@ public class EPUB_ReadController {
 						read_EPUB_File.reload_WebView();
 					}
 				}
-			});
+			};
+			st.widthProperty().addListener(widthListener);
 
-			st.heightProperty().addListener(new ChangeListener<Number>() {
+			heightListener = new ChangeListener<Number>() {
 				@Override
 				public void changed(ObservableValue<? extends Number> observableValue, Number oldSceneHeight, Number newSceneHeight) {
 					if (read_EPUB_File != null) {
@@ -662,7 +664,8 @@ public class EPUB_ReadController {
 						read_EPUB_File.reload_WebView();
 					}
 				}
-			});
+			};
+			st.heightProperty().addListener(heightListener);
 		} catch (Exception ex) {
 			System.out.println(ex);
 		}
@@ -1265,6 +1268,14 @@ public class EPUB_ReadController {
 		textSelection.dispose();
 		removeMouseListener(mh);
 		removeKeyListener(keyh);
+		if (widthListener != null) {
+			st.widthProperty().removeListener(widthListener);
+			widthListener = null;
+		}
+		if (heightListener != null) {
+			st.heightProperty().removeListener(heightListener);
+			heightListener = null;
+		}
 		st = null;
 		mh = null;
 		keyh = null;
