@@ -597,7 +597,7 @@ public class ReadEPUBfile {
             // Each entry is split on "-" as chapterIndex-pageNo-chapterName. Example: "2-17-Intro"
             // gives index 2, page 17 and name "Intro".
             String[] parts = new String[pageInfo[i].split("~~").length];
-            parts = pageInfo[i].split("-");
+            parts = pageInfo[i].split("-", 3);
             if (parts[2] == null) parts[2] = "";
             SearchNodeData snd = new SearchNodeData();
             snd.setChapname(parts[2]);
