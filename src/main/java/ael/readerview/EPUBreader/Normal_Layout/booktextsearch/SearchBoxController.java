@@ -156,7 +156,7 @@ public class SearchBoxController extends SearchMenuView{
 		if(str.contains("'")){
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), 
 					mv.cv.langFileHM.get("Please remove the ' symbol"), 
-					mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv
+					mv.cv.langFileHM.get("Warning"), mv.cv
 					);
 			return;
 		}
@@ -164,7 +164,7 @@ public class SearchBoxController extends SearchMenuView{
 		if(str.length()<=3){
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), 
 					mv.cv.langFileHM.get("Please enter the character length above 3"), 
-					mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv
+					mv.cv.langFileHM.get("Warning"), mv.cv
 					);
 		}else {
 			SearchText=str;
