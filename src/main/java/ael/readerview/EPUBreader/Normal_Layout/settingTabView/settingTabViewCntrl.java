@@ -49,7 +49,7 @@ public class settingTabViewCntrl  extends setting_TabView{
 		
 		if(obj==null)
 			return;
-		// Any exception in this block is discarded. If an Apply call throws, closeSettingPopup is
+		// Any exception in this block is logged. If an Apply call throws, closeSettingPopup is
 		// not reached and the popup stays open.
 		try
 		{
@@ -116,6 +116,7 @@ public class settingTabViewCntrl  extends setting_TabView{
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 	/**
