@@ -318,9 +318,9 @@ public class TextSelection {
         }catch(Exception e){
             e.printStackTrace();
         }
-        // Both positions must be above zero, so a span with no stored row, which leaves both at
+        // Both positions must be zero or more, so a span with no stored row, which leaves both at
         // -1, shows nothing.
-        if(start > 0 && end > 0 && isMediaDrag == false){
+        if(start >= 0 && end >= 0 && isMediaDrag == false){
             int val = validateHighLightData(start, end);
             if (spanId.size() == 0) {
                 if (val == 1) {                 //To display removable highlight option//
@@ -455,7 +455,8 @@ public class TextSelection {
             public void handle(MouseEvent me) {
                 // The index picked in the popup is looked up in listBxitms, which only works while
                 // setActListValues has filled the popup from that same list.
-                String val = listBxitms.get(acLstView.getSelectionModel().getSelectedIndex());
+                int selIdx = acLstView.getSelectionModel().getSelectedIndex();
+                String val = selIdx < 0 ? null : listBxitms.get(selIdx);
                 if (val != null) {
                     hideListView();
                     if (val.equals("Highlight")) {
@@ -473,6 +474,9 @@ public class TextSelection {
                     } else if (val.equalsIgnoreCase("Remove Highlight") || val.equalsIgnoreCase("Remove underline")) {
                         if (highNode.size() > 0) {
                             for (int i = 0; i < highNode.size(); i++) {
+                                if (highNode.get(i).getIs_Addnote().equals("underline") != val.equalsIgnoreCase("Remove underline")) {
+                                    continue;
+                                }
                                 editHighLightID = highNode.get(i).getHghID();
                                 removeHighLight();
                             }
