@@ -134,6 +134,8 @@ public class SelectAudioVideo {
 				// This is set as soon as the copy starts, so getIsCopied does not reflect the
 				// task's result.
 				isAdded = true;
+			} else {
+				loadWndw.dispose();
 			}
 		}
 	}
@@ -166,8 +168,8 @@ public class SelectAudioVideo {
 			@Override
 			public void handle(WorkerStateEvent event) {
 
-				// call() catches every exception, so the task ends SUCCEEDED whether or not the
-				// copy worked, and this handler always runs.
+				// call() rethrows a copy failure, so this handler runs only after a successful
+				// copy.
 				mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
 				mv.getMainClass().getParentBP().setDisable(false);
 
@@ -193,6 +195,17 @@ public class SelectAudioVideo {
 				// the task finishes.
 				insertFilePath(filename);
 
+			}
+		});
+
+		downloadingTask.setOnFailed(new EventHandler<WorkerStateEvent>() {
+
+			@Override
+			public void handle(WorkerStateEvent event) {
+				mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
+				mv.getMainClass().getParentBP().setDisable(false);
+
+				loadWndw.dispose();
 			}
 		});
 
@@ -228,6 +241,7 @@ public class SelectAudioVideo {
 					}
 
 				} catch (Exception e) {
+					throw e;
 				}
 
 				return null;
@@ -271,7 +285,8 @@ public class SelectAudioVideo {
 		// SPAN_ID is "pc-" plus the same id used in the file name; for example, id 8 updates span
 		// "pc-8" with FILE_NAME "8.wav" and DOWNLOADED 1.
 		String q = "update HIGHLIGHT set FILE_NAME= " + "'" + filename + "'" + " , DOWNLOADED=" + 1 + " where SPAN_ID="
-				+ "'" + "pc-" + id + "'" + "and USER_ID=" + "'" + CommonValues.userid + "'" + ";";
+				+ "'" + "pc-" + id + "'" + "and USER_ID=" + "'" + CommonValues.userid + "'" + "and BOOK_ID=" + "'"
+				+ String.valueOf(mv.cv.bkIDS).replace("'", "''") + "'" + ";";
 
 		mv.dbCon.execDMLQuery(q);
 		return true;
