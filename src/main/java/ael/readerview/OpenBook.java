@@ -250,6 +250,13 @@ public class OpenBook {
             mv.getMainClass().getParentBP().setDisable(false);
             mv.getLibraryView().dispose();
             System.out.println("Failed");
+            if (colBkThumbnailController == null) {
+                bkThumbnailController.getlodingWindow().dispose();
+            } else {
+                colBkThumbnailController.getlodingWindow().dispose();
+            }
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), cv.langFileHM.get("Invalid file"), cv.langFileHM.get("Warning"), cv);
+            mv.showLibraryView(1);
         });
         task1.setOnCancelled((WorkerStateEvent ev) -> {
             mv.getMainClass().getParentScene().setCursor(Cursor.DEFAULT);
