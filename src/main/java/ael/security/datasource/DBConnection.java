@@ -225,7 +225,7 @@ public class DBConnection
 			for( int z = 0 ; z<colVal.size(); z++ )
 			{
 				vcValue = colVal.get(z);
-				for( int i = 0 ; i < vcValue.size() ; i++ )
+				for( int i = 0 ; vcValue != null && i < vcValue.size() ; i++ )
 					prepareSt.setObject(i+1,vcValue.get(i));
 				if( vcValue!=null && vcValue.size()>0)
 					prepareSt.executeUpdate();
@@ -279,8 +279,8 @@ public class DBConnection
 		try
 		{
 			con = getConnection();
-			Statement st = con.createStatement();
-			ResultSet res = st.executeQuery(selectQuery);
+			st = con.createStatement();
+			ResultSet res = resSet = st.executeQuery(selectQuery);
 			ResultSetMetaData md = res.getMetaData();
 			int columns = md.getColumnCount();
 			ArrayList<Object>[] list = new ArrayList[columns];
@@ -303,6 +303,9 @@ public class DBConnection
 		catch( SQLException se )
 		{
 			System.out.println(se);
+			closeResultSet();
+			closeStatement();
+			closeDB_Connection();
 		}//end of try-catch
 		return tableHM;
 	}//end of selectFromTable method
@@ -311,7 +314,7 @@ public class DBConnection
 		try
 		{
 			con = getConnection();
-			Statement stat = con.createStatement();
+			Statement stat = st = con.createStatement();
 			stat.executeUpdate(query);
 			closeStatement();
 			closeDB_Connection();
@@ -320,6 +323,8 @@ public class DBConnection
 		catch(SQLException se)
 		{
 			se.printStackTrace();			
+			closeStatement();
+			closeDB_Connection();
 		}//end of try-catch
 		return 0;
 	}//end of execDMLQuery method
