@@ -100,7 +100,7 @@ public class ForgotPswdContlr extends ForgotpswdView {
 				System.out.println(JsonOut);
 				JSONObject Json_obj = new JSONObject(JsonOut);
 				// Expects a response shaped as output.Result holding status and ErrorMessage. A
-				// missing key throws, the catch below handles it, and no dialog is shown.
+				// missing key throws, and the catch below handles it by showing an alert.
 				Json_obj = Json_obj.getJSONObject("output")
 						.getJSONObject("Result");
 
@@ -117,6 +117,8 @@ public class ForgotPswdContlr extends ForgotpswdView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
+						"Unable to process the request. Please try again.", "Alert", mv.cv);
 			}
 		} else {
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
