@@ -172,7 +172,7 @@ public class InstitutionLoginCheck
 						System.out.println("sync failed");
 						sync.closePopup();
 						
-						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs.getResult()), mv.cv.langFileHM.get("Warning") ,mv.cv);
+						FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),mv.cv.langFileHM.get(syncs != null ? syncs.getResult() : "Warning"), mv.cv.langFileHM.get("Warning") ,mv.cv);
 						mv.getMainClass().getParentBP().setDisable(false);
 
 					}
