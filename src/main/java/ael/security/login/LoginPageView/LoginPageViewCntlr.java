@@ -122,7 +122,7 @@ public class LoginPageViewCntlr extends LoginPageView{
 		else if(psw1.length()==0){
 			result="Please enter the password";	
 			getpas().requestFocus();
-			getUname().selectAll();
+			getpas().selectAll();
 			return isFlag;
 		}
                 else{
@@ -188,6 +188,8 @@ public class LoginPageViewCntlr extends LoginPageView{
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				result="Unable to connect to the Internet";
+				isFlag=false;
 			}
 		}
 		return isFlag;
@@ -408,9 +410,9 @@ public class LoginPageViewCntlr extends LoginPageView{
 	
 	private void removeMouseListener(EventHandler<MouseEvent> eh){
 		getLoginBtn().removeMouseListener(eh);
-		getSignUpLink().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
-		getForgotPassLink().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
-		getCancel().removeEventFilter(MouseEvent.MOUSE_CLICKED,eh);
+		getSignUpLink().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		getForgotPassLink().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
+		getCancel().removeEventHandler(MouseEvent.MOUSE_CLICKED,eh);
 	}
 	
 	private void removeKeyListener(EventHandler<KeyEvent> kh){
