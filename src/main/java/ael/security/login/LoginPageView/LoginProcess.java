@@ -224,6 +224,7 @@ public class LoginProcess {
 						CommonValues.instErrMsg = res.getString("INST_ERR");
 						CommonValues.mailId = res.getString("EMAIL_ID");
 					}
+					res.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -318,6 +319,7 @@ public class LoginProcess {
 					}
 					books:
 					for (int i = 0; i < bookinfoAry.length(); i++) {
+						try {
 						if (bookinfoAry.length() != 0) {
 							book = bookinfoAry.getJSONObject(i);
 							if(category.equals("Personal")) {
@@ -399,12 +401,16 @@ public class LoginProcess {
 							libInfoAL.add(al);
 							insertIntoDB() ;
 							bkInfoInsert.insertBookInfoDatas(bookID) ;
-							if(category.length() == 0) {
+							if(category.length() != 0) {
 								bookCount = bookCount + 1;
 							}
 						}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 
@@ -419,10 +425,10 @@ public class LoginProcess {
 							+ "CLASS_ID) "
 							+ "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)" ;
 					flag = mv.dbCon.insertIntoTable(query, libInfoAL) ;
+					getDB() ;
 					if(flag == 1) {
 						status = true ;
 					}
-					getDB() ;
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -653,7 +659,7 @@ public class LoginProcess {
 			ex.printStackTrace();
 			filename = null;
 		}
-		return filename.toString();
+		return filename == null ? null : filename.toString();
 
 	}
 
