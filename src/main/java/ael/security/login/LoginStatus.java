@@ -55,6 +55,8 @@ public class LoginStatus {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeResult();
 			}
 		}
 	}
@@ -74,7 +76,19 @@ public class LoginStatus {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeResult();
 			}
+		}
+	}
+
+	private void closeResult() {
+		try {
+			if (res != null) {
+				res.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
