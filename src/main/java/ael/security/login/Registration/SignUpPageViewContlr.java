@@ -111,8 +111,10 @@ public class SignUpPageViewContlr extends SignUpPageView {
                 // The dialog shows either the success message or the server's ErrorMessage.
                 FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), signUpStatus, "Alert", mv.cv);
             } catch (Exception e) {
-                // On any exception no dialog is shown and regStatus keeps its previous value.
+                // On any exception an alert is shown and regStatus is set to "error".
                 e.printStackTrace();
+                regStatus = "error";
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Sign Up Failed", "Alert", mv.cv);
             }
         } else {
             FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Internet Connection", "Alert", mv.cv);
@@ -205,9 +207,12 @@ public class SignUpPageViewContlr extends SignUpPageView {
     }
 
     /**
-     * The key handler is registered only on the two password fields.
+     * The key handler is registered on the email, mobile, password and referral code fields.
      */
     private void addKeyListener(EventHandler<KeyEvent> kh) {
+        getEmailTF().addEventHandler(KeyEvent.KEY_PRESSED, kh);
+        getMobileTF().addEventHandler(KeyEvent.KEY_PRESSED, kh);
+        getRefCodeTF().addEventHandler(KeyEvent.KEY_PRESSED, kh);
         getPassTF().addEventHandler(KeyEvent.KEY_PRESSED, kh);
         getConPassTF().addEventHandler(KeyEvent.KEY_PRESSED, kh);
     }
