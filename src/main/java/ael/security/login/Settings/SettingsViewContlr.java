@@ -100,7 +100,7 @@ public class SettingsViewContlr extends SettingsView{
 				System.out.println(JsonOut);
 				JSONObject Json_obj = new JSONObject(JsonOut);
 				// The expected reply shape is output.Result with a status. A missing key throws
-				// JSONException, which the catch below only prints, so no dialog appears.
+				// JSONException, which the catch below prints and reports in a dialog.
 				Json_obj = Json_obj.getJSONObject("output").getJSONObject("Result");
 				
 				// On success the popup closes before the server message is shown. On failure all
@@ -115,6 +115,7 @@ public class SettingsViewContlr extends SettingsView{
 				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),msgStatus,"Alert",mv.cv);
 			}catch(Exception e) {
 				e.printStackTrace();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Unable to change password. Please try again.","Alert",mv.cv);
 			}
 		}else {
 			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"No Internet Connection","Alert",mv.cv);
