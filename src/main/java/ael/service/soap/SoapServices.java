@@ -22,9 +22,10 @@ public class SoapServices {
     public static String activeURL = System.getProperty("swithax.url", "http://service.example/app/webroot/mobileAPI/index.php/") + "?wsdl";
 
     public static boolean isInternetReachable() {
+        HttpURLConnection urlConnect = null;
         try {
             URL url = new URL(activeURL);
-            HttpURLConnection urlConnect = (HttpURLConnection) url.openConnection();
+            urlConnect = (HttpURLConnection) url.openConnection();
             urlConnect.setConnectTimeout(15000);
             urlConnect.getContent();
 
@@ -42,6 +43,10 @@ public class SoapServices {
         } catch (Exception e) {
             System.out.println("Exception Soap");
             flagResult = "Server configuration error";
+        } finally {
+            if (urlConnect != null) {
+                urlConnect.disconnect();
+            }
         }
         return false;
     }
@@ -75,6 +80,7 @@ public class SoapServices {
 
                 status = false;
                 result = type.groupsAndSubjects();
+                status = true;
 
 
             } catch (RemoteException e) {
@@ -377,6 +383,7 @@ public class SoapServices {
             } catch (RemoteException e) {
 
                 e.printStackTrace();
+                return result;
             }
             status = true;
         }
