@@ -32,7 +32,7 @@ public class AllotBooksView {
     private MainView mv;
     private AdminMainView admin;
     private ScrollPane sp;
-    private ArrayList<AdminBean>    beanAL;
+    private ArrayList<AdminBean>    beanAL = new ArrayList<AdminBean>();
 
     public AllotBooksView(AdminMainView admin) {
         this.admin=admin;
@@ -67,7 +67,7 @@ public class AllotBooksView {
             if (jsonObj_c != null && jsonObj_c.length() != 0) {
                 JSONArray jsonarr = jsonObj_c.getJSONArray("users");
                 // beanAL is replaced on every fetch, and setSearchData filters only this list.
-                // Until a fetch succeeds it is null, so this must have run first.
+                // Until a fetch succeeds it is empty, so a search finds nothing.
                 beanAL=new ArrayList<AdminBean>();
                 frstnameLBL = new Label[jsonarr.length()];
                 frstnamemnu = new Label[jsonarr.length()];
