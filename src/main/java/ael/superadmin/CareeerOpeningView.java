@@ -32,7 +32,7 @@ public class CareeerOpeningView {
 	private MainView mv;
 	private AdminMainView admin;
 	private ScrollPane sp;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<AdminBean>();
 
 	/**
 	 * Sets the header and fetches the list before creating the controller, so beanAL is filled
