@@ -60,7 +60,7 @@ public class DeviceView  {
     /**
      * Full, unfiltered list from the last successful fetch. Search reads from it and never changes
      * it, so every search runs over all devices. It stays null until a fetch reaches the parsing
-     * loop.
+     * loop or fails.
      */
     private ArrayList<AdminBean> beanAL;
      //METHOD USED FOR FETCHING DATA
@@ -80,8 +80,8 @@ public class DeviceView  {
                 // still passes and shows an empty scroll pane.
                 if (jsonObj != null && jsonObj.length() != 0) {
                     // A missing "devices" key, or a missing field in any entry below, throws. The
-                    // catch at the end only prints the trace, so nothing is shown. The beanAL list
-                    // keeps only the entries parsed before the failure.
+                    // catch at the end prints the trace, empties the beanAL list and shows a
+                    // message instead of the rows.
                     JSONArray jsonarr = jsonObj.getJSONArray("devices");
                     beanAL = new ArrayList<AdminBean>();
                     // All these arrays are parallel: index i in each one belongs to the same
@@ -259,6 +259,8 @@ public class DeviceView  {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                beanAL = new ArrayList<AdminBean>();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load devices", mv.cv.langFileHM.get("Warning"), mv.cv);
             }
         }
 
@@ -275,8 +277,8 @@ public class DeviceView  {
         detailVBX.getChildren().clear();
         
         ArrayList<AdminBean> srchBeanAL = new ArrayList<AdminBean>();
-        // This requires an earlier getDevicetypes call to have filled beanAL.
-        for (int j = 0; j < beanAL.size(); j++)
+        // Until an earlier getDevicetypes call has filled beanAL, nothing matches.
+        for (int j = 0; beanAL != null && j < beanAL.size(); j++)
         {
             // The match is a case-insensitive substring test on the user name only. An empty
             // search string matches every device, which redraws the full list.
