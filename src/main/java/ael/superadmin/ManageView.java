@@ -356,7 +356,7 @@ public class ManageView
 								conmnuLBL[i] = new Label("Content");
 								admnuLBL[i] = new Label("Admin Content");
 								teachmnuLBL[i] = new Label("Teacher");
-								desmenuLBL[i] = new Label("Teacher");
+								desmenuLBL[i] = new Label("Institution Type");
 								dot1LBL[i] = new Label("-");
 								dot2LBL[i] = new Label("-");
 								dot3LBL[i] = new Label("-");
