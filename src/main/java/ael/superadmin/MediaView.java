@@ -165,8 +165,8 @@ public class MediaView {
 	}
 
 	/**
-	 * Matches the name as a case-insensitive substring, so an empty search keeps every entry. It
-	 * requires beanAL from an earlier successful load.
+	 * Matches the name as a case-insensitive substring, so an empty search keeps every entry.
+	 * Without an earlier successful load, nothing matches.
 	 */
 	public void setSearchData(String srch) {
 
@@ -175,7 +175,7 @@ public class MediaView {
 		ArrayList<AdminBean> srchBeanAL = new ArrayList<AdminBean>();
 		// The copies carry name, url and featured but not id. After a search, chksport is indexed
 		// by the filtered list, so its positions no longer match beanAL.
-		for (int j = 0; j < beanAL.size(); j++) {
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) {
 			if (beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase())) {
 				AdminBean bean = new AdminBean();
 				bean.setFname(beanAL.get(j).getFname());
