@@ -211,13 +211,13 @@ public class OER_View {
     /**
      * Filters the list last loaded by getOERData, never the previous search result. Matching is a
      * case-insensitive substring test on the title only, so an empty srch matches every entry. It
-     * relies on beanAL having been set by a successful load. Before that, beanAL is null.
+     * relies on beanAL having been set by a successful load. Before that, beanAL is null and nothing matches.
      */
     public void setSearchData(String srch){
         setVBX.getChildren().clear();
         detailVBX.getChildren().clear();
         ArrayList<AdminBean> srchBeanAL=new ArrayList<>();
-        for(int j=0;j<beanAL.size();j++){
+        for(int j=0;beanAL!=null && j<beanAL.size();j++){
             if(beanAL.get(j).getTitle().toLowerCase().contains(srch.toLowerCase())){
                 // Copies the matching bean's fields into a new bean, so rebuilding the rows never
                 // changes beanAL.
