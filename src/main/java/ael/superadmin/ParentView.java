@@ -66,11 +66,11 @@ public class ParentView
 				// keeps its previous value.
 				if(jsonObj==null ||jsonObj.length()==0) { jsonObj=null;response=null;return; }				
 				// A missing "users" key, or any missing field below, throws and lands in the
-				// catch. Cards built so far stay in setVBX but are never attached to the scroll
-				// pane, so none are shown.
+				// catch, which reports the failure and leaves beanAL as it was. Cards built so far
+				// stay in setVBX but are never attached to the scroll pane, so none are shown.
 				JSONArray jsonarr=jsonObj.getJSONArray("users");
 				AdminBean bean;
-				beanAL=new ArrayList<AdminBean>();
+				ArrayList<AdminBean> loadedAL=new ArrayList<AdminBean>();
 				// All the arrays are parallel: index i holds the widgets for user i. They are
 				// replaced on every load, so earlier references go stale.
 				emailLBL=new Label[jsonarr.length()];emailmnu=new Label[jsonarr.length()];frstnameLBL=new Label[jsonarr.length()];frstnamemnu=new Label[jsonarr.length()];
@@ -86,7 +86,7 @@ public class ParentView
 					 lname=obj.getString("last_name");date=obj.getString("created_date");
 					 status=obj.getString("status");
 					 bean.setEmail(email);bean.setFname(fname);bean.setLname(lname);bean.setDate(date);bean.setStatus(status);
-					 beanAL.add(bean);
+					 loadedAL.add(bean);
 					 this.status[i]=new Label();
 					// Only the exact string "1" gets the 24x24 tick image. Any other status gets
 					// the 20x20 image.
@@ -125,13 +125,14 @@ public class ParentView
 					detailHBX[i].setPrefWidth(1023);
 				}
 				sp.setFitToWidth(true);sp.setContent(setVBX);setVBX.setSpacing(5);sp.setStyle("-fx-background-color:transparent;");
+				beanAL=loadedAL;
 				// The center pane is cleared before detailVBX is set, so only this view's content
 				// remains.
 				detailVBX.getChildren().add(sp);admin.getCenterBP().getChildren().clear();
 				admin.getCenterBP().setCenter(detailVBX);set_style();
 				
 			}
-			catch(Exception e) { e.printStackTrace(); }
+			catch(Exception e) { e.printStackTrace(); FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load users", mv.cv.langFileHM.get("Warning"), mv.cv); }
 		}
 	}
 	
