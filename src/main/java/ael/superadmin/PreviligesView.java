@@ -120,7 +120,7 @@ public class PreviligesView {
                 if (jsonarr != null && jsonarr.length() != 0)
                 {
                      
-                    // beanAL and idarr are replaced only when the response has at least one entry.
+                    // beanAL and idarr are replaced here; beanAL is also emptied for an empty response.
                     // setSearchData filters beanAL. In the shown code idarr is filled only through
                     // setIdarr.
                     beanAL = new ArrayList<AdminBean>();
@@ -218,6 +218,7 @@ public class PreviligesView {
                 }
                  else
                 {
+                    beanAL = new ArrayList<AdminBean>();
                     jsonarr=null;
                     response=null;
                 }
@@ -231,6 +232,7 @@ public class PreviligesView {
             }
              catch (Exception e) {
                 e.printStackTrace();
+                FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load privileges", mv.cv.langFileHM.get("Warning"), mv.cv);
             }     
         }
         
