@@ -33,7 +33,7 @@ public class PrivateUserView {
 	private AdminMainView admin;
 
 	private ScrollPane sp;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<AdminBean>();
 
 	public PrivateUserView(AdminMainView admin) {
 		this.admin = admin;
@@ -222,8 +222,8 @@ public class PrivateUserView {
 	 * Search
 	 */
 	public void setSearchData(String srch) {
-		// This needs beanAL from a successful getpublisherData. The match is a case-insensitive
-		// substring test on the full name only, so an empty srch keeps every user.
+		// Until a successful getpublisherData, beanAL is empty and nothing matches. The match is a
+		// case-insensitive substring test on the full name only, so an empty srch keeps every user.
 		setVBX.getChildren().clear();
 		detailVBX.getChildren().clear();
 		ArrayList<AdminBean> srchBeanAL = new ArrayList<AdminBean>();
