@@ -71,8 +71,8 @@ public class PublisherView {
 
 	/**
 	 * Fetches users for the code "5" and rebuilds the panel. No new rows are shown when the host
-	 * is unreachable, the reply is an empty object, or any step throws. Exceptions are only
-	 * printed.
+	 * is unreachable, the reply is an empty object, or any step throws. Exceptions are printed,
+	 * the cached list is emptied and a warning is shown.
 	 */
 	public void getpublisherData() {
 		// Both containers are cleared first, so rows from an earlier load are gone even when this
@@ -114,8 +114,8 @@ public class PublisherView {
 
 							JSONObject cat = jsonarr.getJSONObject(i);
 
-							// A missing field throws here and is caught below. beanAL then keeps
-							// only the entries read so far, and the panel stays empty.
+							// A missing field throws here and is caught below. beanAL is then
+							// emptied, and the panel stays empty behind a warning.
 							String email = cat.getString("email");
 							String fname = cat.getString("first_name");
 							String lname = cat.getString("last_name");
@@ -208,14 +208,17 @@ public class PublisherView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				beanAL = new ArrayList<AdminBean>();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load publishers",
+						mv.cv.langFileHM.get("Warning"), mv.cv);
 			}
 		}
 	}
 
 	/**
 	 * Keeps rows whose first name contains srch, ignoring case. For example, "ann" matches
-	 * "Joanne". Email and last name are not searched. The input is beanAL, so a load must have
-	 * completed first.
+	 * "Joanne". Email and last name are not searched. The input is beanAL, so until a load has
+	 * completed nothing matches.
 	 */
 	public void setSearchData(String srch) {
 		// Cleared before matching, so when nothing matches the panel stays empty behind the
@@ -223,7 +226,7 @@ public class PublisherView {
 		setVBX.getChildren().clear();
 		detailVBX.getChildren().clear();
 		ArrayList<AdminBean> srchBeanAL = new ArrayList<AdminBean>();
-		for (int j = 0; j < beanAL.size(); j++) {
+		for (int j = 0; beanAL != null && j < beanAL.size(); j++) {
 			if (beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase())) {
 				// Matches are copied into new beans, so a search never changes beanAL.
 				AdminBean bean = new AdminBean();
