@@ -105,6 +105,7 @@ public class PublisherViewCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 
 		mv = null;
 	}
