@@ -183,7 +183,7 @@ public class SchoolView {
 			set_style();
 		}else {
 			// With no match the panel is left cleared and only the warning dialog is shown.
-			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Books Found",
+			FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "No Institutions Found",
 					mv.cv.langFileHM.get("Warning"), mv.cv);
 		}
 	}

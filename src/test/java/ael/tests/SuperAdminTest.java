@@ -97,7 +97,7 @@ class SuperAdminTest {
 		search("PUBLIC", List.of("Greenfield Public School"), List.of("Sample School"));
 		search("   ", List.of("Sample School", "Meadow Primary School", "Greenfield Public School"), List.of());
 		keyUp(searchField(), "no such school");
-		assertEquals("No Books Found", ok());
+		assertEquals("No Institutions Found", ok());
 		search("", List.of("Sample School", "Meadow Primary School"), List.of());
 
 		open("SUB ADMIN", "SUB ADMIN", "Carl");
