@@ -102,11 +102,12 @@ public class SchoolViewCtrl {
 		mainView.getSearchBox().getTextField().removeEventHandler(MouseEvent.MOUSE_CLICKED, eh);
 	}
 	/**
-	 * Only the click handler is removed here. The key-release handler added in the constructor
-	 * stays on the search field.
+	 * Removes the click handler and the key-release handler added in the constructor
+	 * from the search field.
 	 */
 	public void dispose(){
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 }
