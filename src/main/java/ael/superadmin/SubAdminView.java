@@ -32,7 +32,7 @@ public class SubAdminView {
     private MainView mv;
     private AdminMainView admin;
     private ScrollPane sp;
-    private ArrayList<AdminBean> beanAL;
+    private ArrayList<AdminBean> beanAL = new ArrayList<>();
     
     public SubAdminView(AdminMainView admin){
         
@@ -64,7 +64,7 @@ public class SubAdminView {
             
           try {
                     
-            // Any failure from here on is only printed by the catch below: a service error, bad
+            // Any failure from here on is printed and shown by the catch below: a service error, bad
             // JSON, or a missing "sub_admins" or entry key (getJSONArray and getString throw). The
             // center pane is then left as it was.
             String response=soapservices.get_admin_sub_admins();
@@ -76,8 +76,8 @@ public class SubAdminView {
             if (jsonObj_c != null && jsonObj_c.length() != 0) {
             
                 JSONArray jsonarr = jsonObj_c.getJSONArray("sub_admins");
-                // beanAL is replaced before parsing. If an entry fails mid-loop, beanAL keeps only
-                // the entries parsed before it, and setSearchData searches that partial list.
+                // beanAL is replaced before parsing. If an entry fails mid-loop, the catch below
+                // empties beanAL, so setSearchData does not search a partial list.
                 beanAL=new ArrayList<>();
                     
                 // Every per-row array is sized to the entry count and shares index i. The
@@ -206,6 +206,9 @@ public class SubAdminView {
         }
         catch (Exception e) {
             e.printStackTrace();
+            beanAL=new ArrayList<>();
+            String langMessage=mv.cv.langFileHM.get("Warning");
+            FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),"Unable to load sub admins",langMessage,mv.cv);
         }
 	      
     } 
