@@ -78,6 +78,7 @@ public class SubjectView {
 		this.inst = inst;
 		univVBX.getChildren().clear();
 		bp.getChildren().clear();
+		beanAL = new ArrayList<>();
 		if (SoapServices.isInternetReachable()) {
 		try 
 		{
