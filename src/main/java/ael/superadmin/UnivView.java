@@ -206,6 +206,14 @@ public class UnivView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				beanAL = new ArrayList<AdminBean>();
+				univVBX.getChildren().clear();
+				Label NoContent = new Label();
+				NoContent.setText("No content");
+				NoContent.setFont(new Font("Roboto", 14));
+				NoContent
+						.setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+				bp.setCenter(NoContent);
 			}
 		}
 	}
