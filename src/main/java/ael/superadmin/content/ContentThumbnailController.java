@@ -260,6 +260,7 @@ public class ContentThumbnailController extends ContentThumbnailView {
 					col_Bean1.setCourseid(bean.getCourseid());
 					acBeanArr.add(col_Bean1);
 				}
+				resSet.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -318,7 +319,7 @@ public class ContentThumbnailController extends ContentThumbnailView {
 			ex.printStackTrace();
 			filename = null;
 		}
-		return filename.toString();
+		return filename == null ? null : filename.toString();
 	}
 
 	/**
