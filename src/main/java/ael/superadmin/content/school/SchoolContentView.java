@@ -237,6 +237,16 @@ public class SchoolContentView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				admin.getTotalPane().getChildren().clear();
+				Label errLBL = new Label("Unable to load content");
+				VBox errVBX = new VBox();
+				errVBX.setSpacing(10);
+				errVBX.getChildren().addAll(bkBackLBL, errLBL);
+				errVBX.setAlignment(Pos.CENTER);
+				admin.getTotalPane().getChildren().add(errVBX);
+				admin.getTotalPane().setAlignment(Pos.CENTER);
+				errLBL.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+				bokBackEvent();
 			}
 		}
 
