@@ -165,7 +165,7 @@ public class UnivContentView {
 						vbx.setSpacing(10d);
 						lbl.setAlignment(Pos.CENTER);
 						vbx.getChildren().clear();
-						vbx.getChildren().addAll(bkBackLBL,lbl);
+						vbx.getChildren().addAll(strBkLBL,lbl);
 						vbx.setAlignment(Pos.CENTER);
 						admin.getTotalPane().getChildren().add(vbx);
 						admin.getTotalPane().setAlignment(Pos.CENTER);
@@ -230,6 +230,7 @@ public class UnivContentView {
 							if(name.length()>30){
 								name = name.substring(0, 30)+"...";
 							}
+							semLBL[j].setText(name);
 							mv.txtSettings.setImageInLabel(semfolLBL[j], "folder_Hori.png", 100, 75,true);
 							instVBX[j].setSpacing(5d);
 							instVBX[j].getChildren().addAll(semLBL[j],semfolLBL[j]);
@@ -250,7 +251,7 @@ public class UnivContentView {
 						vbx.setSpacing(10d);
 						lbl.setAlignment(Pos.CENTER);
 						vbx.getChildren().clear();
-						vbx.getChildren().addAll(bkBackLBL,lbl);
+						vbx.getChildren().addAll(semBkLBL,lbl);
 						vbx.setAlignment(Pos.CENTER);
 						admin.getTotalPane().getChildren().add(vbx);
 						admin.getTotalPane().setAlignment(Pos.CENTER);
