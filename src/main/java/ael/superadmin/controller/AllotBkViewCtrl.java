@@ -138,6 +138,7 @@ public class AllotBkViewCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 
