@@ -138,6 +138,7 @@ public class CareerOpeningCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 
