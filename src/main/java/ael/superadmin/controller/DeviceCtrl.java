@@ -138,6 +138,7 @@ public class DeviceCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 
