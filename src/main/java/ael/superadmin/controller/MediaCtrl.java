@@ -150,6 +150,7 @@ public class MediaCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 
