@@ -139,6 +139,7 @@ public class OERViewCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv=null;
 	}
 
