@@ -101,6 +101,7 @@ public class SliderCatSearchCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
