@@ -113,6 +113,7 @@ public class SubAdminCtrl
 	
 	public void dispose(){
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
