@@ -104,6 +104,7 @@ public class SubjectSearchCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
