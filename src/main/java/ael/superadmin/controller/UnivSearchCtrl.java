@@ -111,6 +111,7 @@ public class UnivSearchCtrl
 	
 	public void dispose(){
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 	
