@@ -101,6 +101,7 @@ public class UserTypesViewCtrl {
 
 	public void dispose() {
 		removeMouseListener(mh);
+		removeKeyListener(keyh);
 		mv = null;
 	}
 
