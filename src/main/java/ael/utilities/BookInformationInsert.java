@@ -42,6 +42,7 @@ public class BookInformationInsert {
 			        + "','" + CommonValues.userid + "','" + dtTime + "')");
 		}
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -51,14 +52,15 @@ public class BookInformationInsert {
 		try{
 			String dtTime = new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(Calendar.getInstance().getTime());
 			
-			openCount = getCount(id);
-			openCount += 1;
+			// getAndSetBookInforamtion has already counted this open.
+			openCount = getCount(id) - 1;
 			
 			query = "update BOOK_INFORMATION set NO_TIMES_OPENDED=" + openCount +",LAST_OPENED_DT_TIME="+"'"
 			        + dtTime + "' where BOOK_ID='" + id + "'";
 			db.execDMLQuery(query);
 		}
 		catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 	
