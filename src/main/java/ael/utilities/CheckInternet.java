@@ -2,6 +2,7 @@ package ael.utilities;
 
 import ael.service.soap.SoapServices;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.SocketException;
@@ -26,7 +27,7 @@ public final class CheckInternet {
 
 	private static String isInternetReachable() {
 		
-		HttpURLConnection urlConnect;
+		HttpURLConnection urlConnect = null;
 		
 		try {
 			
@@ -34,7 +35,9 @@ public final class CheckInternet {
 			
 			urlConnect = (HttpURLConnection) url.openConnection();
 			
-			urlConnect.getContent();
+			Object content = urlConnect.getContent();
+			if (content instanceof Closeable)
+				((Closeable) content).close();
 		}
 		catch (SocketTimeoutException ste) {
 			
@@ -63,6 +66,10 @@ public final class CheckInternet {
 			ioe.printStackTrace();
 			
 			return getErrorMsg();
+		}
+		finally {
+			if (urlConnect != null)
+				urlConnect.disconnect();
 		}
 
 		return "success";
