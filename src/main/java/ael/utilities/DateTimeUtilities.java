@@ -34,7 +34,7 @@ public class DateTimeUtilities {
 			Date d = f.parse(dateTime, pos);
 			// The whole value must be read, apart from a longer fraction ("...:05.1234").
 			if (d != null && (pos.getIndex() == dateTime.length()
-					|| dateTime.substring(pos.getIndex()).matches("\\d*"))) {
+					|| dateTime.substring(pos.getIndex()).matches("\\d*|\\.\\d+"))) {
 				date = d;
 				hasTime = p.contains("HH");
 				return;
