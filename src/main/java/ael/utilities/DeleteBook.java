@@ -134,6 +134,9 @@ public class DeleteBook {
 			CommonValues.userid="";
 			CommonValues.username="";
 			CommonValues.userpwd="";
+			CommonValues.catName="";
+			CommonValues.userInfo=""; 
+			CommonValues.instName="";
 			
 			return "success";
 		}
@@ -184,8 +187,7 @@ public class DeleteBook {
 
 			if (flag != 1) return "error";
 			
-			deleteBooksDirectories(bid, isDwnld);
-			return "success";
+			return deleteBooksDirectories(bid, isDwnld);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -197,7 +199,7 @@ public class DeleteBook {
 	private void deleteCollectionBKImage() {
 		
 		StringBuffer colSb= new StringBuffer();
-		ResultSet resultSet;
+		ResultSet resultSet = null;
 		
 		query ="select COLLECTION_ID,BOOK_ID from COLLECTION_BOOKS where DOWNLOADED = 0 AND USER_ID='"+CommonValues.userid+"';";
 		
@@ -214,6 +216,16 @@ public class DeleteBook {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			if (resultSet != null) {
+				try {
+					resultSet.close();
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -257,6 +269,7 @@ public class DeleteBook {
 			return "success";
 		}
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 		
 		return "error";
