@@ -49,6 +49,7 @@ public class DummyPath {
               // Create input & output streams
               FileInputStream fis = new FileInputStream(new File(filename));
               ByteArrayOutputStream stream = new ByteArrayOutputStream();
+              try {
 
               // Decrypt the file
               byte[] buffer = new byte[2048];
@@ -59,7 +60,9 @@ public class DummyPath {
               
               stream.write(ciPher.doFinal());
               stream.flush();
-              fis.close();
+              } finally {
+                  fis.close();
+              }
 
               byte[] b = changeHexDecimal(stream.toString().trim());
               bytes = b;
