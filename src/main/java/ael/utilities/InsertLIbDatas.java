@@ -193,7 +193,7 @@ public class InsertLIbDatas {
 		}
 	}
 	private void insertAppLibraryLang(int appValue,String field){
-		query="insert into APP_LIB_SETTINGS ("+field+",APP_ORIENTATION) values ("+appValue+","+name+")";
+		query="insert into APP_LIB_SETTINGS ("+field+",APP_LANGUAGE) values ("+appValue+","+name+")";
 		try {
 			dbCon.insertQuery(query);
 		} catch (Exception e) {
