@@ -156,6 +156,9 @@ public class UtilityFunctions {
 		String q = null;
 		q = "update BOOK_INFORMATION set CHAPTER_INDEX="+cv.curChapIndex+
 		",LAST_VISITED_PAGE="+cv.curPageNo+" where BOOK_ID='"+sqlLiteral(bookID)+"'";
+		// With no user signed in, getAndSetBookInforamtion reads the book's row of any user, so all are updated.
+		if(CommonValues.userid.length()>0)
+			q += " and USER_ID='"+sqlLiteral(CommonValues.userid)+"'";
 		dbCon.execDMLQuery(q);
 	}
 
