@@ -152,7 +152,7 @@ public class SwithaxWebServicesLocator extends Service implements SwithaxWebServ
     public void setEndpointAddress(String portName, String address) throws javax.xml.rpc.ServiceException
     {
         
-if ("SwithaxWebServicesPort".equals(portName)) {
+if ("Swithax-WebServicesPort".equals(portName) || "SwithaxWebServicesPort".equals(portName)) {
             setSwithaxWebServicesPortEndpointAddress(address);
         }
         else 
