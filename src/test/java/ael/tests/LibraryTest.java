@@ -292,4 +292,16 @@ class LibraryTest {
 		String q801 = sql("select QUESTION from IMPORTANT_QUESTION where QUESTION_ID='801'").get(0);
 		assertTrue(q801.contains("file:///") && !q801.contains("/files/images/questions/"), "the question's image is local: " + q801);
 	}
+
+	@Test
+	@Order(8)
+	void savingTheLastVisitedPageLeavesAnotherUsersPageOfTheBook() {
+		exec("insert into BOOK_INFORMATION (BOOK_ID,USER_ID,CHAPTER_INDEX,LAST_VISITED_PAGE) values ('601','105',2,99)");
+		try {
+			run(() -> new ael.utilities.UtilityFunctions(mv()).updateLastVisitedPage("601"));
+			assertEquals(List.of("99"), sql("select LAST_VISITED_PAGE from BOOK_INFORMATION where BOOK_ID='601' and USER_ID='105'"));
+		} finally {
+			exec("delete from BOOK_INFORMATION where USER_ID='105'");
+		}
+	}
 }
