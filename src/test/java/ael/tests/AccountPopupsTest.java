@@ -62,6 +62,25 @@ class AccountPopupsTest {
 	}
 
 	@Test
+	@Order(2)
+	void signUpSubmitsOnEnterInTheEmailAndMobileFields() {
+		menu("Login");
+		LoginPageView login = popup("Login", LoginPageView.class);
+		click(login.getSignUpLink());
+		SignUpPageView signUp = popup("Student Sign Up", SignUpPageView.class);
+		type(signUp.getEmailTF(), "newbie@sample.example");
+		enter(signUp.getEmailTF());
+		assertEquals("Fields are Mandatory", ok());
+		type(signUp.getMobileTF(), "9000000999");
+		enter(signUp.getMobileTF());
+		assertEquals("Fields are Mandatory", ok());
+		click(signUp.getCancelBTN());
+		until("sign-up to close", () -> !popupOpen("Student Sign Up"));
+		click(login.getCancel());
+		until("login to close", () -> !popupOpen("Login"));
+	}
+
+	@Test
 	@Order(3)
 	void signUpCreatesAnAccountThatCanSignIn() {
 		menu("Login");
