@@ -389,8 +389,8 @@ public class personalPageGraphData {
                          else
                              asmntPre = (double)flip_contentObj.getInt("pectInst");
                     String assmentType;
-                    // Only a missing key or a Java null gives an empty type here.
-                    if(flip_contentObj.opt("assmntType")!=null)
+                    // A missing key or a JSON null gives an empty type here.
+                    if(!flip_contentObj.isNull("assmntType"))
                        assmentType = (String)flip_contentObj.getString("assmntType");
                     else
                         assmentType  = "";
@@ -448,9 +448,10 @@ public class personalPageGraphData {
     
      public void insertIntoGraphDB(ArrayList<ArrayList<Object>> instAl) {
          try {
-           // The column list is chosen by the current role, not by the method that built the rows.
-           // Each row's size and order must match: twelve values for role "3", ten otherwise.
-           if(CommonValues.roleId.equals("3")){
+           // The column list is chosen by the current role and view, as the constructor chooses the
+           // method that builds the rows. Each row's size and order must match: twelve values for
+           // role "3" outside the personal-library view, ten otherwise.
+           if(CommonValues.roleId.equals("3") && !mv.cv.isPersonalLibView){
                query = "insert into GRAPH_TABLE (USER_ID,BOOK_ID,COURSE_ID,ASMNT_VALUE,COURSE_VALUE,CATEGORY,ASMNTINFO,PRE_ASMNT,ASS_TYPE,CLASS_NAME,POST_ASMNT,SUB_NAME) values (?,?,?,?,?,?,?,?,?,?,?,?)";
                    mv.dbCon.insertIntoTable(query, instAl);
            }else{
