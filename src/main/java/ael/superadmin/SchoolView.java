@@ -32,7 +32,7 @@ public class SchoolView {
 	private VBox			detailVBX;
 	private MainView		mv;
 	private AdminMainView	admin;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<>();
 
 	public SchoolView(AdminMainView admin) {
 		this.admin = admin;
@@ -127,7 +127,7 @@ public class SchoolView {
 
 	/**
 	 * Filters the last loaded list by case-insensitive substring on the institution name. For
-	 * example, "high" matches "Oak High School". beanAL must already hold a successful load.
+	 * example, "high" matches "Oak High School". Before a successful load nothing matches.
 	 */
 	public void setSearchData(String srch){
 

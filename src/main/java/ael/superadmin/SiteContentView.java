@@ -33,7 +33,7 @@ public class SiteContentView {
 	private MainView		mv;
 	private AdminMainView	admin;
 	private ScrollPane 		sp;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<>();
 
 	public SiteContentView(AdminMainView admin) {
 		this.admin = admin;
@@ -113,7 +113,7 @@ public class SiteContentView {
 
 	/**
 	 * This is a case-insensitive substring filter on the stored titles. For example, "faq" matches
-	 * "FAQ Page". beanAL must already hold a successful load.
+	 * "FAQ Page". Before a successful load nothing matches.
 	 */
 	public void setSearchData(String srch){
 

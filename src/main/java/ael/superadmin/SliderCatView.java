@@ -43,7 +43,7 @@ public class SliderCatView
 	private ArrayList<AdminBean> idarr;
 	private ScrollPane sp; 
 	private BorderPane bp; 
-	private  ArrayList<AdminBean> beanAL;
+	private  ArrayList<AdminBean> beanAL = new ArrayList<AdminBean>();
 	
 	/**
 	 * Builds the containers first, because setUnivSelection places univTile and bp into them and

@@ -50,7 +50,7 @@ public class UnivView {
 
 	private ScrollPane sp;
 	private BorderPane bp;
-	private ArrayList<AdminBean> beanAL;
+	private ArrayList<AdminBean> beanAL = new ArrayList<AdminBean>();
 
 	/**
 	 * The containers must exist before setUnivSelection runs, because it places univTile and bp
