@@ -75,6 +75,7 @@ public class SliderCatView
 		this.id = id; 	
 		univVBX.getChildren().clear();
 		bp.getChildren().clear(); 
+		beanAL = new ArrayList<AdminBean>(); 
 		if(SoapServices.isInternetReachable()) 
 		{ 
 			try  
@@ -89,9 +90,6 @@ public class SliderCatView
 				}
 				else
 				{
-					// beanAL is replaced only for a non-empty reply; setSearchData filters this
-					// list, so it needs at least one load before a search.
-					beanAL = new ArrayList<AdminBean>(); 
 					// Going through toString lets both a JSON boolean true and the string "true"
 					// pass.
 					String statusValue = jsonObj.get("status").toString();

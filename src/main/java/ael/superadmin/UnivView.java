@@ -79,6 +79,7 @@ public class UnivView {
 		this.id = id;
 		univVBX.getChildren().clear();
 		bp.getChildren().clear();
+		beanAL = new ArrayList<AdminBean>();
 		if (SoapServices.isInternetReachable()) {
 			try {
 				String response = soapservices.getAdminList("college", id);
