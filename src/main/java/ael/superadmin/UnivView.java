@@ -323,7 +323,7 @@ public class UnivView {
 			} else {
 				FXOptionPane.showMessageDialog(
 						mv.getMainClass().getParentWindow(),
-						"No Books Found",
+						"No Institutions Found",
 						mv.cv.langFileHM.get("Warning"),
 						mv.cv);
 			}
