@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import ael.Collections.CollectionBookThumbnail;
 import ael.adminDashBoard.AdminInfoView;
 import ael.customdesign.SearchBox;
+import ael.service.soap.SoapServices;
 import ael.superadmin.content.ContentThumbnailController;
 
 import java.util.List;
 import java.util.Map;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.RadioButton;
@@ -62,6 +64,22 @@ class SuperAdminTest {
 			assertTrue(rows.stream().allMatch(center()::contains), center());
 			search(terms.get(tile), rows.subList(0, 1), rows.subList(1, 3));
 			search("", rows, List.of());
+		}
+	}
+
+	@Test
+	void aSubjectTypeThatCannotLoadIsNotSearchedInTheOtherTypesSubjects() {
+		open("SUBJECT", "SUBJECT", "Calculus");
+		String url = SoapServices.activeURL;
+		SoapServices.activeURL = "http://127.0.0.1:1/none?wsdl";
+		try {
+			click(fx(() -> first(root(), Button.class, b -> "School".equals(b.getText()))));
+			until("the emptied list", () -> !center().contains("Calculus"));
+			keyUp(searchField(), "calc");
+			assertEquals("No Records Found", ok());
+			assertFalse(center().contains("Calculus"), center());
+		} finally {
+			SoapServices.activeURL = url;
 		}
 	}
 
