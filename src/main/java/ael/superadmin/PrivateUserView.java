@@ -72,9 +72,8 @@ public class PrivateUserView {
 				// otherwise the previous beanAL stays as it was.
 				if (jsonObj_c != null && jsonObj_c.length() != 0) {
 					beanAL = new ArrayList<AdminBean>();
-					// A missing "users" key or any missing field below throws a JSONException that
-					// the catch block only prints. Rows already added stay shown, and beanAL keeps
-					// only the users read so far.
+					// A missing "users" key or any missing field below throws a JSONException. The
+					// catch block then empties beanAL and shows a warning.
 					JSONArray jsonarr = jsonObj_c.getJSONArray("users");
 					// All the per-row arrays share one index i and are sized to the user count, so
 					// row i of every array describes the same user.
@@ -212,6 +211,9 @@ public class PrivateUserView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				beanAL = new ArrayList<AdminBean>();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load private users",
+						mv.cv.langFileHM.get("Warning"), mv.cv);
 			}
 
 		}

@@ -107,6 +107,9 @@ public class SiteContentView {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				beanAL = new ArrayList<>();
+				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Unable to load site contents",
+						mv.cv.langFileHM.get("Warning"), mv.cv);
 			}
 		}
 	}
