@@ -172,4 +172,16 @@ class PrivateUserTest {
 		signIn("private", "pass123");
 		assertEquals("Waiting for approval", CommonValues.loginCheck);
 	}
+
+	@Test
+	@Order(4)
+	void clickHereAgainKeepsOneUniversityAndOneSchoolTab() {
+		menu("Institution");
+		Button_1 here = until("ClickHere", () -> first(root(), Button_1.class, b -> "ClickHere".equals(b.getText())));
+		click(here);
+		TabPane tabs = until("the join tabs", () -> first(root(), TabPane.class, x -> !x.getTabs().isEmpty()));
+		click(here);
+		idle();
+		assertEquals(2, (int) fx(() -> tabs.getTabs().size()));
+	}
 }
