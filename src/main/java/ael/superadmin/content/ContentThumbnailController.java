@@ -233,11 +233,11 @@ public class ContentThumbnailController extends ContentThumbnailView {
 	}
 	
 	private void getBookinfo(AccountBookBean bean) {
-		// AND binds tighter than OR, so the user, collection and empty-category filters apply only
-		// together. Rows with LIVE_LOCAL_BOOK 2 or 0 match regardless of collection.
+		// Rows with LIVE_LOCAL_BOOK 2 or 0, or of this user, that belong to this collection and have
+		// an empty category.
 		String query = "select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,"
 				+ "lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where "
-				+ "(lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlQuote(CommonValues.userid)+"'"
+				+ "((lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlQuote(CommonValues.userid)+"')"
 				+ " and lb.COLLECTION_ID='"+sqlQuote(bean.getCourseid())+"'"
 				+ " and lb.CATEGORY ='" + "') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 		try {
