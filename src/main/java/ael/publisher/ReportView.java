@@ -368,8 +368,6 @@ public class ReportView
                          subtitmnu[i] = new Label("Institution Type        : ");
                          priceLBL[i] = new Label(srchBeanAL.get(i).getPrice());
                          pricemnuLBL[i] = new Label("price        : ");
-                         // The BookID labels are filled here but never added to a card, so search
-                         // results show five rows without BookID.
                          bookidLBL[i] = new Label(srchBeanAL.get(i).getUrl());
                          bookidmenuLBL[i] = new Label("BookID    :");
 
@@ -378,7 +376,7 @@ public class ReportView
                          authorHBX[i]=new HBox();
                          subTitleHBX[i]=new HBox();
                          priceHBX[i]=new HBox();
-                         
+                         bookIdHBX[i]=new HBox();
                          vbx[i]=new VBox();
                          detailHBX[i]=new HBox();
                          statHBX[i]=new HBox();
@@ -414,18 +412,24 @@ public class ReportView
                         pricemnuLBL[i].setFont(new Font("Roboto",14)); 
                         pricemnuLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
 
+                        bookidmenuLBL[i].setFont(new Font("Roboto",14)); 
+                        bookidmenuLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+
+                        bookidLBL[i].setFont(new Font("Roboto",14)); 
+                        bookidLBL[i].setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+
                          titleHBX[i].getChildren().addAll(titlemnu[i],titleLBL[i]);
                          subcodeHBX[i].getChildren().addAll(subcodemnu[i],subcodeLBL[i]);
                          authorHBX[i].getChildren().addAll(authormnu[i],authorLBL[i]);
                          subTitleHBX[i].getChildren().addAll(subtitmnu[i],subtitLBL[i]);
                          priceHBX[i].getChildren().addAll(pricemnuLBL[i],priceLBL[i]);
-                         
+                         bookIdHBX[i].getChildren().addAll(bookidmenuLBL[i],bookidLBL[i]);
                          statHBX[i].getChildren().add(status[i]);
                          statHBX[i].setAlignment(Pos.CENTER_LEFT);
                          
-                         // The search card order is name, code, institution type, price, user
-                         // count, which differs from the full report by the missing BookID row.
-                         vbx[i].getChildren().addAll(titleHBX[i],subcodeHBX[i],subTitleHBX[i],priceHBX[i],authorHBX[i]);
+                         // The search card order is name, code, institution type, price, BookID,
+                         // user count, the same as the full report.
+                         vbx[i].getChildren().addAll(titleHBX[i],subcodeHBX[i],subTitleHBX[i],priceHBX[i],bookIdHBX[i],authorHBX[i]);
                          detailHBX[i].getChildren().addAll(vbx[i],statHBX[i]);
                               
                           setVBX.getChildren().addAll(detailHBX[i]);
