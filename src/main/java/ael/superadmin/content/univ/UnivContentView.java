@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * Drill-down browser that goes university, then stream, then semester, then content. Each level
  * clears the total pane and fetches its data through getadmin_contents. With no connection, a
  * non-success status or any exception, the pane is left cleared, apart from the "No Content Found"
- * box the lower levels show on a non-success status.
+ * box the lower levels show on a non-success status and the error box the content level shows on
+ * an exception.
  */
 public class UnivContentView {
 	private SoapServices soapservices;
@@ -358,6 +359,16 @@ public class UnivContentView {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				admin.getTotalPane().getChildren().clear();
+				Label errLBL = new Label("Unable to load content");
+				VBox errVBX=new VBox();
+				errVBX.setSpacing(10d);
+				errVBX.getChildren().addAll(bkBackLBL,errLBL);
+				errVBX.setAlignment(Pos.CENTER);
+				admin.getTotalPane().getChildren().add(errVBX);
+				admin.getTotalPane().setAlignment(Pos.CENTER);
+				errLBL.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+				bokBackEvent(stream_id,univID);
 			}
 		}
 	}
