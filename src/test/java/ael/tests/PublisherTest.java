@@ -65,4 +65,16 @@ class PublisherTest {
 		keyUp(searchField(), "no such book");
 		assertEquals("No Books Found", ok());
 	}
+
+	@Test
+	void contentAndReportSearchResultsKeepTheBookId() {
+		menu("Content");
+		until("the content list", () -> header().equals("CONTENT") && center().contains("512"));
+		search("ARITH", List.of("Arithmetic for Grade 5", "512"), List.of("Data Structures"));
+
+		home();
+		menu("Report");
+		until("the report", () -> header().equals("REPORT") && center().contains("511"));
+		search("data", List.of("Data Structures", "511"), List.of("Picture Atlas"));
+	}
 }
