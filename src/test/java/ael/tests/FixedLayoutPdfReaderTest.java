@@ -166,6 +166,32 @@ class FixedLayoutPdfReaderTest {
 	}
 
 	@Test
+	@Order(2)
+	void spreadShowsNoBookmarkOfAPageItDoesNotShow() {
+		// the book has no cover page: spreads pair an even index with the page before it
+		exec("update APP_READER_SETTINGS set SINGLEPAGE='1' where BOOK_ID='602'");
+		try {
+			Reader r = open("502");
+			key(r.getRoot(), KeyCode.END);
+			until("the last page", () -> pageLabel(r).equals("4 of 4"));
+			waitPage(r);
+			click(r.getBookMarkPage());
+			until("the bookmark icon", () -> icon(r.getBookMarkPage(), "book_mark_select.png"));
+			key(r.getRoot(), KeyCode.HOME);
+			until("the first page", () -> pageLabel(r).equals("1 of 4"));
+			waitPage(r);
+			press(r.getNextLabel());
+			until("the spread of pages 2 and 3", () -> pageLabel(r).startsWith("2 "));
+			waitPage(r);
+			assertFalse(fx(() -> icon(r.getBookMarkPage(), "book_mark_select.png")), "page 4 is not on screen");
+			close();
+		} finally {
+			exec("delete from BOOK_MARK");
+			exec("update APP_READER_SETTINGS set SINGLEPAGE='0' where BOOK_ID='602'");
+		}
+	}
+
+	@Test
 	@Order(3)
 	void singlePageSettingIsKeptForTheBookOnReopening() {
 		Reader r = open("502");
@@ -196,6 +222,30 @@ class FixedLayoutPdfReaderTest {
 		until("autoplay through page 2 to page 3", () -> pageLabel(r).equals("3 of 4"));
 		until("read-aloud stopped", () -> controller(r) instanceof ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller c
 				&& "stopped".equals(c.getPlayAudioClass().getPlayerStatus()));
+		close();
+	}
+
+	@Test
+	@Order(3)
+	void lastPageNoticeShowsAfterAutoplayHasTurnedPages() {
+		Reader r = open("502");
+		key(r.getRoot(), KeyCode.HOME);
+		until("the first page", () -> pageLabel(r).equals("1 of 4"));
+		waitPage(r);
+		assertTrue(cv().isAutoPlay);
+		until("the play label", () -> r.getPlayAudioLbl().isVisible());
+		click(r.getPlayAudioLbl());
+		until("autoplay through page 2 to page 3", () -> pageLabel(r).equals("3 of 4"));
+		waitPage(r);
+		until("read-aloud stopped", () -> controller(r) instanceof ael.readerview.EPUBreader.Fixed_Layout.FXL_EPUB_Read_Controller c
+				&& "stopped".equals(c.getPlayAudioClass().getPlayerStatus()));
+		key(r.getRoot(), KeyCode.END);
+		until("the last page", () -> pageLabel(r).equals("4 of 4"));
+		waitPage(r);
+		press(r.getNextLabel());
+		String notice = cv().langFileHM.get("It's the Last Page");
+		until("the last-page notice", () -> windows().stream().anyMatch(w -> w.isShowing() && w.getScene() != null
+				&& first(w.getScene().getRoot(), javafx.scene.control.Labeled.class, l -> notice.equals(l.getText())) != null));
 		close();
 	}
 
