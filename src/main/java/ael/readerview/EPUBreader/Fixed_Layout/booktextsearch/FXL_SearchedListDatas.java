@@ -129,7 +129,7 @@ public class FXL_SearchedListDatas {
 			if (searchResultStrings.size() == 0) {
 				epubReadOntrol.getListBox().getItems().clear();
 				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), mv.cv.langFileHM.get("No matching"),
-				mv.cv.langFileHM.get("WarniSearchString ng"),mv.cv);
+				mv.cv.langFileHM.get("Warning"),mv.cv);
 				reader.gettextField().requestFocus();
 				reader.gettextField().selectAll();
 			}
