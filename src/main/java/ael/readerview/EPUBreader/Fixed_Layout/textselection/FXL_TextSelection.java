@@ -306,9 +306,9 @@ public class FXL_TextSelection{
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// Only acts when both positions are above 0 and the click did not follow a drag; otherwise
-		// it just resets the drag flag.
-		if((start>0&&end>0)&&!isMediaDrag){
+		// Only acts when both positions are 0 or more and the click did not follow a drag;
+		// otherwise it just resets the drag flag.
+		if((start>=0&&end>=0)&&!isMediaDrag){
 			int val=validateHighLightData(start,end);
 			if(spanId.size() == 0){
 				if(val==1){
