@@ -433,6 +433,7 @@ public class FXL_TextSelection{
 					else if(val.equalsIgnoreCase("Remove Highlight")||val.equals("Remove underline")){
 						if(highNode.size()>0){
 							for(int i=0;i<highNode.size();i++){
+								if(highNode.get(i).getIs_Addnote().equals("underline") != val.equals("Remove underline")) continue;
 								editHighLightID =  highNode.get(i).getHghID();
 								editHighLightTagname = highNode.get(i).getSpan_id();
 								editHighLightIsAddnote = highNode.get(i).getIs_Addnote();
