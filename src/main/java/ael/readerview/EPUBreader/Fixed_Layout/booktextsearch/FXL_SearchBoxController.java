@@ -182,13 +182,13 @@ public class FXL_SearchBoxController extends FXL_SearchMenuView
 			if (query.contains("'")) 
 			{
 				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
-						mv.cv.langFileHM.get("Please remove the ' symbol"), mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv);
+						mv.cv.langFileHM.get("Please remove the ' symbol"), mv.cv.langFileHM.get("Warning"), mv.cv);
 				return;
 			} 
 			else if (query.length() <= 3)
 			{
 				FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(),
-						mv.cv.langFileHM.get("Please enter the character length above 3"), mv.cv.langFileHM.get("WarniSearchString ng"), mv.cv);
+						mv.cv.langFileHM.get("Please enter the character length above 3"), mv.cv.langFileHM.get("Warning"), mv.cv);
 			} 
 			else 
 			{
