@@ -159,8 +159,9 @@ public class ReadWriteMedia {
 				status = true;
 				System.out.println("check point-2");
 			} else {
-				// Only queued here, so errorMsg changes once the FX thread runs the task, not when
-				// the method returns.
+				errorMsg = "File not found";
+				// errorMsg is also set directly above, so it already holds this text when the
+				// method returns; the queued task only repeats it on the FX thread.
 				Platform.runLater(new Runnable() {
 					public void run() {
 						errorMsg = "File not found";						
