@@ -12,6 +12,7 @@ import ael.highlight.HighLightData;
 import ael.readerview.EPUBreader.ContentsTabView;
 
 import ael.file.IO.WriteFile;
+import ael.readerview.EPUBreader.AudioVideoPlayer.PlayerView;
 import ael.readerview.EPUBreader.MediaSync.MediaSync;
 import ael.readerview.EPUBreader.MediaSync.ReadWriteMedia;
 import ael.readerview.EPUBreader.Normal_Layout.textselection.TextSelection;
@@ -199,6 +200,32 @@ class ReaderExtrasTest {
 		gone.mediaDownload(mediaId);
 		assertFalse(gone.getIsDownload());
 		assertEquals("Media not found", gone.getErrorMsg());
+	}
+
+	@Test
+	@Order(4)
+	void anAudioNoteInAFolderWithASpacePlays() throws Exception {
+		open("501");
+		String folder = new ResourcePath().getDownloadVideo("601");
+		Files.createDirectories(Path.of(folder));
+		Files.write(Path.of(folder, "900.wav"), wav());
+		exec("insert into HIGHLIGHT (BOOK_ID,USER_ID,SPAN_ID,IS_ADDNOTE,FILE_NAME,DOWNLOADED) values ('601','" + CommonValues.userid
+				+ "','pc-900','Audio','900.wav',1)");
+		int id = Integer.parseInt(sql("select HIGHLIGHT_ID from HIGHLIGHT where SPAN_ID='pc-900'").get(0));
+		// the same data folder reached through a path with a space, as under a home folder "Jane Doe"
+		Path spaced = Files.createSymbolicLink(DATA.resolveSibling(DATA.getFileName() + " Jane Doe"), DATA);
+		System.setProperty("ael.appPath", spaced.toString());
+		try {
+			PlayerView player = fx(() -> new PlayerView(mv(), id, 0));
+			javafx.application.Platform.runLater(player::setData); // TextSelection's View Audio of a downloaded note
+			until("the player", () -> popupOpen("Player"));
+			fire((Button) labeled(cv().commonPopup.getScene().getRoot(), cv().langFileHM.get("Close")));
+			until("the player closed", () -> !popupOpen("Player"));
+		} finally {
+			System.setProperty("ael.appPath", DATA.toString());
+			Files.delete(spaced);
+			exec("delete from HIGHLIGHT where SPAN_ID='pc-900'");
+		}
 	}
 
 	@Test
