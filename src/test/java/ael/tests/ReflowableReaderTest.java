@@ -155,6 +155,27 @@ class ReflowableReaderTest {
 	}
 
 	@Test
+	@Order(2)
+	void removingTheUnderlineKeepsTheHighlightOnTheSameWords() {
+		Reader r = open("501");
+		key(r.getRoot(), javafx.scene.input.KeyCode.HOME);
+		until("page 1", () -> pageLabel(r).equals("1 of 3"));
+		waitPage(r);
+		// a highlight and an underline on the first paragraph, as a sync from another device brings them
+		String pos = String.valueOf(js(r, "var p = document.getElementsByTagName('p')[0], g = document.createRange(); g.selectNodeContents(document.body);"
+				+ " g.setEnd(p, 0); g.toString().length + ',' + (g.toString().length + p.textContent.length)"));
+		for (String type : List.of("Highlight", "underline")) {
+			exec("insert into HIGHLIGHT (BOOK_ID,USER_ID,CHAPTER_ID,START_POS,END_POS,SELECTED_TEXT,SPAN_ID,IS_ADDNOTE,COLOR) values ('601','"
+					+ ael.security.datasource.CommonValues.userid + "',0," + pos + ",'p','pc-90" + type.length() + "','" + type + "','yellow')");
+		}
+		choose(select(r), cv().langFileHM.get("Remove underline"));
+		until("the underline removed", () -> !sql("select IS_ADDNOTE from HIGHLIGHT").contains("underline"));
+		waitPage(r);
+		assertEquals(List.of("Highlight"), sql("select IS_ADDNOTE from HIGHLIGHT"));
+		exec("delete from HIGHLIGHT");
+	}
+
+	@Test
 	@Order(3)
 	void fontSizeAndThemeApplyAndAreKeptForTheBookOnReopening() {
 		Reader r = open("501");
