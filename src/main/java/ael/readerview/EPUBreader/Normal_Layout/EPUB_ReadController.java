@@ -532,6 +532,7 @@ public class EPUB_ReadController {
 				read_EPUB_File.setisEnablePlayAudio(true);
 				enableWndw = false;
 				nextChaptrLoad();
+				enableWndw = true;
 			}
 		}
 	}
