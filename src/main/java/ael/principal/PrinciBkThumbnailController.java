@@ -241,9 +241,9 @@ public class PrinciBkThumbnailController extends PrinciBkThumbnailView{
 	}
 	
 	private void getBookinfo(AccountBookBean bean){
-		// AND binds tighter than OR. Rows with LIVE_LOCAL_BOOK 2 or 0 match regardless of user,
-		// collection or category.
-		String Query="select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where (lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlLiteral(CommonValues.userid)+"' and lb.COLLECTION_ID='"+sqlLiteral(bean.getCourseid())+"' and lb.CATEGORY ='"+""+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
+		// Rows with LIVE_LOCAL_BOOK 2 or 0, or of this user, that belong to this collection and have
+		// an empty category.
+		String Query="select lb.BOOK_ID,lb.CATEGORY,upper(lb.BOOK_NAME),lb.BOOK_URL,lb.IMG_FILE_NAME,lb.DOWNLOADED,lb.FILE_TYPE,lb.AUTHOR,lb.LIVE_LOCAL_BOOK,lb.SAMPLE_BOOK,lb.IMPORTANT_QUES from COLLECTION_BOOKS lb where ((lb.LIVE_LOCAL_BOOK=2 or lb.LIVE_LOCAL_BOOK=0 or lb.USER_ID='"+sqlLiteral(CommonValues.userid)+"') and lb.COLLECTION_ID='"+sqlLiteral(bean.getCourseid())+"' and lb.CATEGORY ='"+""+"') order by lb.DOWNLOADED desc,lb.BOOK_NAME asc;";
 			try {
 				ResultSet resSet = mv.dbCon.executeSelectQuery(Query);
 				// The same col_Bean1 object is overwritten and re-added for each row. It ends with
