@@ -330,13 +330,13 @@ public class InstPreviligesView
 
 	/**
 	 * Case-insensitive substring filter on the sub-module name only; the features text is not
-	 * searched. It depends on beanAL having been filled by getinstData.
+	 * searched. Until getinstData has filled beanAL, nothing matches.
 	 */
 	public void setSearchData(String srch){
 		univVBX.getChildren().clear();
 		bp.getChildren().clear();
 		ArrayList<InstAdminBean> srchBeanAL = new ArrayList<InstAdminBean>();
-		for(int j=0;j<beanAL.size();j++){
+		for(int j=0;beanAL!=null && j<beanAL.size();j++){
 			if(beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase())){
 				InstAdminBean bean = new InstAdminBean();
 				bean.setFname(beanAL.get(j).getFname());

@@ -138,14 +138,14 @@ public class ParentView
 	
 	/**
 	 * Filters the loaded rows by case-insensitive substring on first name or email; last name and
-	 * date are not matched. An empty srch matches every row. beanAL must already be filled by a
-	 * successful getparentData, and each matched bean is copied before use.
+	 * date are not matched. An empty srch matches every row. Until a successful getparentData has
+	 * filled beanAL, nothing matches. Each matched bean is copied before use.
 	 */
 	public void setSearchData(String srch)
 	{
 		setVBX.getChildren().clear();detailVBX.getChildren().clear();
 		ArrayList<AdminBean> srchBeanAL=new ArrayList<AdminBean>();
-		for(int j=0;j<beanAL.size();j++)
+		for(int j=0;beanAL!=null && j<beanAL.size();j++)
 		if(beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase()) || beanAL.get(j).getEmail().toLowerCase().contains(srch.toLowerCase()))
 		{
 			 AdminBean bean=new AdminBean();

@@ -324,7 +324,8 @@ public class PreviligesView {
       /**
        * Case-insensitive substring match on the sub-module name only. For example, "fee" matches
        * "Fee Structure" and "Late fees". An empty string matches every row. beanAL itself is never
-       * changed, so clearing the search can rebuild the full list.
+       * changed, so clearing the search can rebuild the full list. Until getinstData has filled
+       * beanAL, nothing matches.
        */
       public void setSearchData(String srch)
     {
@@ -332,7 +333,7 @@ public class PreviligesView {
         bp.getChildren().clear();
         ArrayList<AdminBean> srchBeanAL=new ArrayList<AdminBean>();
 
-        for (int j = 0; j < beanAL.size(); j++)
+        for (int j = 0; beanAL != null && j < beanAL.size(); j++)
         {
             if (beanAL.get(j).getFname().toLowerCase().contains(srch.toLowerCase()))
             {

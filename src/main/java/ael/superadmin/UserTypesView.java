@@ -140,15 +140,15 @@ public class UserTypesView {
 	}
 	/**
 	 * Matches the search text case-insensitively against the name only, not the description. An
-	 * empty string matches every entry. This relies on beanAL filled by an earlier successful
-	 * get_userTypes.
+	 * empty string matches every entry. Until an earlier successful get_userTypes has filled
+	 * beanAL, nothing matches.
 	 */
 	public void setSearchData(String srch){
 		setVBX.getChildren().clear();
 		detailVBX.getChildren().clear();
 		ArrayList<AdminBean> srchBeanAL=new ArrayList<AdminBean>();
 		int j;
-		for(j=0;j<beanAL.size();j++){
+		for(j=0;beanAL!=null && j<beanAL.size();j++){
 			if(beanAL.get(j).getInst_name().toLowerCase().contains(srch.toLowerCase())){
 				// Copies each match into a new bean so the entries in beanAL are never changed by
 				// a search.
