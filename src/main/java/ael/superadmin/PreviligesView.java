@@ -58,6 +58,7 @@ public class PreviligesView {
     private ArrayList<AdminBean> beanAL;
     private SearchBox searchBox;
     private HBox srchHBX;
+    private PrivilegesCtrl ctrl;
     public PreviligesView(MainView main) {
         mv = main;
         soapservices = new SoapServices();
@@ -302,7 +303,8 @@ public class PreviligesView {
                                        getinstData(id);
                                         // Runs after getinstData, so the controller is created
                                         // against the freshly built rows. A new controller is
-                                        // created on every selection.
+                                        // created on every selection, and the previous one is
+                                        // disposed.
                                         call_ctrler();
                                     }
                                 }
@@ -317,7 +319,9 @@ public class PreviligesView {
     }
     private void call_ctrler() {
        
-        PrivilegesCtrl pc = new PrivilegesCtrl(this);
+        if (ctrl != null)
+            ctrl.dispose();
+        ctrl = new PrivilegesCtrl(this);
        
     }
     
