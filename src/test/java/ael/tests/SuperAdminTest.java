@@ -84,6 +84,14 @@ class SuperAdminTest {
 	}
 
 	@Test
+	void manageListCaptionsTheInstitutionType() {
+		open("MANAGE", "MANAGE", "Sample School");
+		clickText("List");
+		until("the list rows with their type caption", () -> center().contains("Institution Type"));
+		assertTrue(center().contains("Greenfield Public School") && center().contains("college"), center());
+	}
+
+	@Test
 	void contentLibraryOpensASchoolBookAsACollection() {
 		open("CONTENT", "CONTENT LIBRARY", "University");
 		RadioButton school = fx(() -> first(root(), RadioButton.class, r -> "School".equals(r.getText())));
