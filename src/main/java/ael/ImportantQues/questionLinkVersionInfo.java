@@ -51,15 +51,13 @@ public class questionLinkVersionInfo {
 	}
 
 	private void getQuestionAndLinkFromDB() {
-		ResultSet rss = null;
 		StringBuilder query = new StringBuilder();
 		query.append("select QUESTION_ID,QUESTION,VERSION_ID,IS_UPDATE from IMPORTANT_QUESTION where USER_ID='");
 		query.append(CommonValues.userid);
 		query.append("'and FILE_ID='");
 		query.append(Bk_ID);
 		query.append("'");
-		try {
-			rss = dbCon.executeSelectQuery(query.toString());
+		try (ResultSet rss = dbCon.executeSelectQuery(query.toString())) {
 			while (rss.next()) {
 				questionsBean bean = new questionsBean();
 				bean.setId(rss.getString(1));
@@ -71,15 +69,6 @@ public class questionLinkVersionInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (rss != null) {
-				try {
-					rss.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			rss = null;
 		}
 		query = new StringBuilder();
 		query.append("select LINK_ID,LINK,VERSION_ID,IS_UPDATE,LINK_NAME,LINK_SOURCE from EXTERNAL_LINKS where USER_ID='");
@@ -87,8 +76,7 @@ public class questionLinkVersionInfo {
 		query.append("'and FILE_ID='");
 		query.append(Bk_ID);
 		query.append("'");
-		try {
-			rss = dbCon.executeSelectQuery(query.toString());
+		try (ResultSet rss = dbCon.executeSelectQuery(query.toString())) {
 			while (rss.next()) {
 				linksBean bean = new linksBean();
 				bean.setId(rss.getString(1));
@@ -102,14 +90,6 @@ public class questionLinkVersionInfo {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (rss != null) {
-				try {
-					rss.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 	}

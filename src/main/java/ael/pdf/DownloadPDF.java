@@ -129,8 +129,6 @@ public class DownloadPDF {
                 URL url;
                 URLConnection connection;
                 HttpURLConnection httpUrlConn;
-                InputStream is;
-                OutputStream os;
                 int workDone, result, responseCode, fileLenth, length;
                 byte[] b;
                 baseFolder = new StringBuffer();
@@ -165,11 +163,8 @@ public class DownloadPDF {
                         }
                         fDownloadPath.append(baseFolder + fSeprator + filename);
                         System.out.println("fDownloadPath=" + fDownloadPath);
-                        is = null;
-                        os = null;
-                        try {
-                            is = httpUrlConn.getInputStream();
-                            os = new FileOutputStream(fDownloadPath.toString());
+                        try (InputStream is = httpUrlConn.getInputStream();
+                                OutputStream os = new FileOutputStream(fDownloadPath.toString())) {
                             b = new byte[2048];
                             workDone = 0;
                             // Each read adds its own byte count, so progress climbs to the full
@@ -182,19 +177,7 @@ public class DownloadPDF {
                             }
                             os.flush();
                         } finally {
-                            try {
-                                if (is != null) {
-                                    is.close();
-                                }
-                            } finally {
-                                try {
-                                    if (os != null) {
-                                        os.close();
-                                    }
-                                } finally {
-                                    httpUrlConn.disconnect();
-                                }
-                            }
+                            httpUrlConn.disconnect();
                         }
                         b = null;
                         System.out.println("changeDownloadedStatus=");
@@ -241,8 +224,6 @@ public class DownloadPDF {
         URL url;
         URLConnection connection;
         HttpURLConnection httpUrlConn;
-        InputStream is;
-        OutputStream os;
         int workDone, result, responseCode, fileLenth, length;
         byte[] b;
 
@@ -272,11 +253,8 @@ public class DownloadPDF {
                 // unpack step after it branches on the suffix.
                 String filename = bookID + "." + (bkUrlPath.endsWith(".pdf") ? "pdf" : "epub");
                 fDownloadPath.append(baseFolder + fSeprator + filename);
-                is = null;
-                os = null;
-                try {
-                    is = httpUrlConn.getInputStream();
-                    os = new FileOutputStream(fDownloadPath.toString());
+                try (InputStream is = httpUrlConn.getInputStream();
+                        OutputStream os = new FileOutputStream(fDownloadPath.toString())) {
                     b = new byte[2048];
                     workDone = 0;
                     while ((length = is.read(b)) != -1) {
@@ -285,19 +263,7 @@ public class DownloadPDF {
                     }
                     os.flush();
                 } finally {
-                    try {
-                        if (is != null) {
-                            is.close();
-                        }
-                    } finally {
-                        try {
-                            if (os != null) {
-                                os.close();
-                            }
-                        } finally {
-                            httpUrlConn.disconnect();
-                        }
-                    }
+                    httpUrlConn.disconnect();
                 }
                 b = null;
                 result = gstab.changeDownloadedStatus(bookID, 1, acBean.getCategoryID());

@@ -76,15 +76,13 @@ public class externalLinkWebView extends VBox {
 	}
 
 	private void getData() {
-		ResultSet rss = null;
 		StringBuilder query = new StringBuilder();
 		query.append("select LINK_ID,LINK,LINK_NAME,LINK_SOURCE from EXTERNAL_LINKS where USER_ID='");
 		query.append(CommonValues.userid);
 		query.append("'and FILE_ID='");
 		query.append(mv.cv.bkIDS);
 		query.append("'");
-		try {
-			rss = mv.dbCon.executeSelectQuery(query.toString());
+		try (ResultSet rss = mv.dbCon.executeSelectQuery(query.toString())) {
 			while (rss.next()) {
 				linkList.add(new StringBuilder()
 						.append("<p>")
@@ -96,14 +94,6 @@ public class externalLinkWebView extends VBox {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (rss != null) {
-				try {
-					rss.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 	}
