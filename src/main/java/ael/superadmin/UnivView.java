@@ -191,12 +191,7 @@ public class UnivView {
 							univVBX.setSpacing(5);
 						}
 					} else {
-						Label NoContent = new Label();
-						NoContent.setText("No content");
-						NoContent.setFont(new Font("Roboto", 14));
-						NoContent
-								.setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
-						bp.setCenter(NoContent);
+						showNoContent();
 					}
 
 					set_style();
@@ -209,14 +204,18 @@ public class UnivView {
 				e.printStackTrace();
 				beanAL = new ArrayList<AdminBean>();
 				univVBX.getChildren().clear();
-				Label NoContent = new Label();
-				NoContent.setText("No content");
-				NoContent.setFont(new Font("Roboto", 14));
-				NoContent
-						.setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
-				bp.setCenter(NoContent);
+				showNoContent();
 			}
 		}
+	}
+
+	private void showNoContent() {
+		Label NoContent = new Label();
+		NoContent.setText("No content");
+		NoContent.setFont(new Font("Roboto", 14));
+		NoContent
+				.setStyle("-fx-font-weight: bold;-fx-text-fill:black ;");
+		bp.setCenter(NoContent);
 	}
 
 	/**

@@ -216,18 +216,7 @@ public class SchoolContentView {
 
 					} else {
 
-						Label lbl = new Label();
-						VBox vbx = new VBox();
-						lbl.setText("No Content Found");
-						vbx.setSpacing(10);
-						lbl.setAlignment(Pos.CENTER);
-						vbx.getChildren().clear();
-						vbx.getChildren().addAll(bkBackLBL, lbl);
-						vbx.setAlignment(Pos.CENTER);
-						admin.getTotalPane().getChildren().add(vbx);
-						admin.getTotalPane().setAlignment(Pos.CENTER);
-						lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
-
+						showMessage(bkBackLBL, "No Content Found");
 					}
 				}
 
@@ -238,18 +227,24 @@ public class SchoolContentView {
 			} catch (Exception e) {
 				e.printStackTrace();
 				admin.getTotalPane().getChildren().clear();
-				Label errLBL = new Label("Unable to load content");
-				VBox errVBX = new VBox();
-				errVBX.setSpacing(10);
-				errVBX.getChildren().addAll(bkBackLBL, errLBL);
-				errVBX.setAlignment(Pos.CENTER);
-				admin.getTotalPane().getChildren().add(errVBX);
-				admin.getTotalPane().setAlignment(Pos.CENTER);
-				errLBL.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+				showMessage(bkBackLBL, "Unable to load content");
 				bokBackEvent();
 			}
 		}
 
+	}
+
+	/** Shows the text centred under the given back label. */
+	private void showMessage(Label backLBL, String text) {
+		Label lbl = new Label(text);
+		VBox vbx = new VBox();
+		vbx.setSpacing(10);
+		lbl.setAlignment(Pos.CENTER);
+		vbx.getChildren().addAll(backLBL, lbl);
+		vbx.setAlignment(Pos.CENTER);
+		admin.getTotalPane().getChildren().add(vbx);
+		admin.getTotalPane().setAlignment(Pos.CENTER);
+		lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
 	}
 
 	/**

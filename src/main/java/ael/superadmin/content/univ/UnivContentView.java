@@ -160,17 +160,7 @@ public class UnivContentView {
 						admin.getTotalPane().getChildren().addAll(vbx);
 					}
 					else{
-						Label lbl = new Label();
-						VBox vbx=new VBox();
-						lbl.setText("No Content Found");
-						vbx.setSpacing(10d);
-						lbl.setAlignment(Pos.CENTER);
-						vbx.getChildren().clear();
-						vbx.getChildren().addAll(strBkLBL,lbl);
-						vbx.setAlignment(Pos.CENTER);
-						admin.getTotalPane().getChildren().add(vbx);
-						admin.getTotalPane().setAlignment(Pos.CENTER);
-						lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+						showMessage(strBkLBL, "No Content Found");
 						}
 					// Bound on both branches. setOnMouseClicked holds a single handler, so
 					// rebinding replaces the earlier one rather than stacking it.
@@ -246,17 +236,7 @@ public class UnivContentView {
 						vbx.getChildren().addAll(backHBX,detailVBX);
 						admin.getTotalPane().getChildren().addAll(vbx);}
 					else{
-						Label lbl = new Label();
-						VBox vbx=new VBox();
-						lbl.setText("No Content Found");
-						vbx.setSpacing(10d);
-						lbl.setAlignment(Pos.CENTER);
-						vbx.getChildren().clear();
-						vbx.getChildren().addAll(semBkLBL,lbl);
-						vbx.setAlignment(Pos.CENTER);
-						admin.getTotalPane().getChildren().add(vbx);
-						admin.getTotalPane().setAlignment(Pos.CENTER);
-						lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+						showMessage(semBkLBL, "No Content Found");
 						}
 					semBackEvent(univID);
 				} else {
@@ -337,17 +317,7 @@ public class UnivContentView {
 							admin.getTotalPane().getChildren().add(vbx);
 					}
 					else{
-						Label lbl = new Label();
-						VBox vbx=new VBox();
-						lbl.setText("No Content Found");
-						vbx.setSpacing(10d);
-						lbl.setAlignment(Pos.CENTER);
-						vbx.getChildren().clear();
-						vbx.getChildren().addAll(bkBackLBL,lbl);
-						vbx.setAlignment(Pos.CENTER);
-						admin.getTotalPane().getChildren().add(vbx);
-						admin.getTotalPane().setAlignment(Pos.CENTER);
-						lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+						showMessage(bkBackLBL, "No Content Found");
 						}
 					// Back leads to the semester list of the same stream and university.
 					bokBackEvent(stream_id,univID);
@@ -360,18 +330,24 @@ public class UnivContentView {
 			} catch (Exception e) {
 				e.printStackTrace();
 				admin.getTotalPane().getChildren().clear();
-				Label errLBL = new Label("Unable to load content");
-				VBox errVBX=new VBox();
-				errVBX.setSpacing(10d);
-				errVBX.getChildren().addAll(bkBackLBL,errLBL);
-				errVBX.setAlignment(Pos.CENTER);
-				admin.getTotalPane().getChildren().add(errVBX);
-				admin.getTotalPane().setAlignment(Pos.CENTER);
-				errLBL.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+				showMessage(bkBackLBL, "Unable to load content");
 				bokBackEvent(stream_id,univID);
 			}
 		}
 	}
+	/** Shows the text centred under the given back label. */
+	private void showMessage(Label backLBL, String text) {
+		Label lbl = new Label(text);
+		VBox vbx = new VBox();
+		vbx.setSpacing(10d);
+		lbl.setAlignment(Pos.CENTER);
+		vbx.getChildren().addAll(backLBL, lbl);
+		vbx.setAlignment(Pos.CENTER);
+		admin.getTotalPane().getChildren().add(vbx);
+		admin.getTotalPane().setAlignment(Pos.CENTER);
+		lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+	}
+
 	private void streamEvent(final int i, final String idd,final String  univid) {
 		streamFoldrerLBL[i].setOnMouseClicked(new EventHandler<MouseEvent>() {
 			@Override
