@@ -136,7 +136,7 @@ public class Collection_Page_Controller extends Collection_Page_View
 			{
 				for(int i=0;i<getContlr_sub().size();i++)
 				{
-					((CollectionBookThumbnailController)getContlr_sub().get(i)).startDownloadingProcess();
+					getContlr_sub().get(i).startDownloadingProcess();
 				}
 			}
 		}

@@ -181,7 +181,7 @@ public class BarChartReport extends VBox {
 		        { 
 		            for (XYChart.Data<String, Number> d : s.getData()) 
 		            {
-		            	Tooltip.install(d.getNode(), new Tooltip(((String) d.getXValue()).toString()+"\n"+d.getYValue()));
+		            	Tooltip.install(d.getNode(), new Tooltip(d.getXValue().toString()+"\n"+d.getYValue()));
 		            		d.getNode().setOnMouseEntered(new EventHandler<Event>() {
 		            			@Override 
 			   					public void handle(Event event) {
@@ -222,9 +222,9 @@ public class BarChartReport extends VBox {
 	 						String userId = String.valueOf(CommonValues.userid).replace("'", "''");
 	 						String query = null;
 	 						if(d.getXValue().contains("/")){
-	 						    	query = "SELECT BOOK_ID FROM LIBRARY_BOOKS WHERE USER_ID='"+userId+"' AND SUB_CODE ='"+((String) d.getXValue()).substring(0,((String) d.getXValue()).indexOf("/")).trim().replace("'", "''")+"'";	
+	 						    	query = "SELECT BOOK_ID FROM LIBRARY_BOOKS WHERE USER_ID='"+userId+"' AND SUB_CODE ='"+d.getXValue().substring(0,d.getXValue().indexOf("/")).trim().replace("'", "''")+"'";	
 	 						}else{
-	 							query = "SELECT BOOK_ID FROM LIBRARY_BOOKS WHERE USER_ID='"+userId+"' AND SUB_CODE ='"+((String) d.getXValue()).trim().replace("'", "''")+"'";
+	 							query = "SELECT BOOK_ID FROM LIBRARY_BOOKS WHERE USER_ID='"+userId+"' AND SUB_CODE ='"+d.getXValue().trim().replace("'", "''")+"'";
 	 						}
 	 						ResultSet rss= mv.dbCon.executeSelectQuery(query);
 	 						while(rss.next()){

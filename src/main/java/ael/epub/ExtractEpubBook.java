@@ -178,7 +178,7 @@ public class ExtractEpubBook
 			HashMap<Integer, TreeItem<String>> levelItems=new HashMap<Integer, TreeItem<String>>();
 			while (e.hasMoreElements()) 
 			{
-				tocnode = (TocNode) e.nextElement();
+				tocnode = e.nextElement();
 				String keyS=tocnode.getKey().toString();
 				String codeS=tocnode.getSourceVal().toString();
 				String space = "";

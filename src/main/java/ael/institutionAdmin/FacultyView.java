@@ -155,7 +155,7 @@ public class FacultyView {
 					detailHBX[i].getChildren().addAll(vbx[i],statHBX[i]);
 					setVBX.getChildren().addAll(detailHBX[i]);
 					// The detail column follows the window width, for example 1366 - 700 = 666.
-					vbx[i].setPrefWidth((double) (mv.getMainClass().getWindowWidth()-700));			
+					vbx[i].setPrefWidth(mv.getMainClass().getWindowWidth()-700);			
 					vbx[i].setStyle("-fx-background-color:white");
 					this.status[i].setAlignment(Pos.CENTER_RIGHT);
 					detailHBX[i].setStyle("-fx-border-color:#BBB7B6;-fx-background-color:white;-fx-border-radius: 3 3 3 3;");
@@ -270,7 +270,7 @@ public class FacultyView {
 				vbx[i].getChildren().addAll(emailHBX[i],frstnameHBX[i],lastnameHBX[i],dateHBX[i]);
 				detailHBX[i].getChildren().addAll(vbx[i],statHBX[i]);
 				setVBX.getChildren().addAll(detailHBX[i]);
-				vbx[i].setPrefWidth((double) (mv.getMainClass().getWindowWidth()-700));			
+				vbx[i].setPrefWidth(mv.getMainClass().getWindowWidth()-700);			
 				vbx[i].setStyle("-fx-background-color:white");
 				status[i].setAlignment(Pos.CENTER_RIGHT);
 				detailHBX[i].setStyle("-fx-border-color:#BBB7B6;-fx-background-color:white;-fx-border-radius: 3 3 3 3;");

@@ -44,7 +44,7 @@ public class PrincipalBksCtrl {
 				// list.
 				for(int i = 0; i < bkView.getIdArry().size(); i++){
 					if(obj.equals(bkView.getIntsFoldLBL()[i])){
-						bkView.setBookDetails("",(String) bkView.getIdArry().get(i), CommonValues.instType, "");
+						bkView.setBookDetails("",bkView.getIdArry().get(i), CommonValues.instType, "");
 					}
 				}
 				if(obj.equals(bkView.getBackLBL())){

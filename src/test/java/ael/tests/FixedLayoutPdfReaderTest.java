@@ -20,7 +20,6 @@ import java.util.List;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
-import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TreeView;
@@ -154,7 +153,7 @@ class FixedLayoutPdfReaderTest {
 		ContentsTabView again = shown(ContentsTabView.class);
 		TabPane pane = fx(() -> first(again, TabPane.class, x -> true));
 		run(() -> pane.getSelectionModel().select(2));
-		ListView<?> marks = fx(() -> (ListView<?>) ((Tab) pane.getTabs().get(2)).getContent());
+		ListView<?> marks = fx(() -> (ListView<?>) pane.getTabs().get(2).getContent());
 		run(() -> marks.getSelectionModel().select(0));
 		click(marks);
 		until("the bookmarked page", () -> pageLabel(r).equals("3 of 4"));

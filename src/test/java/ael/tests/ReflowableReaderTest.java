@@ -20,7 +20,6 @@ import java.util.List;
 
 import javafx.geometry.NodeOrientation;
 import javafx.scene.control.Label;
-import javafx.scene.control.Toggle;
 import javafx.scene.control.ToggleGroup;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.web.WebView;
@@ -97,7 +96,7 @@ class ReflowableReaderTest {
 	private static void pick(ToggleGroup g, String value) {
 		run(() -> g.getToggles().stream().filter(t -> value.equals(t.getUserData())).findFirst().map(t -> {
 			t.setSelected(true);
-			return (Toggle) t;
+			return t;
 		}).orElseThrow());
 	}
 

@@ -266,7 +266,7 @@ public class AptitudeTestViewController {
     	   }
     	selcetedAns = aptView.getGroup().getSelectedToggle().getUserData().toString();
        // The position is one-based among the group's toggles, so the first option is "1".
-       option_Pos= (String) Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
+       option_Pos= Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
 
     	   // Marked correct only when the selected value equals the stored answer exactly.
     	   if(selcetedAns.equals(assBean.getAnswer())){
@@ -289,7 +289,7 @@ public class AptitudeTestViewController {
             return false;
         }
       selcetedAns = aptView.getGroup().getSelectedToggle().getUserData().toString();
-      option_Pos= (String) Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
+      option_Pos= Integer.toString(aptView.getGroup().getToggles().indexOf(aptView.getGroup().getSelectedToggle()) + 1);
      // Marked correct only when the selected value equals the stored answer exactly.
      if(selcetedAns.equals(assBean.getAnswer()))
     { 

@@ -4,7 +4,6 @@ import ael.institution.Calendar.CalendarViewCntlr;
 import ael.institution.FacultyPlanner.PlannerTopic.PlannerTopicView;
 import ael.main.MainView;
 import ael.security.datasource.CommonValues;
-import ael.security.login.AccountBookBean;
 import ael.service.soap.SoapServices;
 
 import javafx.event.EventHandler;
@@ -55,8 +54,8 @@ public class PlannerViewController {
 
 						// The selected row's subcode and course id are stored on mv.cv before the
 						// topic view opens, which reads them again later.
-						mv.cv.planId = ((AccountBookBean) planView.getCourseInfo().get(j)).getSubcode();
-						mv.cv.course_id = ((AccountBookBean) planView.getCourseInfo().get(j)).getCourseid();
+						mv.cv.planId = planView.getCourseInfo().get(j).getSubcode();
+						mv.cv.course_id = planView.getCourseInfo().get(j).getCourseid();
 						new PlannerTopicView(mv, mv.cv.planId, mv.cv.course_id);
 
 					} else {

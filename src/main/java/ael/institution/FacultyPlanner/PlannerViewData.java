@@ -56,7 +56,7 @@ public class PlannerViewData {
 						JSONArray tocDataAr = json_result.getJSONArray("tocData");
 						JSONArray planDataAr = json_result.getJSONArray("plannerData");
 						for (int i = 0; i < tocDataAr.length(); i++) {
-							JSONObject tocObj = (JSONObject) tocDataAr.getJSONObject(i);
+							JSONObject tocObj = tocDataAr.getJSONObject(i);
 							PlannerBean toc = new PlannerBean();
 							String tocId;
 							// tocId is read as any JSON value and converted to text, so a numeric
@@ -75,7 +75,7 @@ public class PlannerViewData {
 							tocBean.add(toc);
 						}
 						for (int i = 0; i < planDataAr.length(); i++) {
-							JSONObject planObj = (JSONObject) planDataAr.getJSONObject(i);
+							JSONObject planObj = planDataAr.getJSONObject(i);
 							PlannerBean plan = new PlannerBean();
 							String planId = planObj.getString("id");
 							String planCrseId = planObj.getString("subject_id");

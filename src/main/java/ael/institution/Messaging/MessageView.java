@@ -370,7 +370,7 @@ public class MessageView {
 	 */
 	public void setDownlaodedStrBkThumbnailImage(String id) {
 		for (int z = 0; z < anAry.size(); z++) {
-			MessageBean bean = (MessageBean) anAry.get(z);
+			MessageBean bean = anAry.get(z);
 			if (bean.getAnnouceId().equals(id)) {
 				msgCntlr[z].setCurBookImages(id);
 			}
@@ -445,7 +445,7 @@ public class MessageView {
 	 */
 	public void setDownlaodedStrBkThumbnailImage1(String id) {
 		for (int z = 0; z < sentAry.size(); z++) {
-			MessageBean bean = (MessageBean) sentAry.get(z);
+			MessageBean bean = sentAry.get(z);
 			if (bean.getAnnouceId().equals(id)) {
 				msgsentCtrl[z].setCurBookImages(id);
 			}

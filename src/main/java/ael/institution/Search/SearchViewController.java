@@ -43,7 +43,7 @@ public class SearchViewController extends SearchView  {
 			}else{
 				for(int i=0;i<srchData.getSrchBean().size();i++){
 					if(obj.equals(srchData.getSrVBX()[i])){
-						System.out.println("print  "+((SearchBean) srchData.getSrchBean().get(i)).getName());
+						System.out.println("print  "+srchData.getSrchBean().get(i).getName());
 					}
 				}
 			}

@@ -126,7 +126,7 @@ public class SrchDetailView {
 			   
 			for(int i=0;i<srchGraphData.getGarphAl().size();i++)
 			{
-			 node=(barChartbean) srchGraphData.getGarphAl().get(i);    				
+			 node=srchGraphData.getGarphAl().get(i);    				
 			barChartView graphBg=new barChartView(mv, node,false);
 			graphTilePane.getChildren().add(graphBg);					
 			}

@@ -307,7 +307,7 @@ public class DepartmentOptionView {
 			
 			graphAl.clear();
 			for (int i = 0; i < contentChartAry.length(); i++) {
-				contentObj = (JSONObject) contentChartAry.getJSONObject(i);
+				contentObj = contentChartAry.getJSONObject(i);
 				String catName =null;
 				Double valuesInPercent = null;
 				String colorCode =null;
@@ -333,7 +333,7 @@ public class DepartmentOptionView {
 					 valuesInPercent = (Double) contentObj.get("perComp");
 					}else
 					{
-						 Integer valuesInPercent1 = (int) contentObj.getInt("perComp");
+						 Integer valuesInPercent1 = contentObj.getInt("perComp");
 						 valuesInPercent = valuesInPercent1.doubleValue();		
 					}
 				}
@@ -364,7 +364,7 @@ public class DepartmentOptionView {
 			graphAl.add(contentBean);
 			
 			for (int i = 0; i < markChartAry.length(); i++) {
-				JSONObject markObj = (JSONObject) markChartAry.getJSONObject(i);
+				JSONObject markObj = markChartAry.getJSONObject(i);
 				String markName =null;
 				Double markValuePer =null;
 				String markColorCode =null;
@@ -386,7 +386,7 @@ public class DepartmentOptionView {
 				     markValuePer = (Double) markObj.get("perComp");
 				   }else
 				   {
-					   Integer markValuePer1 = (int) markObj.getInt("perComp");
+					   Integer markValuePer1 = markObj.getInt("perComp");
 					   markValuePer = markValuePer1.doubleValue();    
 				   }
 					

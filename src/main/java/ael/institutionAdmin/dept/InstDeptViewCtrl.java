@@ -74,7 +74,7 @@ public class InstDeptViewCtrl {
 				for(int i=0;i<uView.getIdarr().size();i++) {
 					if (obj.equals(uView.getButtons()[i])) {
 						// The cast requires every entry of getIdarr() to be an InstAdminBean.
-						uView.getJsonData(((InstAdminBean) uView.getIdarr().get(i)).getId());
+						uView.getJsonData(uView.getIdarr().get(i).getId());
 						uView.getButtons()[i].setStyle("-fx-text-fill:white;-fx-font:normal 13pt Roboto;-fx-background-color:"+CommonValues.appColor);
 					}
 					else if (!obj.equals(uView.getTp())) {

@@ -391,7 +391,7 @@ public class personalPageGraphData {
                     String assmentType;
                     // A missing key or a JSON null gives an empty type here.
                     if(!flip_contentObj.isNull("assmntType"))
-                       assmentType = (String)flip_contentObj.getString("assmntType");
+                       assmentType = flip_contentObj.getString("assmntType");
                     else
                         assmentType  = "";
                     String bookId = flip_contentObj.getString("subjectId");

@@ -130,7 +130,7 @@ public class PdfReaderController extends Library {
 
 			// The chapter index is shown as the page number because navigation keeps the two
 			// equal.
-			reader.getBackInfoLabel().setText((String) cv.langFileHM.get("Back to page ") + bnf.getChapterIndex());
+			reader.getBackInfoLabel().setText(cv.langFileHM.get("Back to page ") + bnf.getChapterIndex());
 		}
 	}
 

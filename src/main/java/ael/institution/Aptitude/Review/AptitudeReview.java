@@ -150,7 +150,7 @@ public class AptitudeReview
         dummyEngine = dummyView.getEngine();
         dummyEngine.setJavaScriptEnabled(true);
         dummyEngine.getHistory().setMaxSize(1);
-        AssBean = (AptitudeBean) AssData.getAptAL().get(queNum);
+        AssBean = AssData.getAptAL().get(queNum);
         // Heights are indexed per question: 0 is the question, 1 to n are the options, and n+1 is
         // the explanation. The list restarts at 0 here.
         webViewHeight.clear();
@@ -204,11 +204,11 @@ public class AptitudeReview
     {
         // Must run before the setOption calls, because they compare every option id against
         // answeredID.
-        answeredID = checkIsAswered(Integer.parseInt(((AptitudeBean) AssData.getAptAL().get(quesNum)).getQuesID()));
+        answeredID = checkIsAswered(Integer.parseInt(AssData.getAptAL().get(quesNum).getQuesID()));
         questionWebView = new WebView();
         questionEngine = questionWebView.getEngine();
         questionEngine.getHistory().setMaxSize(1);
-        AssBean = (AptitudeBean) AssData.getAptAL().get(quesNum);
+        AssBean = AssData.getAptAL().get(quesNum);
         optionVbx.getChildren().clear();
         questionEngine.setJavaScriptEnabled(true);
         questionEngine.loadContent(getHtmlStr(AssBean.getQuestion(), false));

@@ -125,7 +125,7 @@ public class AssessmentReview {
         // History holds a single entry, so each loadContent replaces the previous page instead of
         // piling up.
         dummyEngine.getHistory().setMaxSize(1);
-        AssBean = (AptitudeBean) AssData.getAssmentAL().get(queNum);
+        AssBean = AssData.getAssmentAL().get(queNum);
         // Cleared per question so indices 0.. line up with this question's question, options and
         // explanation, in that order.
         webViewHeight.clear();
@@ -161,12 +161,12 @@ public class AssessmentReview {
 
         // Integer.parseInt runs outside any try here, so a non-numeric question id stops the whole
         // view from being built.
-        answeredID = checkIsAswered(Integer.parseInt(((AptitudeBean) AssData.getAssmentAL().get(quesNum)).getQuesID()));
+        answeredID = checkIsAswered(Integer.parseInt(AssData.getAssmentAL().get(quesNum).getQuesID()));
         questionWebView = new WebView();
         questionEngine = questionWebView.getEngine();
 
         questionEngine.getHistory().setMaxSize(1);
-        AssBean = (AptitudeBean) AssData.getAssmentAL().get(quesNum);
+        AssBean = AssData.getAssmentAL().get(quesNum);
         optionVbx.getChildren().clear();
         questionEngine.setJavaScriptEnabled(true);
         questionEngine.loadContent(getHtmlStr(AssBean.getQuestion(), false));

@@ -158,7 +158,7 @@ public class AssementView
     dummyEngine = dummyView.getEngine();
     dummyEngine.setJavaScriptEnabled(true);
     dummyEngine.getHistory().setMaxSize(1);
-    AssBean = (AptitudeBean) AssData.getAssmentAL().get(queNum);
+    AssBean = AssData.getAssmentAL().get(queNum);
     dummyWindow = new DummyAssWindow(this);
     dummyWindow.browser(getHtmlStr(AssBean.getQuestion(), true), queNum);
   }
@@ -493,7 +493,7 @@ public class AssementView
     questionEngine = questionWebView.getEngine();
     questionEngine.getHistory().setMaxSize(1);
 
-    AssBean = (AptitudeBean) AssData.getAssmentAL().get(quesNum);
+    AssBean = AssData.getAssmentAL().get(quesNum);
     optionVbx.getChildren().clear();
     questionEngine.setJavaScriptEnabled(true);
     questionEngine.loadContent(getHtmlStr(AssBean.getQuestion(), false));

@@ -207,7 +207,7 @@ public class McqList extends HBox {
 	    double studentAttended = mcqNode.getAttenCnt();
 	    double per = 0;
 	    if (totStudent != 0) {
-		per = (double) studentAttended / totStudent;
+		per = studentAttended / totStudent;
 	    }
 	    double percentage = per * 100;
 

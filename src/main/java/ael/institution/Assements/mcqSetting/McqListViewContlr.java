@@ -1,7 +1,6 @@
 package ael.institution.Assements.mcqSetting;
 
 import ael.customdesign.Loadingpopup.LoadingBar;
-import ael.institution.Assements.AssmentBean.Ass_SettingNode;
 import ael.institution.Assements.AssmentBean.mcqNode;
 import ael.institution.Assements.McqDownload.Dummy_Download;
 import ael.institution.GraphView.GraphView;
@@ -103,7 +102,7 @@ public class McqListViewContlr
              // Controller i is paired with setting node i. The two lists must have the same length
              // and order, or the loop fails or downloads the wrong node.
              for(int i=0;i<MCQview.getMcqContlr_sub().size();i++){
-                 ((McqListController)MCQview.getMcqContlr_sub().get(i)).mcqDownload_multiple((Ass_SettingNode)MCQview.getSubAss_AL().get(i));
+                 MCQview.getMcqContlr_sub().get(i).mcqDownload_multiple(MCQview.getSubAss_AL().get(i));
              }
         }else if(obj.equals(MCQview.getSelectAllBTN())){
               

@@ -88,7 +88,7 @@ public class PlannerAssignController extends PlannerAssignView {
 		planTocId = new StringBuffer();
 		try {
 			for (int i = 0; i < planAr.length(); i++) {
-				JSONObject tocObject = (JSONObject) planAr.getJSONObject(i);
+				JSONObject tocObject = planAr.getJSONObject(i);
 				tocId = tocObject.getString("id");
 				planTocId.append(tocId);
 				planTocId.append(",");

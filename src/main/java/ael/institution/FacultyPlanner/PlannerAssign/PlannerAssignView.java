@@ -69,8 +69,8 @@ public class PlannerAssignView extends VBox {
 
 	private void createChkbxUI() {
 		setDatatoChkbox();
-		cancelBTN.setButtonText((String) mv.cv.langFileHM.get("Cancel"));
-		addBTN.setButtonText((String) mv.cv.langFileHM.get("Add"));
+		cancelBTN.setButtonText(mv.cv.langFileHM.get("Cancel"));
+		addBTN.setButtonText(mv.cv.langFileHM.get("Add"));
 		fullVBX.setStyle("-fx-background-color:white");
 		sp.setStyle("-fx-background:white;-fx-background-color: transparent;-fx-focus-color: transparent;");
 	}
@@ -112,7 +112,7 @@ public class PlannerAssignView extends VBox {
 				// Each toc "name" goes on its own line, so the label text ends with a newline.
 				for (int j = 0; j < planAry.get(i).getPlanTocAry().length(); j++) {
 
-					JSONObject tocObj = (JSONObject) planAry.get(i).getPlanTocAry().getJSONObject(j);
+					JSONObject tocObj = planAry.get(i).getPlanTocAry().getJSONObject(j);
 
 					sb.append(tocObj.getString("name") + "\n");
 

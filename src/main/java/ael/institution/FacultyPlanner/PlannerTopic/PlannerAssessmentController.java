@@ -106,8 +106,8 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
         try {
             // LocalDate.toString() gives ISO yyyy-MM-dd, which matches the parse pattern below.
             // Both dates therefore become local midnight.
-            String DBendDate = ((LocalDate) getDtPicker()[0].getCheckInDatePicker().getValue()).toString();
-            String systemDate = ((LocalDate) getDtPicker()[1].getCheckInDatePicker().getValue()).toString();
+            String DBendDate = getDtPicker()[0].getCheckInDatePicker().getValue().toString();
+            String systemDate = getDtPicker()[1].getCheckInDatePicker().getValue().toString();
 
             Calendar cal1 = new GregorianCalendar();
             Calendar cal2 = new GregorianCalendar();
@@ -172,8 +172,8 @@ public class PlannerAssessmentController extends PlannerAssessmentView {
             planAsment.put("tocId", tocId);
             planAsment.put("courseId", soapServices.removeOrderID(courseId));
             planAsment.put("title", getTxtField()[0].getText());
-            planAsment.put("startDate", ((LocalDate) getDtPicker()[0].getCheckInDatePicker().getValue()).toString());
-            planAsment.put("endDate", ((LocalDate) getDtPicker()[1].getCheckInDatePicker().getValue()).toString());
+            planAsment.put("startDate", getDtPicker()[0].getCheckInDatePicker().getValue().toString());
+            planAsment.put("endDate", getDtPicker()[1].getCheckInDatePicker().getValue().toString());
             planAsment.put("numQues", getTxtField()[3].getText());
             planAsment.put("duration", getTxtField()[4].getText());
 

@@ -1,6 +1,5 @@
 package ael.institution.FacultyPlanner.PlannerTopic;
 
-import ael.institution.FacultyPlanner.PlannerBean;
 import ael.main.MainView;
 import ael.utilities.FXOptionPane;
 
@@ -66,9 +65,9 @@ public class PlannerTopicChkBxCntlr extends PlannerTopicChkBxView {
             for (int i = 0; i < topView.getTocBean().size(); i++) {
                 if (getChkBox()[i].isSelected()) {
 
-                    lblName = ((PlannerBean) topView.getTocBean().get(i)).getTocName();
-                    toc = ((PlannerBean) topView.getTocBean().get(i)).getTocId();
-                    inst = ((PlannerBean) topView.getTocBean().get(i)).getTocInstId();
+                    lblName = topView.getTocBean().get(i).getTocName();
+                    toc = topView.getTocBean().get(i).getTocId();
+                    inst = topView.getTocBean().get(i).getTocInstId();
 
                     tocId.append(toc);
                     tocId.append(",");

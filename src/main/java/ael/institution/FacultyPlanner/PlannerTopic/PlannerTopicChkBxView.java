@@ -3,7 +3,6 @@ package ael.institution.FacultyPlanner.PlannerTopic;
 import ael.customdesign.Button_1;
 import ael.customdesign.ListBox;
 import ael.customdesign.PopupWindow;
-import ael.institution.FacultyPlanner.PlannerBean;
 import ael.main.MainView;
 import ael.security.datasource.CommonValues;
 
@@ -95,9 +94,9 @@ public class PlannerTopicChkBxView extends VBox{
                 // the controller calls isSelected.
                 chkBox[i] = new CheckBox();
                 chkBox[i].setSelected(false);
-                ((PlannerBean) topView.getTocBean().get(i)).getTocInstId().equals(CommonValues.InstutionId);
+                topView.getTocBean().get(i).getTocInstId().equals(CommonValues.InstutionId);
                 
-                dataLBL[i] = new Label(((PlannerBean) topView.getTocBean().get(i)).getTocName());
+                dataLBL[i] = new Label(topView.getTocBean().get(i).getTocName());
                 
                 filterHBX[i] = new HBox();
                 
@@ -112,7 +111,7 @@ public class PlannerTopicChkBxView extends VBox{
                 sp.setStyle("-fx-background:white;");
                 
                 // Level "0" entries are headings and get no checkbox
-                if(((PlannerBean) topView.getTocBean().get(i)).getTocLevel().equals("0")){
+                if(topView.getTocBean().get(i).getTocLevel().equals("0")){
                     filterHBX[i].getChildren().addAll(dataLBL[i]);
                 }
                 

@@ -250,7 +250,7 @@ public class FXL_EPUB_Read_Controller
         }
         for (int i = 0; i < read_EPUB_File.getMediaOverLay().getMediaList().size(); i++)
         {
-            node = (MediaOverlayNode) read_EPUB_File.getMediaOverLay().getMediaList().get(i);
+            node = read_EPUB_File.getMediaOverLay().getMediaList().get(i);
             String idd = node.getTxtPath();
             if (node.getTxtPath().contains("#"))
             {
@@ -660,7 +660,7 @@ public class FXL_EPUB_Read_Controller
         if (curMediaList < read_EPUB_File.getMediaOverLay().getMediaList().size())
         {
             mv.txtSettings.setImageInLabel(reader.getPlayAudioLbl(), "pause.png", 30, 30, true);
-            node = (MediaOverlayNode) read_EPUB_File.getMediaOverLay().getMediaList().get(curMediaList);
+            node = read_EPUB_File.getMediaOverLay().getMediaList().get(curMediaList);
             play.playAudioFile(node.getAudioSrc(), node.getStDuration(), node.getEndDuration());
             id = node.getSpanId();
             if(id.length() != 0)

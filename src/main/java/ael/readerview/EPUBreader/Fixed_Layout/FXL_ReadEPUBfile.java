@@ -93,7 +93,7 @@ public class FXL_ReadEPUBfile {
 		// it.
 		for (int i = 0; i < cv.pgNavVC.size(); i++) {
 
-			PageNavigationNode pgNavNode = (PageNavigationNode)cv.pgNavVC.get(i);
+			PageNavigationNode pgNavNode = cv.pgNavVC.get(i);
 			pageHref = pgNavNode.getHrefVal();
 			cv.bkPagesHM.put(pageHref,pgNavNode);
 			if(pgNavNode.isCover()){
@@ -102,7 +102,7 @@ public class FXL_ReadEPUBfile {
 		}
 
 		
-		PageNavigationNode pgNavNd = (PageNavigationNode) cv.pgNavVC.get(cv.lastVisitedChapter);
+		PageNavigationNode pgNavNd = cv.pgNavVC.get(cv.lastVisitedChapter);
 		chapHref = pgNavNd.getHrefVal();
 		cv.curChapIndex = pgNavNd.getIndex();
 		cv.curPageNo=cv.lastVistedPg;
@@ -125,7 +125,7 @@ public class FXL_ReadEPUBfile {
 		int index=0;
 
 		curUrlID=src;
-		PageNavigationNode pgNavNodes = (PageNavigationNode) this.cv.bkPagesHM
+		PageNavigationNode pgNavNodes = this.cv.bkPagesHM
 				.get(src);
 		cv.curUrlS = pgNavNodes.getFile();
 
@@ -387,7 +387,7 @@ public class FXL_ReadEPUBfile {
 			reader.getBackInfoLabel().setCursor(Cursor.HAND);
 			reader.getBackInfoLabel().setText(
 					new StringBuilder().append(
-							(String) this.cv.langFileHM
+							this.cv.langFileHM
 							.get("Back to page ")).append(
 									bnf.getCurChapPageno()).toString());
 		}
@@ -469,7 +469,7 @@ public class FXL_ReadEPUBfile {
 			this.cv.tocId = chapName.substring(pos + 1,chapName.length());
 			curUrlID = hrefVal;
 			cv.chapTitleS = hrefVal;
-			pgnn = (PageNavigationNode) this.cv.bkPagesHM.get(hrefVal);
+			pgnn = this.cv.bkPagesHM.get(hrefVal);
 			cv.curChapIndex = pgnn.getIndex();
 			// Page numbers are 1-based chapter indexes.
 			cv.curPageNo = cv.curChapIndex + 1;
@@ -480,7 +480,7 @@ public class FXL_ReadEPUBfile {
 			
 			// An unknown name gives a null node; the exception is caught, so nothing is loaded.
 			try {
-				pgnn = (PageNavigationNode) this.cv.bkPagesHM.get(chapName);
+				pgnn = this.cv.bkPagesHM.get(chapName);
 				chapHref = pgnn.getHrefVal();
 				cv.curChapIndex = pgnn.getIndex();
 				cv.curPageNo=cv.curChapIndex+1;
@@ -500,7 +500,7 @@ public class FXL_ReadEPUBfile {
 /**	To Reload web view  when user change font size and font family*/
 public void reload_WebView(){
 	PageNavigationNode pgnn;
-	pgnn=(PageNavigationNode)mv.cv.pgNavVC.get(mv.cv.curChapIndex);
+	pgnn=mv.cv.pgNavVC.get(mv.cv.curChapIndex);
 	
 	 // The page is sized to the current renderer width before reloading, so the rebuilt frame
 	 // matches the visible area.
@@ -551,7 +551,7 @@ public void reload_WebView(){
 	}
 
 	private String getcurUrls(String src) {
-		PageNavigationNode pgNavNodes = (PageNavigationNode) cv.bkPagesHM.get(src);
+		PageNavigationNode pgNavNodes = cv.bkPagesHM.get(src);
 		return pgNavNodes.getFile();
 	}
 
@@ -568,7 +568,7 @@ public void reload_WebView(){
 		FXL_FindFixedlayoutSize size1=null,size2=null;
 
 		try {
-			pgNavNode1 = (PageNavigationNode) cv.pgNavVC.get(curChapIndex);
+			pgNavNode1 = cv.pgNavVC.get(curChapIndex);
 			size1=new FXL_FindFixedlayoutSize(getcurUrls(pgNavNode1.getHrefVal()), cv);
 
 			if(cv.isSinglePage){
@@ -586,13 +586,13 @@ public void reload_WebView(){
 					if (curChapIndex % 2 == 1) {
 						this.fpage = (curChapIndex);
 						this.sPage = curChapIndex + 1;
-						pgNavNode1 = (PageNavigationNode) cv.pgNavVC.get(fpage);
-						pgNavNode2 = (PageNavigationNode) cv.pgNavVC.get(sPage);
+						pgNavNode1 = cv.pgNavVC.get(fpage);
+						pgNavNode2 = cv.pgNavVC.get(sPage);
 					} else {
 						this.fpage = (curChapIndex - 1);
 						this.sPage = curChapIndex;
-						pgNavNode1 = (PageNavigationNode) cv.pgNavVC.get(fpage);
-						pgNavNode2 = (PageNavigationNode) cv.pgNavVC.get(sPage);
+						pgNavNode1 = cv.pgNavVC.get(fpage);
+						pgNavNode2 = cv.pgNavVC.get(sPage);
 					}
 					reader.getPageInfoLBL().setText(new StringBuilder().append(fpage+1).toString());
 					reader.getDispLabel().setText(new StringBuilder().append(sPage+1).toString());

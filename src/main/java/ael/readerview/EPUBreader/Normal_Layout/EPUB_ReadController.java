@@ -270,7 +270,7 @@ public class EPUB_ReadController {
 		// "ch1.xhtml#s12" is compared as "s12". If nothing matches, curMediaList keeps its old
 		// value.
 		for (int i = 0; i < read_EPUB_File.getMediaOverLay().getMediaList().size(); i++) {
-			node = (MediaOverlayNode) read_EPUB_File.getMediaOverLay().getMediaList().get(i);
+			node = read_EPUB_File.getMediaOverLay().getMediaList().get(i);
 
 			String idd = node.getTxtPath();
 			if (node.getTxtPath().contains("#")) {
@@ -492,7 +492,7 @@ public class EPUB_ReadController {
 		if (curMediaList < read_EPUB_File.getMediaOverLay().getMediaList().size()) {
 			mv.txtSettings.setImageInLabel(reader.getPlayAudioLbl(), "pause.png", 30, 30, true);
 
-			node = (MediaOverlayNode) read_EPUB_File.getMediaOverLay().getMediaList().get(curMediaList);
+			node = read_EPUB_File.getMediaOverLay().getMediaList().get(curMediaList);
 			play.playAudioFile(node.getAudioSrc(), node.getStDuration(), node.getEndDuration());
 			id = node.getSpanId();
 			int curPage = cv.curPageNo;
@@ -571,7 +571,7 @@ public class EPUB_ReadController {
 		int md = (int) Math.round(reader.getSlider().getValue());
 		// The slider value is a 1-based book page, so it indexes the page list at md - 1. For
 		// example, a value of 4.6 rounds to 5 and reads entry 4.
-		snd = (SearchNodeData) read_EPUB_File.getArrayList().get(md - 1);
+		snd = read_EPUB_File.getArrayList().get(md - 1);
 		// Nothing is reloaded when the slider lands on the page already shown.
 		if (cv.curChapIndex != snd.getChapterIndex() || cv.curPageNo != snd.getPageno()) {
 			// The current position is pushed onto the back-info list only when
@@ -596,7 +596,7 @@ public class EPUB_ReadController {
 				if (read_EPUB_File.getArrayList() != null) {
 					isDisplay = true;
 					int md = (int) Math.round(reader.getSlider().getValue());
-					SearchNodeData sndd = (SearchNodeData) read_EPUB_File.getArrayList().get(md - 1);
+					SearchNodeData sndd = read_EPUB_File.getArrayList().get(md - 1);
 					hideDisplayChaptrWndw();
 					dispDialog = new DisplayChapter();
 					dispDialog.setSize(reader.getrendererBP().getWidth(), reader.getrendererBP().getHeight());
@@ -620,7 +620,7 @@ public class EPUB_ReadController {
 				// dialog text.
 				if (isDisplay && read_EPUB_File.getArrayList() != null) {
 					int md = (int) Math.round(reader.getSlider().getValue());
-					SearchNodeData sndd = (SearchNodeData) read_EPUB_File.getArrayList().get(md - 1);
+					SearchNodeData sndd = read_EPUB_File.getArrayList().get(md - 1);
 					if (dispDialog != null) {
 						dispDialog.getLabel().setText(sndd.getChapName() + " \n\n" + md + cv.langFileHM.get("Of") + cv.bkTotPageNo);
 					}

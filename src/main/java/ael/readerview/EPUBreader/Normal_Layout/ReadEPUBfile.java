@@ -629,7 +629,7 @@ public class ReadEPUBfile {
             // The label shows the most recently added jump-back entry.
             BackPageInfo bnf = backInfoPagelist.get((backInfoPagelist.size() - 1));
             reader.getBackInfoLabel().setCursor(Cursor.HAND);
-            reader.getBackInfoLabel().setText((String) cv.langFileHM.get("Back to page ") + bnf.getTotBookPageno());
+            reader.getBackInfoLabel().setText(cv.langFileHM.get("Back to page ") + bnf.getTotBookPageno());
         }
     }
 

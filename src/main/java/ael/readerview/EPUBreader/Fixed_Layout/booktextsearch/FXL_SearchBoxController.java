@@ -212,7 +212,7 @@ public class FXL_SearchBoxController extends FXL_SearchMenuView
 		index = EPub_Read_control.getListBox().getSelectionModel().getSelectedIndex();
 		if (index >= 0) 
 		{
-			searchNode = (FXL_SearchNodeData) LoadListview.getList().get(index);
+			searchNode = LoadListview.getList().get(index);
 			mv.cv.curChapIndex=searchNode.getChapterIndex();
 			mv.cv.curPageNo=searchNode.getPageno();
 			EPub_Read_control.getReadEPUB_Book().setSearchFn(true);

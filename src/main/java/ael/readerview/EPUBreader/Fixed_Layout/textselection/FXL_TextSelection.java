@@ -112,7 +112,7 @@ public class FXL_TextSelection{
 	}
 
 	private String getWindowSelectedText(){
-		String selection=(String)epubController.getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
+		String selection=epubController.getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
 		return selection;
 	}
 	public void validateSelectedtext(){

@@ -107,7 +107,7 @@ public class TextSelection {
             // the same length and order.
             for (int i = 0; i < colorPicker.getLabelArray().length; i++) {
                 if (src.equals(colorPicker.getLabelArray()[i])) {
-                    hghlt_AddNoteData("Highlight", null, (String) colorPicker.getColorArrayList().get(i));
+                    hghlt_AddNoteData("Highlight", null, colorPicker.getColorArrayList().get(i));
                 }
             }
 
