@@ -23,8 +23,7 @@ public class ASSMESSMENT_LIB {
 				"TOTAL_QUES integer,ASSESSEMENT_ID varchar2(100),ASSESSEMENT_TITLE varchar2(100)," +
 				"TOTAL_MARKS integer,ASMENT_TOC varchar2(100),ASS_TYPE varchar2(100)," +
 				"CLASS_NAME varchar2(20),TOTAL_WRONG integer,CUMMU_PER integer);";		
-		int flag=db.execDMLQuery(q);
-		return flag;
+		return db.execDMLQuery(q);
 	}
 
 	public ASSMESSMENT_LIB getThis() {

@@ -29,8 +29,7 @@ public class Aptitude_Table {
 				+ "APTITUDE_TYPE varchar2(20),DOWNLOAD varchar2(20),PURCHASE_STATUS "
 				+ "varchar2(2),TOTAL_ANSWERED varchar2(2),TEST_STATUS varchar2(2));";
 
-		int flag=db.execDMLQuery(q);
-		return flag;
+		return db.execDMLQuery(q);
 	}
 
 	public Aptitude_Table getThis() {

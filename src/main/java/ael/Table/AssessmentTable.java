@@ -18,8 +18,7 @@ public class AssessmentTable {
 				+ "MARKS varchar2(100),CORRECT_ANS varchar2(100),SELECTED_ANS varchar2(100),"
 				+ "QUESTION_ID varchar2(20),TEST_TYPE varchar2(20));";		
 
-		int flag = db.execDMLQuery(q);
-		return flag;
+		return db.execDMLQuery(q);
 		
 	}
 	

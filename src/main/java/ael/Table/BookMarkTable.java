@@ -18,8 +18,7 @@ public class BookMarkTable {
 				+ "CURRENT_PAGE integer,TOTAL_PAGE integer,MARKED_PORTION varchar2(10),"
 				+ "DATE varchar2(200));";
 		// Returns execDMLQuery's result unchanged.
-		int flag=db.execDMLQuery(q);
-		return flag;
+		return db.execDMLQuery(q);
 	}
 	public BookMarkTable getThis() {
 		return this;

@@ -27,8 +27,7 @@ public class LoginTable {
                 + "PRO_TITLE varchar2(20)," // Professional title
                 + "USER_CITY varchar2(20));";
         // The connection is kept after creation so deleteLoginTable can reuse it.
-        int flag = con.execDMLQuery(q);
-        return flag;
+        return con.execDMLQuery(q);
     }
     public void deleteLoginTable() {
         String q= "delete from LOGIN_TABLE;";

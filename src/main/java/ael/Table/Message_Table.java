@@ -16,8 +16,7 @@ public class Message_Table {
                 + "SEND_DATE varchar2(50));";
         // The connection stays in con afterwards, though deleteMessageTable opens a fresh one
         // anyway.
-        int flag = con.execDMLQuery(q);
-        return flag;
+        return con.execDMLQuery(q);
     }
 
     public void deleteMessageTable() {

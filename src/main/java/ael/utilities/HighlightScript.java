@@ -29,8 +29,7 @@ public class HighlightScript {
 		script="zoomCode();function zoomCode(){var current_scale = document.getElementById('page1').style.transform; var values = current_scale.split('(')[2];"
 				+ "values = values.split(')')[0]; \tvalues = values.split(','); var new_scale = parseFloat(values[0]);return new_scale;}";
 		Object obj = eng.executeScript(script);
-		double val = Double.parseDouble(obj.toString());
-		return val;
+		return Double.parseDouble(obj.toString());
 	}
 	/**
 	 * isIcon must not be null. "Highlight" sets class highlight-lk and no onclick. note, audio and
@@ -174,8 +173,7 @@ public class HighlightScript {
 				+ "   return selecttextrange;"
 				+ "}";
 		Object obj = eng.executeScript(script);
-		String tot=obj.toString();
-		return tot;
+		return obj.toString();
 	}
 
 	/**

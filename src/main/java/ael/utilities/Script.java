@@ -141,8 +141,7 @@ public class Script {
 		"var b=document.getElementById('iframe').src;"+
 		"return b;}"; 
 		Object obj=eng.executeScript(script);
-		String tot=obj.toString();	
-		return tot;
+		return obj.toString();
 	      
 	}
 	/**
@@ -556,8 +555,7 @@ public class Script {
 				"var b=document.getElementsByTagName('meta')[0].getAttribute('name');"+
 				"return b;}"; 
 				Object obj=eng.executeScript(script);
-				String tot=obj.toString();	
-				return tot;
+				return obj.toString();
 		}
 		
 		/**

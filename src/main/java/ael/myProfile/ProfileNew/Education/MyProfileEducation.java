@@ -341,8 +341,7 @@ public class MyProfileEducation extends VBox {
     
     private ObservableList<String> getPerType(){
         // The two score scales offered for the type field.
-        ObservableList<String> options = FXCollections.observableArrayList("CGPA", "Percentage");
-        return options;
+        return FXCollections.observableArrayList("CGPA", "Percentage");
     }
 
     public void setValues(int ary) {

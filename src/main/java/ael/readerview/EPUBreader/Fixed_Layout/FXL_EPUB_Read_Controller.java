@@ -313,8 +313,7 @@ public class FXL_EPUB_Read_Controller
 
     private String getWindowSelectedText()
     {       
-        String selection = getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();        
-        return selection;
+        return getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
     }
     
     public void initKeyEventHandler()

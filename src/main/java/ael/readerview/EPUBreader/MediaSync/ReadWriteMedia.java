@@ -236,8 +236,7 @@ public class ReadWriteMedia {
 	 */
 
 	private long getFileSize(File mediaFile) {
-		long bytes = mediaFile.length();
-		return bytes;
+		return mediaFile.length();
 	}
 
 	public String getErrorMsg() {

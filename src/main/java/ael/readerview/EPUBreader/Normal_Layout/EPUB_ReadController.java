@@ -319,8 +319,7 @@ public class EPUB_ReadController {
 
 	// Get the selected in webpage
 	private String getWindowSelectedText() {
-		String selection = getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
-		return selection;
+		return getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
 	}
 
 	// Event listener for key event

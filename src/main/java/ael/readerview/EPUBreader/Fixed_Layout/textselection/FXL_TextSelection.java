@@ -112,8 +112,7 @@ public class FXL_TextSelection{
 	}
 
 	private String getWindowSelectedText(){
-		String selection=epubController.getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
-		return selection;
+		return epubController.getReadEPUB_Book().getWebEngine().executeScript("window.getSelection().toString().trim()").toString().trim();
 	}
 	public void validateSelectedtext(){
 		String selectedtext=getWindowSelectedText().trim();
