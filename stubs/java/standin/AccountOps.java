@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in operations for accounts (soap.md §2 and §14): sign-in chain (loginVersion1, instLoginCheck),
+ * Stand-in operations for accounts: sign-in chain (loginVersion1, instLoginCheck),
  * password, sign-up, server time, and the profile (profileDetailsVersion1, boardUniverdity,
  * profileDetailsUpdateVersion1, profileDetailsDelete). Tables: users, institutions, profile_items,
  * board_university, mails.

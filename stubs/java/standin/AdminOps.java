@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in operations of the admin screens (soap.md §13 structure lists, §15-§18): super admin lists
+ * Stand-in operations of the admin screens: super admin lists
  * (admin_*), institution admin lists and contents (institution_sub_admins, institution_sub_admin_privileges,
  * school_management, load_contents), the private user's join lists and requests (university_structure,
  * school_structure), the principal's books and analytics and the publisher's books, contents and report.
@@ -37,7 +37,7 @@ public final class AdminOps {
 	}
 
 	public static void register(Map<String, Operation> ops, Data data) {
-		// super admin (§16)
+		// super admin
 		ops.put("admin_allocate_books", p -> allocateBooks(data));
 		ops.put("admin_devices", p -> top("devices", pick(data.table("admin_devices"), "username", "mac_id",
 				"subject_code", "stream", "device_name", "name", "institution_type")));
@@ -61,7 +61,7 @@ public final class AdminOps {
 		ops.put("admin_media", p -> output(result("success").put("media",
 				pick(data.table("admin_media"), "name", "url", "is_featured", "id"))));
 		ops.put("admin_dashboard", p -> dashboard(data));
-		// institution admin (§15)
+		// institution admin
 		ops.putIfAbsent("institution_sub_admins", p -> subAdmins(data, false));
 		ops.put("institution_sub_admin_privileges", p -> privileges(data, arg(p, 0)));
 		ops.put("school_management", p -> management(data, arg(p, 0)));
@@ -71,15 +71,15 @@ public final class AdminOps {
 		ops.put("viewUsers", p -> viewUsers(data, arg(p, 0), arg(p, 1)));
 		ops.put("viewStudentRequest", p -> studentRequests(data, arg(p, 0)));
 		ops.put("load_contents", p -> loadContents(data, p));
-		// joining an institution from the private user's page (§13)
+		// joining an institution from the private user's page
 		ops.put("university_structure", p -> universityStructure(data, p));
 		ops.put("school_structure", p -> schoolStructure(data, p));
-		// principal (§18)
+		// principal
 		ops.put("principal_books", p -> principalBooks(data, arg(p, 0), arg(p, 1), stripOrder(arg(p, 3))));
 		ops.put("principalDepartmentData", p -> principalDepartments(data, arg(p, 0)));
 		ops.put("principalDepartmentDataForDeptIdOrClsId", p -> principalDeptOrClass(data, arg(p, 0)));
 		ops.put("principal_student_faculty", p -> principalPeople(data, arg(p, 0), arg(p, 1), arg(p, 2)));
-		// publisher (§17)
+		// publisher
 		ops.put("publisher_books", p -> publisherBooks(data, arg(p, 0)));
 		ops.put("publisher_contents", p -> publisherContents(data, arg(p, 0), false));
 		ops.put("publisher_reports", p -> publisherContents(data, arg(p, 0), true));

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The stand-in's institution operations (soap.md §7-§12): assessments (list, submit, attendance,
+ * The stand-in's institution operations: assessments (list, submit, attendance,
  * generate), aptitude and language packs, lesson plans and the faculty planner, faculty classes and
  * assigned students, the HOD's department data, announcements (inbox, sent, compose, delete), the
  * institution search and the report graphs.
@@ -56,7 +56,7 @@ public final class InstitutionOps {
 	}
 
 	public static void register(Map<String, Operation> ops, Data data) {
-		// assessments (§7)
+		// assessments
 		ops.put("userAssessmentsVersion4", p -> userAssessments(data, arg(p, 0)));
 		ops.put("submitAssessment", p -> submitAssessment(data, arg(p, 0), "Institution"));
 		ops.put("submitPersonalAssessment", p -> submitAssessment(data, arg(p, 0), "Personal"));
@@ -64,18 +64,18 @@ public final class InstitutionOps {
 		ops.put("generate_assessment", p -> generateToc(data, stripOrder(arg(p, 0))));
 		ops.put("create_assessment", p -> createAssessment(data, stripOrder(arg(p, 0)), arg(p, 1), arg(p, 2), arg(p, 3),
 				arg(p, 4), arg(p, 5), arg(p, 6)));
-		// aptitude and language (§8)
+		// aptitude and language
 		ops.put("userAptitude", p -> aptitudeList(data, arg(p, 0), "Aptitude"));
 		ops.put("userLanguage", p -> aptitudeList(data, arg(p, 0), "Language"));
 		ops.put("submitAptitude", p -> submitAptitude(data, arg(p, 0), "Aptitude"));
 		ops.put("submitLanguage", p -> submitAptitude(data, arg(p, 0), "Language"));
 		ops.put("aptLangDownPackages", p -> aptitudeDownload(data, arg(p, 0), arg(p, 1), arg(p, 2)));
-		// reports (§9)
+		// reports
 		ops.put("personalReport", p -> personalReport(data, arg(p, 0)));
 		ops.put("asmntStudOrFactReportVersion1", p -> assessmentReport(data, arg(p, 0)));
 		ops.put("hodDepartmentWholeData", p -> departmentData(data, arg(p, 0), arg(p, 1), ""));
 		ops.put("hodDepartmentData", p -> departmentData(data, arg(p, 0), "", arg(p, 1)));
-		// calendar and planner (§10, §12)
+		// calendar and planner
 		ops.put("userLessonPlan", p -> lessonPlans(data, arg(p, 0)));
 		ops.put("coursePlannerInfo", p -> plannerInfo(data, arg(p, 0), stripOrder(arg(p, 1)), arg(p, 2)));
 		ops.put("craeteFacultyPlanner", p -> createPlanner(data, arg(p, 0)));
@@ -84,7 +84,7 @@ public final class InstitutionOps {
 		ops.put("facultyAddClass", p -> facultyClass(data, arg(p, 0), arg(p, 1), arg(p, 2), arg(p, 3), arg(p, 4),
 				arg(p, 5), arg(p, 6)));
 		ops.put("assigned_students", p -> assignedStudents(data, arg(p, 0)));
-		// messages and search (§11)
+		// messages and search
 		ops.put("view_announcement_v2", p -> facultyMessages(data, arg(p, 0)));
 		ops.put("viewAnnouncementVersion1", p -> userMessages(data, arg(p, 0), arg(p, 1)));
 		ops.put("addAnnouncement", p -> addMessage(data, arg(p, 0), arg(p, 1), arg(p, 2), arg(p, 3)));

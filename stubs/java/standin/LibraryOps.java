@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in operations for books (soap.md §3-§6, §13): the user's library and its sync (myContentsVersion2,
+ * Stand-in operations for books: the user's library and its sync (myContentsVersion2,
  * getContentUpdateData, expireCntMail, removeLibraryBooks, userSync), reader media notes (updateMediaSync,
  * getMediaData, getMediaSync, deleteMediaSync), important questions and links (getAddonVersion, getAddon),
  * the store (homePageBooks, publisherContentCategories, publisherContent, bookDetailView, userAddLibrary,
@@ -54,7 +54,7 @@ public final class LibraryOps {
 		ops.put("signupRequest", p -> joinRequest(data, p));
 	}
 
-	// ---- library (§3) ----
+	// ---- library ----
 
 	/** myContentsVersion2(userId): Personal books (the user's own) and Library books (the user's classes). */
 	private static String myContents(Data data, String userId) {
@@ -226,7 +226,7 @@ public final class LibraryOps {
 		return row;
 	}
 
-	// ---- media notes (§4) ----
+	// ---- media notes ----
 
 	/** updateMediaSync(JSON with base64 mediaData): stores the note, answers its numeric mediaId. */
 	private static String updateMedia(Data data, String json) {
@@ -281,7 +281,7 @@ public final class LibraryOps {
 		return output(result("success", "message", "Media deleted"));
 	}
 
-	// ---- important questions and external links (§5) ----
+	// ---- important questions and external links ----
 
 	/** getAddonVersion(collectionBookId): ids and versions; note "status" sits in output itself. */
 	private static String addonVersions(Data data, String bookId) {
@@ -329,7 +329,7 @@ public final class LibraryOps {
 		return ids;
 	}
 
-	// ---- store (§6) ----
+	// ---- store ----
 
 	/** homePageBooks: the four shelves, each a list of books. */
 	private static String homePageBooks(Data data) {
@@ -487,7 +487,7 @@ public final class LibraryOps {
 		return output(result("Error", "Message", "Invalid promo code"));
 	}
 
-	// ---- joining an institution (§13) ----
+	// ---- joining an institution ----
 
 	/**
 	 * signupRequest(requestType, univId, collegeId, deptId, semId, classId, userId): the lists to pick

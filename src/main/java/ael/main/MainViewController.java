@@ -15,7 +15,7 @@ import javafx.stage.Stage;
 import javafx.stage.WindowEvent;
 
 /**
- * Window-level events of the main window (MainView step 8):
+ * Window-level events of the main window, which the MainView constructor sets up:
  * - closing the window ends the program (Platform.exit, then System.exit, so the worker threads
  *   and the implicit-exit setting of the profile screens can't keep it running);
  * - the "Exit" item of MainView's tray icon does the same (the icon is put into the system tray
