@@ -171,7 +171,7 @@ public class SyncFromServer {
 
 	private static String key(String chapter, String start, String end, String text, String type) {
 		return String.valueOf(chapter).trim() + "|" + String.valueOf(start).trim() + "|" + String.valueOf(end).trim() + "|"
-				+ String.valueOf(type).toLowerCase() + "|" + String.valueOf(text);
+				+ String.valueOf(type).toLowerCase() + "|" + text;
 	}
 
 	public String getErrorMsg() {
