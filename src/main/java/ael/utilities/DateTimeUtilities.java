@@ -61,8 +61,7 @@ public class DateTimeUtilities {
 		if (date == null || !hasTime) {
 			return "";
 		}
-		String p = hourFormat == 12 ? "hh:mm a" : "HH:mm";
-		return new SimpleDateFormat(p, Locale.ENGLISH).format(date);
+		return new SimpleDateFormat(hourFormat == 12 ? "hh:mm a" : "HH:mm", Locale.ENGLISH).format(date);
 	}
 
 	public void dispose() {
