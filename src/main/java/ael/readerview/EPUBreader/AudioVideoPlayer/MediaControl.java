@@ -144,10 +144,10 @@ public class MediaControl extends BorderPane {
 
 	/** "m:ss/m:ss", with hours when the media is an hour or longer. */
 	private static String formatTime(Duration elapsed, Duration duration) {
-		String e = format(elapsed == null ? 0 : (int) Math.floor(elapsed.toSeconds()));
+		String elapsedText = format(elapsed == null ? 0 : (int) Math.floor(elapsed.toSeconds()));
 		if (duration == null || duration.isUnknown() || duration.lessThanOrEqualTo(Duration.ZERO))
-			return e;
-		return e + "/" + format((int) Math.floor(duration.toSeconds()));
+			return elapsedText;
+		return elapsedText + "/" + format((int) Math.floor(duration.toSeconds()));
 	}
 
 	private static String format(int totalSeconds) {
