@@ -263,9 +263,9 @@ public final class SoapStandIn {
 
 	/** A small WSDL naming the service, its port address and the operations this stand-in answers. */
 	private String wsdl() {
-		StringBuilder ops = new StringBuilder();
-		for (String name : new TreeMap<>(this.ops).keySet()) {
-			ops.append("    <wsdl:operation name=\"").append(name).append("\"/>\n");
+		StringBuilder opsXml = new StringBuilder();
+		for (String name : new TreeMap<>(ops).keySet()) {
+			opsXml.append("    <wsdl:operation name=\"").append(name).append("\"/>\n");
 		}
 		String address = data.fileBase.substring(0, data.fileBase.length() - "/files/".length()) + ENDPOINT_PATH;
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -274,7 +274,7 @@ public final class SoapStandIn {
 				+ " targetNamespace=\"" + NAMESPACE + "\" name=\"Swithax-WebServices\">\n"
 				+ "  <wsdl:documentation>Stand-in for the Swithax web services: SOAP 1.1, rpc/encoded, every part"
 				+ " xsd:string (bookDetailView's package_free xsd:integer), every reply one xsd:string.</wsdl:documentation>\n"
-				+ "  <wsdl:portType name=\"Swithax-WebServicesPortType\">\n" + ops + "  </wsdl:portType>\n"
+				+ "  <wsdl:portType name=\"Swithax-WebServicesPortType\">\n" + opsXml + "  </wsdl:portType>\n"
 				+ "  <wsdl:binding name=\"Swithax-WebServicesBinding\" type=\"tns:Swithax-WebServicesPortType\">\n"
 				+ "    <soap:binding style=\"rpc\" transport=\"http://schemas.xmlsoap.org/soap/http\"/>\n"
 				+ "  </wsdl:binding>\n"

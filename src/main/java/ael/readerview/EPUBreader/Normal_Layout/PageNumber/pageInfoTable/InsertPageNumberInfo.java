@@ -32,21 +32,21 @@ public class InsertPageNumberInfo {
 	public BookInfoNode getDbData(String bkId) {
 		try {
 			// One short row per book, so the ids are compared here rather than in SQL.
-			HashMap<String, ArrayList<Object>> rows = dbCon.selectFromTable(
+			HashMap<String, ArrayList<Object>> columns = dbCon.selectFromTable(
 					"select BOOK_ID,BOOKDETAILS,WIDTH,HEIGHT,TOTALPAGES,PAGEDETAILS from BOOK_PAGE_INFO");
-			ArrayList<Object> ids = rows.get("GENERIC.1");
+			ArrayList<Object> ids = columns.get("GENERIC.1");
 			int row = ids == null ? -1 : ids.indexOf(bkId);
 			if (row < 0) {
 				return null;
 			}
 			BookInfoNode node = new BookInfoNode();
-			for (String entry : EncryptDecryptD.decrypt(String.valueOf(rows.get("GENERIC.2").get(row))).split(SEPARATOR)) {
+			for (String entry : EncryptDecryptD.decrypt(String.valueOf(columns.get("GENERIC.2").get(row))).split(SEPARATOR)) {
 				node.getbKInfoList().add(entry);
 			}
-			node.setWidth(Double.parseDouble(String.valueOf(rows.get("GENERIC.3").get(row))));
-			node.setHeight(Double.parseDouble(String.valueOf(rows.get("GENERIC.4").get(row))));
-			node.setTotpage(Integer.parseInt(String.valueOf(rows.get("GENERIC.5").get(row))));
-			for (String count : EncryptDecryptD.decrypt(String.valueOf(rows.get("GENERIC.6").get(row))).split(SEPARATOR)) {
+			node.setWidth(Double.parseDouble(String.valueOf(columns.get("GENERIC.3").get(row))));
+			node.setHeight(Double.parseDouble(String.valueOf(columns.get("GENERIC.4").get(row))));
+			node.setTotpage(Integer.parseInt(String.valueOf(columns.get("GENERIC.5").get(row))));
+			for (String count : EncryptDecryptD.decrypt(String.valueOf(columns.get("GENERIC.6").get(row))).split(SEPARATOR)) {
 				node.getPageIngoList().add(Integer.valueOf(count.trim()));
 			}
 			return node;
