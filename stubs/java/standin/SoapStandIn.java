@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.XMLConstants;
@@ -80,12 +79,11 @@ public final class SoapStandIn {
 				"http://127.0.0.1:" + realPort + "/files/");
 		SoapStandIn standIn = new SoapStandIn(data);
 		server.createContext("/", standIn::handle);
-		ExecutorService executor = Executors.newCachedThreadPool(r -> {
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "standin-http");
 			t.setDaemon(true);
 			return t;
-		});
-		server.setExecutor(executor);
+		}));
 		server.start();
 		return server;
 	}
