@@ -100,10 +100,10 @@ class PrivateUserTest {
 
 		// the same EPUB again is refused
 		importChosen(List.of(epub));
-		Parent window2 = popup("Import book", Parent.class);
-		String again = fx(() -> text(window2));
+		Parent refusedWindow = popup("Import book", Parent.class);
+		String again = fx(() -> text(refusedWindow));
 		assertTrue(again.contains("Atlas.epub") && !again.contains("1 / 1"), again);
-		click(fx(() -> first(window2, Button_1.class, x -> true)));
+		click(fx(() -> first(refusedWindow, Button_1.class, x -> true)));
 		until("the summary to close", () -> !popupOpen("Import book"));
 		assertEquals(2, sql("select BOOK_ID from LIBRARY_BOOKS where LIVE_LOCAL_BOOK=0").size());
 

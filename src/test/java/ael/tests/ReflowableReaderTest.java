@@ -269,7 +269,7 @@ class ReflowableReaderTest {
 		assertEquals(List.of("1"), sql("select SYNCSETTING from APP_READER_SETTINGS where BOOK_ID='601'"));
 		click(r.getBookMarkPage());
 		until("the bookmark", () -> icon(r.getBookMarkPage(), "book_mark_select.png"));
-		String page = String.valueOf(cv().curChapIndex);
+		String chapter = String.valueOf(cv().curChapIndex);
 		close();
 
 		ael.Collections.CollectionBookThumbnailController tile = until("the collection tile",
@@ -281,7 +281,7 @@ class ReflowableReaderTest {
 
 		Reader again = open("501");
 		assertEquals("No media found", ok(), "the audio and video notes are asked for too");
-		until("the bookmark back from the server", () -> sql("select CHAPTER_INDEX from BOOK_MARK where BOOK_ID='601'").equals(List.of(page)));
+		until("the bookmark back from the server", () -> sql("select CHAPTER_INDEX from BOOK_MARK where BOOK_ID='601'").equals(List.of(chapter)));
 		waitPage(again);
 		until("the page slider", () -> pageLabel(again).matches("\\d+ of 3"));
 		close();
