@@ -112,8 +112,8 @@ class InstAdminTest {
 		run(() -> email.getSelectionModel().select("exam.cell@sample.example"));
 		until("the sub admin's modules", () -> center().contains("Assessments") && center().contains("View, Add, Edit, Delete"));
 		// 165 has Assessments and Reports ticked, the other four modules crossed
-		assertEquals(2, (int) fx(() -> all(root(), Labeled.class, l -> icon(l, "right_01.png")).size()));
-		assertEquals(4, (int) fx(() -> all(root(), Labeled.class, l -> icon(l, "wrong_button.png")).size()));
+		assertEquals(2, fx(() -> all(root(), Labeled.class, l -> icon(l, "right_01.png")).size()));
+		assertEquals(4, fx(() -> all(root(), Labeled.class, l -> icon(l, "wrong_button.png")).size()));
 	}
 
 	@Test

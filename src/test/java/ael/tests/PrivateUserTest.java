@@ -182,6 +182,6 @@ class PrivateUserTest {
 		TabPane tabs = until("the join tabs", () -> first(root(), TabPane.class, x -> !x.getTabs().isEmpty()));
 		click(here);
 		idle();
-		assertEquals(2, (int) fx(() -> tabs.getTabs().size()));
+		assertEquals(2, fx(() -> tabs.getTabs().size()));
 	}
 }

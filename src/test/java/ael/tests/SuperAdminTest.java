@@ -118,8 +118,8 @@ class SuperAdminTest {
 	void searchIgnoresCaseAndSpacesAndWarnsWhenNothingMatches() {
 		open("SCHOOL", "SCHOOL", "Sample School");
 		// status "1" shows the tick, anything else the cross
-		assertEquals(2, (int) fx(() -> all(root(), Labeled.class, l -> icon(l, "right_01.png")).size()));
-		assertEquals(1, (int) fx(() -> all(root(), Labeled.class, l -> icon(l, "wrong_button.png")).size()));
+		assertEquals(2, fx(() -> all(root(), Labeled.class, l -> icon(l, "right_01.png")).size()));
+		assertEquals(1, fx(() -> all(root(), Labeled.class, l -> icon(l, "wrong_button.png")).size()));
 		search("PUBLIC", List.of("Greenfield Public School"), List.of("Sample School"));
 		search("   ", List.of("Sample School", "Meadow Primary School", "Greenfield Public School"), List.of());
 		keyUp(searchField(), "no such school");
