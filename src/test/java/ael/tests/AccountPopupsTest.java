@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J7 help, J5 forgot password, J4 sign up then sign in, J6 change password (in this order). */
+/** Help, forgot password, sign up then sign in, change password (in this order). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AccountPopupsTest {
 

@@ -15,7 +15,7 @@ import javafx.scene.layout.TilePane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J54: the admin page of roles 1, 2 and 8 (header, institution card, tiles, side menu). */
+/** The admin page of roles 1, 2 and 8 (header, institution card, tiles, side menu). */
 class AdminPageTest {
 
 	/** The captions of the admin page's tiles, in order. */

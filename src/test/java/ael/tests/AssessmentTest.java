@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J41 a student's assessment: list, download, take the timed MCQ test, submit, result, review. */
+/** A student's assessment: list, download, take the timed MCQ test, submit, result, review. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AssessmentTest {
 

@@ -11,7 +11,7 @@ import javafx.scene.control.RadioButton;
 
 import org.junit.jupiter.api.Test;
 
-/** J49 departments (HOD): each department keeps its own faculty, student and class lists, chosen by the department drop-down. */
+/** Departments (HOD): each department keeps its own faculty, student and class lists, chosen by the department drop-down. */
 class DepartmentTest {
 
 	@SuppressWarnings("unchecked")

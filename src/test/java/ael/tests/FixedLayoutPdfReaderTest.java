@@ -33,9 +33,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The fixed-layout reader (book 502) and the PDF reader (book 503) of student 104: J23, J25, J37
- * (with the rule that APP_READER_SETTINGS is read for the book itself), FXL End key 1-based;
- * J24, J28 and J35 in the PDF reader.
+ * The fixed-layout reader (book 502) and the PDF reader (book 503) of student 104: pages, spreads,
+ * zoom, contents, bookmarks, autoplay and settings kept per book (with the rule that
+ * APP_READER_SETTINGS is read for the book itself), FXL End key 1-based; pages, go to page, zoom,
+ * notes and sharing in the PDF reader.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FixedLayoutPdfReaderTest {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * J42 generate an assessment (personal library view of the private user 120), with the form's
+ * Generating an assessment (personal library view of the private user 120), with the form's
  * refusals; and the personal assessments' ASSMESSMENT_LIB columns after the sync (AssementsServerData).
  */
 class GenerateAssessmentTest {

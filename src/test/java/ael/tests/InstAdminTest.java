@@ -24,7 +24,7 @@ import javafx.scene.paint.Color;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J56: the institution admin's screens (role 2): departments with charts, lists, privileges, e-books. */
+/** The institution admin's screens (role 2): departments with charts, lists, privileges, e-books. */
 class InstAdminTest {
 
 	@BeforeAll

@@ -17,7 +17,7 @@ import javafx.scene.layout.TilePane;
 
 import org.junit.jupiter.api.Test;
 
-/** J39 institution home: banner and tiles per role (student, teacher, HOD, parent); J53 my college / my school. */
+/** Institution home: banner and tiles per role (student, teacher, HOD, parent); my college / my school. */
 class InstitutionHomeTest {
 
 	/** The captions of the home page's tiles, in order. */

@@ -12,7 +12,7 @@ import javafx.scene.control.ComboBox;
 
 import org.junit.jupiter.api.Test;
 
-/** J40: the unregistered teacher 124 asks to join a college from the College menu's join popup. */
+/** The unregistered teacher 124 asks to join a college from the College menu's join popup. */
 class JoinInstitutionTest {
 
 	@Test

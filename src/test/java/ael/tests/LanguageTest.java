@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J9: the language map and orientation come from APP_LIB_SETTINGS at start. */
+/** The language map and orientation come from APP_LIB_SETTINGS at start. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LanguageTest {
 

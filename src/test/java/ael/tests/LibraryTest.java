@@ -30,9 +30,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The student 104's books: J11 grid with covers, J12 collection page and the update of a changed
- * file, J13 EPUB and PDF downloads with progress and their cancelling, J15 deleting a downloaded
- * book, J17 library sync, J19 the personal page with its books and graphs.
+ * The student 104's books: grid with covers, collection page and the update of a changed file,
+ * EPUB and PDF downloads with progress and their cancelling, deleting a downloaded book, library
+ * sync, the personal page with its books and graphs.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LibraryTest {

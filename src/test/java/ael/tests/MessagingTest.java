@@ -13,7 +13,7 @@ import javafx.scene.control.Label;
 import org.junit.jupiter.api.Test;
 
 /**
- * J50 messaging: the teacher composes (the recipient popup lists the hits), sends, the message is
+ * Messaging: the teacher composes (the recipient popup lists the hits), sends, the message is
  * in the sent box and in the student's inbox, where the student deletes it.
  */
 class MessagingTest {

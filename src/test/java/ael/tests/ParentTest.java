@@ -13,7 +13,7 @@ import javafx.scene.control.Label;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: the parent 111 must pick a child first, then sees the child's page and books. */
+/** The parent 111 must pick a child first, then sees the child's page and books. */
 class ParentTest {
 
 	@Test

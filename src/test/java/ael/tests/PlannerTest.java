@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 /**
- * J46 faculty planner: a plan's status is toggled, topics are chosen and a planner with its
+ * Faculty planner: a plan's status is toggled, topics are chosen and a planner with its
  * pre-assessment is added; the assessment's dates come from the start and end pickers, and the
  * form refuses a missing topic and an end before the start.
  */

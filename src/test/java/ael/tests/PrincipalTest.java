@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J57: the principal's books and school analytics (school 2). */
+/** The principal's books and school analytics (school 2). */
 class PrincipalTest {
 
 	@BeforeAll

@@ -30,8 +30,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The private user 120: J14 import of a local EPUB and PDF, J15 deleting an imported book (no
- * collection opened), the expiry mail and removal of an expired book, J20 joining an institution.
+ * The private user 120: import of a local EPUB and PDF, deleting an imported book (no
+ * collection opened), the expiry mail and removal of an expired book, joining an institution.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PrivateUserTest {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8 profile of the private user 120, opened by the MY PROFILE tile of the home page. */
+/** The profile of the private user 120, opened by the MY PROFILE tile of the home page. */
 class ProfileTest {
 
 	@BeforeAll

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J58: the publisher's books, content and report (publisher 105 owns 501-503 and catalogue 511, 512). */
+/** The publisher's books, content and report (publisher 105 owns 501-503 and catalogue 511, 512). */
 class PublisherTest {
 
 	@BeforeAll

@@ -46,9 +46,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * More of the reflowable reader (book 501) of student 104: J29 search, J28 notes on selected
- * text, J32 media-overlay read-aloud, J33 audio notes sent/fetched/deleted, J38 an encrypted
- * chapter, and the rule that setSlider uses fresh pages after a recount.
+ * More of the reflowable reader (book 501) of student 104: search, notes on selected text,
+ * media-overlay read-aloud, audio notes sent/fetched/deleted, an encrypted chapter, and the rule
+ * that setSlider uses fresh pages after a recount.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ReaderExtrasTest {

@@ -31,9 +31,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * The reflowable reader (book 501) of student 104: J22 pages, J27 highlight, J30 font size and
- * theme, J37 settings kept per book, J31 RTL, J34 MathML, J26 bookmarks in all three readers; the
- * TitleFileFinder rule (EPUB 3 without NCX).
+ * The reflowable reader (book 501) of student 104: pages, highlight, font size and theme,
+ * settings kept per book, RTL, MathML, bookmarks in all three readers; the TitleFileFinder rule
+ * (EPUB 3 without NCX).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ReflowableReaderTest {

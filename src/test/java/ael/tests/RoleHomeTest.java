@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J2's last step for the other branches of MainView.showLibraryView: publisher and super admin homes. */
+/** The home that sign-in opens, for the other branches of MainView.showLibraryView: publisher and super admin homes. */
 class RoleHomeTest {
 
 	@Test

@@ -21,8 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * One user session in order: J1 start signed out, J2 sign in, J1 restore at the next start, J3
- * sign out; plus the EncryptDecryptD rules that LOGIN_TABLE's SQL comparisons rely on.
+ * One user session in order: start signed out, sign in, restore at the next start, sign out;
+ * plus the EncryptDecryptD rules that LOGIN_TABLE's SQL comparisons rely on.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartSignInTest {

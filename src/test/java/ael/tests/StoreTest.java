@@ -26,8 +26,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J10 home page (signed out): shelves and categories from the server, View All, the book detail
- * popups, and the STORE_BOOKS cache when the server is out of reach; J16 Book Store of the private
+ * Home page (signed out): shelves and categories from the server, View All, the book detail
+ * popups, and the STORE_BOOKS cache when the server is out of reach; Book Store of the private
  * user 120: promo codes and adding a book to the library.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

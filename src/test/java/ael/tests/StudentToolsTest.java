@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The student's J45 calendar, J44 aptitude and language tests and J52 reports. */
+/** The student's calendar, aptitude and language tests and reports. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StudentToolsTest {
 

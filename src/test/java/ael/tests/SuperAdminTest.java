@@ -23,7 +23,7 @@ import javafx.scene.layout.VBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J55: the super admin's tile screens (lists with their search boxes, content library). */
+/** The super admin's tile screens (lists with their search boxes, content library). */
 class SuperAdminTest {
 
 	@BeforeAll

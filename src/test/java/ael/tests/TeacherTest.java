@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** The teacher's J43 attendance list, J47 profile and Add Class, J48 assigned students and J51 search. */
+/** The teacher's attendance list, profile and Add Class, assigned students and search. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TeacherTest {
 
