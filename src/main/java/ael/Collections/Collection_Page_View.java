@@ -107,7 +107,7 @@ public class Collection_Page_View extends Collection_Page {
 	 * class-filtered query, and any other role the default query.
 	 */
 	private Task<Void> getCollectionData(){
-		Task<Void> task = new Task<Void>(){
+		return new Task<Void>(){
 			@Override
 			protected Void call() throws Exception {
 				if(CommonValues.roleId.equals("1") ||CommonValues.roleId.equals("2")||CommonValues.roleId.equals("7")){
@@ -120,7 +120,6 @@ public class Collection_Page_View extends Collection_Page {
 				return null;
 			}
 		};
-		return task;
 	}
 	/**
 	 * Rebuilds every tile from acBeanArr and clears the selection lists, so any earlier selection

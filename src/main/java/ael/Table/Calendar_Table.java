@@ -14,9 +14,7 @@ public class Calendar_Table {
 				+ " autoincrement,USER_ID varchar2(10),"
 				+ "CAL_ID varchar2(10),FAC_NAME varchar2(50),CAL_DATE varchar2(50));";
 
-		int flag=con.execDMLQuery(q);
-
-		return flag;
+		return con.execDMLQuery(q);
 	}
 	
 	public void deleteCalendarTable(){

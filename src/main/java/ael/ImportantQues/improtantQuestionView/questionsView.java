@@ -103,7 +103,7 @@ public class questionsView extends VBox {
     private String getHtmlStr(String content) {
   	  
     	content = content.replaceAll("&nbsp;", "");
-        String htmlSrc = "<!DOCTYPE html>"
+        return "<!DOCTYPE html>"
             +"<html>"
             	+ "<head>"
             	+"<script language='javascript' type='text/javascript'></script>"
@@ -117,6 +117,5 @@ public class questionsView extends VBox {
 				" <body>" + 
 					content+	"</body>" + 
 				"</html>";
-      return htmlSrc;
     }
 }

@@ -707,9 +707,8 @@ public void reload_WebView(){
 	private String getWindowSelectedText() {
 
 		// The selection is trimmed, so whitespace-only selections count as empty.
-		String selection = webEngine.executeScript(
+		return webEngine.executeScript(
 				"window.getSelection().toString().trim()").toString().trim();
-		return selection;
 	}
 
 	/***

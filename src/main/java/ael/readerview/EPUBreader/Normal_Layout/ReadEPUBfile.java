@@ -713,10 +713,9 @@ public class ReadEPUBfile {
 	 * Below two functions get and check the selected text from browser
 	 */
 	private String getWindowSelectedText() {
-		String selection = webEngine
+		return webEngine
 				.executeScript("window.getSelection().toString().trim()")
 				.toString().trim();
-		return selection;
 	}
 
 	private void validateSelectedtext() {

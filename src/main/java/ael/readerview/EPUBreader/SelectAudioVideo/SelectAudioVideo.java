@@ -213,7 +213,7 @@ public class SelectAudioVideo {
 
 	public Task<Void> copySourceFile(final String absolutePath) {
 
-		Task<Void> task = new Task<Void>() {
+		return new Task<Void>() {
 
 			@Override
 			protected Void call() throws Exception {
@@ -269,7 +269,6 @@ public class SelectAudioVideo {
 			}
 
 		};
-		return task;
 	}
 
 	private boolean isValidFile(String str) {
