@@ -513,7 +513,7 @@ public class AptitudeTestView {
 				+ "<body style='margin : 0px 10px;'><div>" + content
 				+ "</div></body></html>";
 		if (htmlSrc.length() != 0) {
-			if ((int) htmlSrc.charAt(0) > 256) {
+			if (htmlSrc.charAt(0) > 256) {
 				htmlSrc = htmlSrc.replace(htmlSrc.charAt(0), ' ');
 			}
 			htmlSrc = attributeReplacment("src", htmlSrc);

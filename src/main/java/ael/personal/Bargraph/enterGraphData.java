@@ -230,7 +230,7 @@ public class enterGraphData {
 									if(flip_contentObj.get("pectPreInst").toString().contains("."))
 										asmntPre=(double)flip_contentObj.get("pectPreInst");
 									else 
-										asmntPre=(double)flip_contentObj.getInt("pectPreInst");
+										asmntPre=flip_contentObj.getInt("pectPreInst");
 								}
 							 
 						} else {
@@ -240,7 +240,7 @@ public class enterGraphData {
 									if(flip_contentObj.get("pectInst").toString().contains("."))
 										asmntPre=(double)flip_contentObj.get("pectInst");
 									else 
-										asmntPre=(double)flip_contentObj.getInt("pectInst");
+										asmntPre=flip_contentObj.getInt("pectInst");
 								}
 						}
 						  // Post and coverage values are read only for roles "4" and "11". Other
@@ -252,7 +252,7 @@ public class enterGraphData {
 									if (flip_contentObj.get("postPectInst").toString().contains("."))
 										asmntPost = (double) flip_contentObj.get("postPectInst");
 									else
-										asmntPost = (double) flip_contentObj.getInt("postPectInst");
+										asmntPost = flip_contentObj.getInt("postPectInst");
 								}
 						} else {
 							 asmntPost =0.0;
@@ -264,7 +264,7 @@ public class enterGraphData {
 									if (flip_contentObj.get("coverage").toString().contains("."))
 										asmntCoverage = (double) flip_contentObj.get("coverage");
 									else
-										asmntCoverage = (double) flip_contentObj.getInt("coverage");
+										asmntCoverage = flip_contentObj.getInt("coverage");
 								}
 						} else {
 							 asmntCoverage =0.0;

@@ -176,7 +176,7 @@ public class personalPageGraphData {
                                     else if(flip_contentObj.get("Pre").toString().contains("."))
                                         pre = (Double)flip_contentObj.get("Pre");
                                     else
-                                        pre = (Integer)flip_contentObj.getInt("Pre");
+                                        pre = flip_contentObj.getInt("Pre");
                                 }
                                 if (flip_contentObj.has("Post"))
                                 {
@@ -185,7 +185,7 @@ public class personalPageGraphData {
                                     else if(flip_contentObj.get("Post").toString().contains("."))
                                         post = (Double)flip_contentObj.get("Post");
                                     else
-                                        post = (Integer)flip_contentObj.getInt("Post");
+                                        post = flip_contentObj.getInt("Post");
                                 }
 
                                 // Flip row layout: ASMNT_VALUE and COURSE_VALUE are fixed at zero,
