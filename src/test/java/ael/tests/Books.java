@@ -7,7 +7,6 @@ import ael.personal.PersonalGridView.BookThumbnailController;
 import ael.reader.Reader;
 import ael.security.datasource.CommonVariables;
 
-import java.util.List;
 
 import javafx.application.Platform;
 import javafx.event.EventType;
@@ -191,9 +190,5 @@ final class Books {
 	/** The labeled node with that text under the node. */
 	static Labeled labeled(Node root, String caption) {
 		return until("a node captioned " + caption, () -> first(root, Labeled.class, l -> caption.equals(l.getText())));
-	}
-
-	static List<String> rows(String query, Object... p) {
-		return sql(query, p);
 	}
 }
