@@ -59,7 +59,7 @@ public class AdminInfoView extends VBox {
 		setData();	
 	}
 	private void setPersonal() {
-		instNameLBL.setText(CommonValues.userEmail);
+		instNameLBL.setText(CommonValues.userFirstName);
 		instDesLBL.setText("");
 			cityLBL.setText(mv.cv.professionalTitle);
 			linkLBL.setText(mv.cv.city);

@@ -124,7 +124,7 @@ public class InstitutionInfoView extends VBox {
     }
 
     private void setPersonal() {
-        instNameLBL.setText(CommonValues.userEmail);
+        instNameLBL.setText(CommonValues.userFirstName);
         instDesLBL.setText("");
         cityLBL.setText(mv.cv.professionalTitle);
         linkLBL.setText(mv.cv.city);

@@ -141,7 +141,7 @@ public  SwithaxInstitutionView(InstAdminMainView admin)
             //Profile
             iNameLBL.setText(instName);
             uNameLBL.setText(CommonValues.username);
-            fNameLBL.setText(CommonValues.userEmail);
+            fNameLBL.setText(CommonValues.userFirstName);
             lNameLBL.setText("-");
             addrLBL.setText(address1);
             addr2LBL.setText("-");

@@ -108,7 +108,7 @@ public final class Ui {
 	public static MainView restart() {
 		CommonValues.userid = CommonValues.username = CommonValues.userpwd = CommonValues.roleId = "";
 		CommonValues.loginCheck = CommonValues.InstutionId = CommonValues.instType = CommonValues.instErrMsg = "";
-		CommonValues.instName = CommonValues.userInfo = CommonValues.catName = CommonValues.userEmail = "";
+		CommonValues.instName = CommonValues.userInfo = CommonValues.catName = CommonValues.userFirstName = "";
 		return start();
 	}
 

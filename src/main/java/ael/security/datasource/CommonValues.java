@@ -55,8 +55,8 @@ public class CommonValues
     public static String readerBgColor = "#64676e";
 	//userid
 	public static String userid = "";
-	//email id of the user
-	public static String userEmail = "";
+	//first name of the user, kept in the USER_EMAIL column of LOGIN_TABLE
+	public static String userFirstName = "";
 	//email login
 	public static String mailId = "";
 	//institution type

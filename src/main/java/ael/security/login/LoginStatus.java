@@ -47,7 +47,7 @@ public class LoginStatus {
 					CommonValues.instName = res.getString(6);
 					CommonValues.userInfo = res.getString(7);
 					CommonValues.catName = res.getString(8);
-					CommonValues.userEmail = res.getString(9);
+					CommonValues.userFirstName = res.getString(9);
 					CommonValues.loginCheck = EncryptDecryptD.decrypt(res.getString(10));
 					mv.cv.professionalTitle = res.getString(11);
 					mv.cv.city = res.getString(12);

@@ -254,7 +254,7 @@ public class LoginPageViewCntlr extends LoginPageView{
 		CommonValues.username = userNm;
 		CommonValues.userpwd = psw;
 		CommonValues.roleId = rollID;
-		CommonValues.userEmail=userFirstName;
+		CommonValues.userFirstName=userFirstName;
 		CommonValues.instName = instName;
 		CommonValues.userInfo = userInfo;
 		CommonValues.catName = catName;

@@ -502,7 +502,7 @@ public class LoginProcess {
 					loginRow.add(EncryptDecryptD.encrypt(CommonValues.macAddress));
 					loginRow.add(userInfo);
 					loginRow.add(instName);
-					loginRow.add(CommonValues.userEmail);
+					loginRow.add(CommonValues.userFirstName);
 					loginRow.add(catName.replaceAll("'", ""));
 					loginRow.add(EncryptDecryptD.encrypt(CommonValues.loginCheck));
 					loginRow.add(mv.cv.professionalTitle);
