@@ -8,12 +8,14 @@ import ael.customdesign.ListBox;
 import ael.reader.Reader;
 import ael.readerview.EPUBreader.Normal_Layout.EPUB_ReadController;
 
+import ael.highlight.GetHighLightData;
 import ael.highlight.HighLightData;
 import ael.readerview.EPUBreader.ContentsTabView;
 
 import ael.file.IO.WriteFile;
 import ael.readerview.EPUBreader.AudioVideoPlayer.PlayerView;
 import ael.readerview.EPUBreader.MediaSync.MediaSync;
+import ael.readerview.EPUBreader.MediaSync.MediaSyncByBkID;
 import ael.readerview.EPUBreader.MediaSync.ReadWriteMedia;
 import ael.readerview.EPUBreader.Normal_Layout.textselection.TextSelection;
 import ael.readerview.EPUBreader.Normal_Layout.zoom.EPUB_ZoomView;
@@ -176,6 +178,17 @@ class ReaderExtrasTest {
 		String mediaId = sql("select MEDIA_ID from HIGHLIGHT where HIGHLIGHT_ID=?", id).get(0);
 		assertNotNull(mediaId);
 		String selected = sql("select SELECTED_TEXT from HIGHLIGHT where HIGHLIGHT_ID=?", id).get(0);
+
+		// OpenBook syncs on a task thread while the opening page reads its highlights on the FX thread
+		for (int i = 0; i < 30; i++) {
+			MediaSyncByBkID sync = new MediaSyncByBkID("601");
+			Thread task = new Thread(sync::getDatasFromWeb);
+			task.start();
+			while (task.isAlive()) {
+				fx(() -> new GetHighLightData(mv()).getHghlghtdData_ByChapindx(0));
+			}
+			assertEquals("sucessfully synced", sync.getErrorMsg());
+		}
 
 		// gone here, the note comes back when the live book is opened with automatic sync: its row and icon
 		exec("delete from HIGHLIGHT where HIGHLIGHT_ID=" + id);

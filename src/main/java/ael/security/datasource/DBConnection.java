@@ -15,7 +15,8 @@ import java.util.Vector;
 /**
  * All instances share one static connection, statement, result set and prepared statement. Every
  * query method closes the previous ones first. A ResultSet from executeSelectQuery is usable only
- * until the next call on any DBConnection.
+ * until the next call on any DBConnection. The methods are static and synchronized, so calls from
+ * background tasks and the JavaFX thread run one at a time and do not close each other's handles.
  */
 public class DBConnection 
 {
@@ -24,19 +25,22 @@ public class DBConnection
 	private static ResultSet resSet = null;
 	private static PreparedStatement preSet = null;
 	//to get database root directory path
-	private String rootDir;
+	private static String rootDir;
 	//for getting root directory path
-	private AppPath apppath;
+	private static AppPath apppath;
 	
 	//default constructor to initialize classes
 	public DBConnection()
 	{
 		// The shared handles are set to null here without being closed. con keeps its value, so
 		// getConnection still closes it on the next call.
-		st = null;
-		resSet = null;
-		preSet = null;
-		apppath = new AppPath();
+		synchronized(DBConnection.class)
+		{
+			st = null;
+			resSet = null;
+			preSet = null;
+			apppath = new AppPath();
+		}
 	}//end of constructor	
 	
 	/**
@@ -45,7 +49,7 @@ public class DBConnection
 	 * @param query - to select column name in the values
 	 * @return - true if the column is missing or the stored value differs from the application version
 	 */
-	public boolean checkColumnExists(String query)
+	public static synchronized boolean checkColumnExists(String query)
 	{
 		// Returns true when the first column of the first row differs from
 		// CommonValues.appVersion, or when the SQLite error text contains "no such column". No
@@ -81,7 +85,7 @@ public class DBConnection
 	 * @param query - to select value from database
 	 * @return - to return resultset 
 	 */
-	public ResultSet executeSelectQuery(String query)
+	public static synchronized ResultSet executeSelectQuery(String query)
 	{  
 		// On failure the error is printed and the shared field is returned unchanged: null, or a
 		// result set already closed above. On success the connection stays open until the next
@@ -107,7 +111,7 @@ public class DBConnection
 	 * @param b2 - to insert second blob data  
 	 * @return - boolean value to verify values are inserted(true) or not(false) 
 	 */
-	public boolean insertBlobData(String query, byte[] b1, byte[] b2)
+	public static synchronized boolean insertBlobData(String query, byte[] b1, byte[] b2)
 	{  
 		// A null b1 or b2 throws inside the try and yields false.
 		try
@@ -131,7 +135,7 @@ public class DBConnection
 	 * @param u - to insert query
 	 * @return data - to return boolean value to check data inserted in the table or not
 	 */
-	public boolean insertQuery(String u)
+	public static synchronized boolean insertQuery(String u)
 	{  
 		try
 		{
@@ -152,7 +156,7 @@ public class DBConnection
 	 * @param q - to delete values in db table
 	 * @return - boolean value to verify data deleted or not
 	 */
-	public boolean deleteQuery(String q)
+	public static synchronized boolean deleteQuery(String q)
 	{
 		try
 		{
@@ -172,7 +176,7 @@ public class DBConnection
 	 * This method is used to get the connection between java and database
 	 * @return - sqlite connection 
 	 */
-	private Connection getConnection()
+	private static Connection getConnection()
 	{			
 		// Only one connection exists at a time, since any open one is closed before reconnecting.
 		// If getExeLocation throws, rootDir keeps its previous value. On failure this returns
@@ -209,7 +213,7 @@ public class DBConnection
 	 * @param colVal - rows of column values to insert
 	 * @return - 1 if success execution otherwise 0 
 	 */
-	public int insertIntoTable( String insertSql, ArrayList<ArrayList<Object>> colVal )
+	public static synchronized int insertIntoTable( String insertSql, ArrayList<ArrayList<Object>> colVal )
 	{
 		// insertIntoTable, insertArrayListIntoTable, selectFromTable and execDMLQuery catch only
 		// SQLException. A null connection therefore reaches their callers as a
@@ -246,7 +250,7 @@ public class DBConnection
 	 * @param colVal - column value to check column values
 	 * @return - 1 after inserting value otherwise 0 
 	 */
-	public int insertArrayListIntoTable( String insertSql, Vector<Object> colVal )
+	public static synchronized int insertArrayListIntoTable( String insertSql, Vector<Object> colVal )
 	{
 		try  
 		{
@@ -270,7 +274,7 @@ public class DBConnection
 	 * @param selectQuery - select query
 	 * @return columnid/index of a column - columndata/values of an Index 
 	 */
-	public HashMap<String,ArrayList<Object>> selectFromTable(String selectQuery)
+	public static synchronized HashMap<String,ArrayList<Object>> selectFromTable(String selectQuery)
 	{		
 		// The result is column-wise. Example: two columns and three rows give
 		// {"GENERIC.1":[a1,a2,a3], "GENERIC.2":[b1,b2,b3]}, while a single column goes under
@@ -309,7 +313,7 @@ public class DBConnection
 		}//end of try-catch
 		return tableHM;
 	}//end of selectFromTable method
-	public int execDMLQuery(String query)
+	public static synchronized int execDMLQuery(String query)
 	{
 		try
 		{
@@ -331,7 +335,7 @@ public class DBConnection
 	/**
 	 * The close helpers do not null the fields, so later calls close the same objects again.
 	 */
-	private void closeStatement()
+	private static void closeStatement()
 	{
 		try
 		{
@@ -343,7 +347,7 @@ public class DBConnection
 			e.printStackTrace();
 		}//end of try-catch
 	}//end of closeStatement method
-	private void closePreparedStatement()
+	private static void closePreparedStatement()
 	{
 		try
 		{
@@ -357,7 +361,7 @@ public class DBConnection
 			e.printStackTrace();			
 		}//end of try-catch
 	}//end of closePreparedStatement method
-	private void closeResultSet()
+	private static void closeResultSet()
 	{
 		try
 		{
@@ -371,7 +375,7 @@ public class DBConnection
 			e.printStackTrace();			
 		}//end of try-catch
 	}//end of closeResultSet method
-	private void closeDB_Connection()
+	private static void closeDB_Connection()
 	{
 		try
 		{
