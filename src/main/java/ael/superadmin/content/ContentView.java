@@ -188,4 +188,17 @@ public class ContentView {
 		this.totalPane = totalPane;
 	}
 
+	/** Shows the text centred under the given back label. */
+	public void showMessage(Label backLBL, String text) {
+		Label lbl = new Label(text);
+		VBox vbx = new VBox();
+		vbx.setSpacing(10);
+		lbl.setAlignment(Pos.CENTER);
+		vbx.getChildren().addAll(backLBL, lbl);
+		vbx.setAlignment(Pos.CENTER);
+		totalPane.getChildren().add(vbx);
+		totalPane.setAlignment(Pos.CENTER);
+		lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
+	}
+
 }

@@ -216,7 +216,7 @@ public class SchoolContentView {
 
 					} else {
 
-						showMessage(bkBackLBL, "No Content Found");
+						admin.showMessage(bkBackLBL, "No Content Found");
 					}
 				}
 
@@ -227,24 +227,11 @@ public class SchoolContentView {
 			} catch (Exception e) {
 				e.printStackTrace();
 				admin.getTotalPane().getChildren().clear();
-				showMessage(bkBackLBL, "Unable to load content");
+				admin.showMessage(bkBackLBL, "Unable to load content");
 				bokBackEvent();
 			}
 		}
 
-	}
-
-	/** Shows the text centred under the given back label. */
-	private void showMessage(Label backLBL, String text) {
-		Label lbl = new Label(text);
-		VBox vbx = new VBox();
-		vbx.setSpacing(10);
-		lbl.setAlignment(Pos.CENTER);
-		vbx.getChildren().addAll(backLBL, lbl);
-		vbx.setAlignment(Pos.CENTER);
-		admin.getTotalPane().getChildren().add(vbx);
-		admin.getTotalPane().setAlignment(Pos.CENTER);
-		lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
 	}
 
 	/**

@@ -160,7 +160,7 @@ public class UnivContentView {
 						admin.getTotalPane().getChildren().addAll(vbx);
 					}
 					else{
-						showMessage(strBkLBL, "No Content Found");
+						admin.showMessage(strBkLBL, "No Content Found");
 						}
 					// Bound on both branches. setOnMouseClicked holds a single handler, so
 					// rebinding replaces the earlier one rather than stacking it.
@@ -236,7 +236,7 @@ public class UnivContentView {
 						vbx.getChildren().addAll(backHBX,detailVBX);
 						admin.getTotalPane().getChildren().addAll(vbx);}
 					else{
-						showMessage(semBkLBL, "No Content Found");
+						admin.showMessage(semBkLBL, "No Content Found");
 						}
 					semBackEvent(univID);
 				} else {
@@ -317,7 +317,7 @@ public class UnivContentView {
 							admin.getTotalPane().getChildren().add(vbx);
 					}
 					else{
-						showMessage(bkBackLBL, "No Content Found");
+						admin.showMessage(bkBackLBL, "No Content Found");
 						}
 					// Back leads to the semester list of the same stream and university.
 					bokBackEvent(stream_id,univID);
@@ -330,22 +330,10 @@ public class UnivContentView {
 			} catch (Exception e) {
 				e.printStackTrace();
 				admin.getTotalPane().getChildren().clear();
-				showMessage(bkBackLBL, "Unable to load content");
+				admin.showMessage(bkBackLBL, "Unable to load content");
 				bokBackEvent(stream_id,univID);
 			}
 		}
-	}
-	/** Shows the text centred under the given back label. */
-	private void showMessage(Label backLBL, String text) {
-		Label lbl = new Label(text);
-		VBox vbx = new VBox();
-		vbx.setSpacing(10d);
-		lbl.setAlignment(Pos.CENTER);
-		vbx.getChildren().addAll(backLBL, lbl);
-		vbx.setAlignment(Pos.CENTER);
-		admin.getTotalPane().getChildren().add(vbx);
-		admin.getTotalPane().setAlignment(Pos.CENTER);
-		lbl.setStyle("-fx-text-fill:black;-fx-font:normal 13pt Roboto;-fx-font-weight: bold;");
 	}
 
 	private void streamEvent(final int i, final String idd,final String  univid) {
