@@ -34,6 +34,8 @@ public final class CheckInternet {
 			URL url = new URL(SoapServices.activeURL);
 			
 			urlConnect = (HttpURLConnection) url.openConnection();
+			urlConnect.setConnectTimeout(15000);
+			urlConnect.setReadTimeout(15000);
 			
 			Object content = urlConnect.getContent();
 			if (content instanceof Closeable)

@@ -7,7 +7,11 @@ import ael.institution.InstitutionInfoView;
 import ael.security.EncryptDecryptD;
 import ael.security.datasource.CommonValues;
 import ael.security.login.LoginPageView.LoginPageView;
+import ael.service.soap.SoapServices;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import javafx.scene.Node;
@@ -124,5 +128,18 @@ class StartSignInTest {
 		assertEquals("Registered", EncryptDecryptD.decrypt("Registered"));
 		assertEquals("", EncryptDecryptD.decrypt(""));
 		assertEquals("", EncryptDecryptD.decrypt(null));
+	}
+
+	@Test
+	@Order(6)
+	void reachabilityCheckGivesUpOnAServerThatAcceptsButNeverAnswers() throws Exception {
+		String url = SoapServices.activeURL;
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			SoapServices.activeURL = "http://127.0.0.1:" + silent.getLocalPort() + "/?wsdl";
+			assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(25), SoapServices::isInternetReachable));
+			assertEquals("Connection timeout", SoapServices.getInterntConRes());
+		} finally {
+			SoapServices.activeURL = url;
+		}
 	}
 }

@@ -27,6 +27,7 @@ public class SoapServices {
             URL url = new URL(activeURL);
             urlConnect = (HttpURLConnection) url.openConnection();
             urlConnect.setConnectTimeout(15000);
+            urlConnect.setReadTimeout(15000);
             urlConnect.getContent();
 
             return true;
