@@ -49,6 +49,7 @@ public class PrincipalBooksView {
 	private VBox vbx;
 	private ScrollPane sp;
 	private HBox backHBX;
+	private PrincipalBksCtrl bksCtrl;
 	
 public  PrincipalBooksView(MainView mv) {
 		
@@ -76,7 +77,7 @@ public  PrincipalBooksView(MainView mv) {
 		setCenterBP();
 		setInstitution(CommonValues.InstutionId,"","","");
 		// Created last, after setInstitution has filled the folder arrays and idArry.
-		new PrincipalBksCtrl(this);
+		bksCtrl = new PrincipalBksCtrl(this);
 	
 		
 	
@@ -299,7 +300,9 @@ public  PrincipalBooksView(MainView mv) {
 			
 			}
 	private void call_controler() {
-		new PrincipalBksCtrl(this);
+		// The previous controller lets go of the header's back label, which stays on screen.
+		bksCtrl.dispose();
+		bksCtrl = new PrincipalBksCtrl(this);
 	}
 
 	private void bokBackEvent() {

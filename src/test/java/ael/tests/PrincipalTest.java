@@ -10,10 +10,14 @@ import ael.principal.PrinciBkThumbnailController;
 import ael.principal.school.GraphView;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import javafx.beans.value.ChangeListener;
+import javafx.scene.Node;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.Labeled;
+import javafx.scene.layout.BorderPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +62,31 @@ class PrincipalTest {
 		CollectionBookThumbnail file = until("the collection page", () -> first(root(), CollectionBookThumbnail.class, x -> true));
 		assertTrue(fx(() -> text(file)).contains("MATHEMATICS NOTES"), fx(() -> text(file)));
 		assertEquals(List.of("503"), sql("select COLLECTION_ID from COLLECTION_BOOKS where BOOK_ID='503' and USER_ID='107'"));
+	}
+
+	@Test
+	void jumpingBackFromAClassFolderLeavesTheHeaderBackOneStep() {
+		menu("Books");
+		int once = screensOnBack();
+		menu("Books");
+		for (int i = 0; i < 2; i++) {
+			click(folder("Grade 6"));
+			click(until("the jump-back label", () -> first(root(), Label.class, l -> icon(l, "jump.png"))));
+			until("the class folders again", () -> first(root(), Label.class, l -> icon(l, "jump.png")) == null);
+		}
+		assertEquals(once, screensOnBack());
+	}
+
+	/** How often the main window's centre changes when the header's back arrow is clicked. */
+	private static int screensOnBack() {
+		BorderPane main = (BorderPane) root();
+		AtomicInteger changes = new AtomicInteger();
+		ChangeListener<Node> count = (o, was, now) -> changes.incrementAndGet();
+		run(() -> main.centerProperty().addListener(count));
+		back();
+		idle();
+		run(() -> main.centerProperty().removeListener(count));
+		return changes.get();
 	}
 
 	@Test
