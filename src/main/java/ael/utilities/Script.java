@@ -10,27 +10,27 @@ public class Script {
 	private String script;
 
 	/**
-	 * Evaluates the id of the element targeted by the current window event.
+	 * Returns the id of the element targeted by the current window event.
 	 */
-	public void getIDincurrentPos(WebEngine eng){
+	public String getIDincurrentPos(WebEngine eng){
 		script="a();"+
 			"function a(){ var e = window.event; var spanId = e.target.id;"+  
 			"return spanId;}"; 
-		  eng.executeScript(script);
+		  return (String) eng.executeScript(script);
 	}
 	/**
 	 * This functions checks the -epub-media-overlay-active class available in 
 	 * document style sheet. The script evaluates to YES if the class is available otherwise NO
 	 * @param eng
 	 */
-	public void checkFXDLayoutCssAvailable(WebEngine eng){
+	public String checkFXDLayoutCssAvailable(WebEngine eng){
 		script="var mediaClassAvailable='';"+
 			"getStyle('-epub-media-overlay-active');"+
 			"function getStyle(className) {"+  
 	
 			  "  var classes = document.styleSheets[0].rules || document.styleSheets[0].cssRules;"+
 			 " for(var x=0;x<classes.length;x++) {"+
-			"    if(classes[x].selectorText==className)" +  
+			"    if(classes[x].selectorText=='.'+className)" +  
 			"   {"+
 			 "       mediaClassAvailable='YES';" +
 		    "break;"+
@@ -42,7 +42,7 @@ public class Script {
 		    " }}" +
 		    "return mediaClassAvailable;" +
 			"}";  
-	      eng.executeScript(script);
+	      return (String) eng.executeScript(script);
 	    
 	}
 	/**
@@ -248,7 +248,7 @@ public class Script {
 	public int getCurrentPage(WebEngine eng){
 		int curPage = 0;
 		if(eng != null){
-			String code = "parseInt(Math.ceil((document.body.scrollWidth)/(window.innerWidth)));";
+			String code = "parseInt(Math.ceil((window.pageXOffset)/(window.innerWidth)));";
 		    Object obj = eng.executeScript(code);
 		    if(obj instanceof Integer){
 		    	Integer value = (Integer)obj;
@@ -304,7 +304,7 @@ public class Script {
 	public int getDocCurLeftScrollPosition(WebEngine eng){
 		int pos=0;
 		if(eng != null){
-		script = "parseInt(Math.ceil(document.body.offsetLeft));";
+		script = "parseInt(Math.ceil(window.pageXOffset));";
 		Object obj = eng.executeScript(script);
 		if(obj instanceof Integer){
 	    	Integer value = (Integer)obj;
@@ -423,7 +423,7 @@ public class Script {
 			
 			if(size > 0){
 				script = "var doc=document.getElementsByTagName('body')[0];"
-						+ "doc.style.fontSize=" + size + ";";
+						+ "doc.style.fontSize='" + size + "px';";
 				eng.executeScript(script);
 			}
 		}
@@ -480,20 +480,20 @@ public class Script {
 						+ "firstCharIndex = range.startOffset,"
 						+ "lastChar = nodeValue.substr(lastCharIndex, 1),"
 						+ "firstChar = nodeValue.substr(firstCharIndex, 1);"
-						+ "while(lastChar != (' ' || '.')){"
+						+ "while(lastChar != ' ' && lastChar != '.' && lastCharIndex <= nodeValue.length){"
 						+ "lastChar = nodeValue.substr(lastCharIndex, 1);"
 						+ "lastCharIndex++;"
 						+ "};"
-						+ "while(firstChar != ' '){"
+						+ "while(firstChar != ' ' && firstCharIndex >= 0){"
 						+ "firstChar = nodeValue.substr(firstCharIndex, 1);"
 						+ "firstCharIndex--;"
 						+ "};"
 						+ "range.setEnd(sel.anchorNode, lastCharIndex-1);"
 						+ "sel.addRange(range);"
-						+ "range.setStart(sel.anchorNode, firstCharIndex+2);"
+						+ "range.setStart(sel.anchorNode, firstCharIndex+(firstChar == ' ' ? 2 : 1));"
 						+ "sel.addRange(range);"
 						+ "}}, false);" 
-						+ "});";
+						+ "};";
 				
 				eng.executeScript(code);
 			}
@@ -554,8 +554,7 @@ public class Script {
 				"function myapp(){" +
 				"var b=document.getElementsByTagName('meta')[0].getAttribute('name');"+
 				"return b;}"; 
-				Object obj=eng.executeScript(script);
-				return obj.toString();
+				return (String) eng.executeScript(script);
 		}
 		
 		/**
