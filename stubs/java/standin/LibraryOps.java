@@ -523,10 +523,10 @@ public final class LibraryOps {
 			JSONObject user = data.find("users", "user_id", userId);
 			JSONObject inst = data.find("institutions", "id", collegeId);
 			if (user == null || inst == null) {
-				return output(result("error", "ErrorMessage", "Please choose the institution"));
+				return output(result("error", "message", "Please choose the institution"));
 			}
 			if ("Registered".equalsIgnoreCase(str(user, "inst_status"))) {
-				return output(result("error", "ErrorMessage", "You are already a member of an institution"));
+				return output(result("error", "message", "You are already a member of an institution"));
 			}
 			data.table("join_requests").put(new JSONObject().put("id", data.nextId()).put("user_id", userId)
 					.put("inst_id", collegeId).put("univ_id", univId).put("dept_id", deptId).put("sem_id", semId)

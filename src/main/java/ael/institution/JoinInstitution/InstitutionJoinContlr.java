@@ -75,8 +75,8 @@ public class InstitutionJoinContlr extends InstitutionJoinView {
             // id comes just before the user id.
             joinStatus = new InstitutionJoinData(mv, "save", getUnivId(), getCollId(), getDeptId(), getSemId(), getClassId(), CommonValues.userid);
             try {
-                // This is null unless the server answered Success. In that case an alert is shown
-                // and the popup stays open.
+                // This is null when offline or when the reply could not be read. In that case an
+                // alert is shown and the popup stays open.
                 JSONObject getObj = joinStatus.getJoinJsonObj();
                 if (getObj == null) {
                     FXOptionPane.showMessageDialog(mv.getMainClass().getParentWindow(), "Request could not be completed", "Alert", mv.cv);

@@ -40,12 +40,9 @@ public class InstitutionJoinData {
                     JSONObject json_result = json_out.getJSONObject("output").getJSONObject("Result");
                     String status = json_result.getString("status");
 
-                    // Any status other than Success (compared case-insensitively) leaves
-                    // joinJsonObj null. Callers only notice this as an exception in their own
-                    // catch.
-                    if (status.equalsIgnoreCase("Success")) {                        
-                        joinJsonObj = json_result;
-                    }
+                    // The Result is kept whatever its status (compared case-insensitively by the
+                    // callers), so a refused request still brings its message.
+                    joinJsonObj = json_result;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -53,7 +53,7 @@ public class InstitutionJoinView extends VBox {
 
         mv = main;
 
-        // Fetched before any UI exists. If offline or not Success, the result is null, setValues
+        // Fetched before any UI exists. If offline or not Success, the list is missing, setValues
         // only logs the exception, and the university combo stays empty.
         JoinAry = new InstitutionJoinData(mv, "university", "", "", "", "", "", "");
         popupWindow = new PopupWindow("Institution Join", mv.getMainClass().getParentWindow());
@@ -326,7 +326,7 @@ public class InstitutionJoinView extends VBox {
 
             joinCollAry = new InstitutionJoinData(mv, "college", univId, "", "", "", "", "");
 
-            // If the fetch failed, getJoinJsonObj is null and this throws. The combos then keep
+            // If the fetch failed, the list is missing and this throws. The combos then keep
             // their previous items, because clearing happens only after the list is built.
             JSONArray collJsonAy = joinCollAry.getJoinJsonObj().getJSONArray("College");
 
