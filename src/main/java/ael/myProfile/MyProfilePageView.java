@@ -6,6 +6,7 @@ import ael.customdesign.Loadingpopup.LoadingBar;
 import ael.libraryview.Library;
 import ael.libraryview.LibraryView;
 import ael.main.MainView;
+import ael.myProfile.ProfileNew.ProfileData;
 import ael.security.datasource.CommonValues;
 import ael.utilities.FXOptionPane;
 
@@ -554,6 +555,10 @@ public class MyProfilePageView {
 		hbx.getChildren().add(detailGroupVbx);
 
 		instVBX.setPadding(new Insets(25, 25, 10, 25));
+		// The header shows the same profile reply, read by ProfileData as MyProfileInfoView needs.
+		ProfileData proData = new ProfileData(mv, false);
+		proData.setData(oldJsonData);
+		proInfoView = new MyProfileInfoView(mv, proData);
 		// Only role "4" sees the detail sections and the button row. Every other role gets
 		// proInfoView alone.
 		if(CommonValues.roleId.equals("4"))

@@ -64,6 +64,7 @@ public class ProfileData {
 					errorMsg = "Error in Profile Loading";
 				}
 			} catch (Exception e) {
+				errorMsg = "Error in Profile Loading";
 				e.printStackTrace();
 			}
 		} else {

@@ -46,10 +46,10 @@ public class UpdateProfileData {
             updatedObj.put("language", proBean.getLanguage());
             updatedObj.put("city", proBean.getCity());
             updatedObj.put("secondary_email", proBean.getSecondary_email());
-            // A non-empty image value is cut from "ProfileImage" onward, so
+            // An image value is cut from "ProfileImage" onward, so
             // ".../uploads/ProfileImage/a.png" becomes "ProfileImage/a.png". A value without that
-            // marker makes substring(-1) throw, the catch below swallows it, and nothing is sent.
-            if(proBean.getProfileImage().toString() != null && proBean.getProfileImage().toString().length() != 0){
+            // marker, or an empty one, is sent as it is.
+            if(proBean.getProfileImage().toString() != null && proBean.getProfileImage().contains("ProfileImage")){
                 updatedObj.put("profile_image",
                         proBean.getProfileImage().substring(proBean.getProfileImage().indexOf("ProfileImage")));
             } else {
