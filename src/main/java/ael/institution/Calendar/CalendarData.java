@@ -66,6 +66,8 @@ public class CalendarData
 					getCalendarJsonData(json_str);
 					
 				} catch (Exception e) {
+					status = "error";
+					statusMsg = e.getMessage();
 					e.printStackTrace();
 				}
 					
