@@ -129,7 +129,7 @@ public class CollectionBookThumbnailController extends CollectionBookThumbnailVi
 				deleteBook();
 			}
 			else if(obj.equals(getCancelLBL())){
-				downloadingTask.cancel();
+				new CancelDownload(mv).CancelParticularDownloadDialog(acBean.getBookID());
 			}
 			else if(obj.equals(getUpdateLBL())){
 				updateDocument();

@@ -468,7 +468,7 @@ public class LibraryView {
 
 		lib.getMenuList().getChildren().clear();
 
-		if (!Loginpagel.isFlag()) {
+		if (Loginpagel == null || !Loginpagel.isFlag()) {
 			lib.getMenuList().getChildren().addAll(lib.myAcMenu, lib.instMenu, lib.myPerLibMenu,
 					lib.storeMenu, lib.settingMenu, lib.helpMenu, lib.logoutMenu, lib.temp);
 		} else {

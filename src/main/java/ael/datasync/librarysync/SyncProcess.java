@@ -29,6 +29,7 @@ public class SyncProcess
 	public SyncProcess(MainView main)
 	{
 		mv = main;
+		ins = new InsertLIbDatas();
        libView = mv.getLibraryView();
 	   syncMenu();
 	}

@@ -40,6 +40,7 @@ public class mcqPageView extends HBox {
 		
 		mv = main;
 		boolean isSelf=mv.cv.isSelf;
+		settingData = new AssessmentPageInfo(mv, isSelf ? "Self" : "Flip", isSelf && mv.cv.isPersonalLibView ? "Personal" : "Content");
 
 		Ass_settingAL = settingData.getAss_SettingAL();
 		// With no assessments, no arrays or widgets are created and only a message is shown. The

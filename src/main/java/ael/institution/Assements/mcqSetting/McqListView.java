@@ -877,7 +877,7 @@ public class McqListView extends VBox {
 
 					}
 				}
-
+				CheckBoxClikcEvent_Flipped(mcqContlr[i], mcqContlr[i].getMcq_id(), i, mcqContlr[i].getPath(),Ass_settingAL.get(i));
 
 			}
 			sp1.setContent(vb1);
