@@ -30,6 +30,7 @@ import javafx.concurrent.Worker.State;
 import javafx.geometry.NodeOrientation;
 import javafx.geometry.Pos;
 import javafx.scene.Cursor;
+import javafx.scene.Parent;
 import javafx.scene.control.TreeView;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -377,7 +378,13 @@ public class ReadEPUBfile {
             isEnablepageFndFn = false;
         }
         loadIntoBrowser(pgnn.getHrefVal().toString());
+        // The window is laid out before the renderer's width is read, as a reader opened before
+        // its first pulse has none yet, and again after, so the load finds the page at its width.
+        Parent root = mv.getMainClass().getParentScene().getRoot();
+        root.applyCss();
+        root.layout();
         epubReadView.getPage().setPrefWidth(reader.getrendererBP().getWidth() - 385);
+        root.layout();
         webview.requestFocus();
     }
     
